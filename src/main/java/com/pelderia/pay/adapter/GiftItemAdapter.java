@@ -1,0 +1,59 @@
+package com.pelderia.pay.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelderia.pay.R;
+import com.pelderia.pay.core.ImageLoader;
+import com.pelderia.pay.pa.bean.GifitInfo;
+
+import java.util.List;
+
+public class GiftItemAdapter extends RecyclerView.Adapter<GiftItemAdapter.ViewHolder> {
+	private Context context;
+	private List<GifitInfo.GiftItem> items;
+
+	public GiftItemAdapter(Context context, List<GifitInfo.GiftItem> items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getItemCount() {
+		return items.size();
+	}
+
+	@Override
+	public void onBindViewHolder(@NonNull GiftItemAdapter.ViewHolder holder, int position) {
+		GifitInfo.GiftItem giftItem = items.get(position);
+		ImageLoader.load(holder.icon,giftItem.getImg());
+		holder.name.setText(giftItem.getName());
+	}
+
+	@NonNull
+	@Override
+	public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+		View inflate = LayoutInflater.from(context).inflate(R.layout.cc_net_gift_item,null,false);
+		ViewHolder viewHolder = new ViewHolder(inflate);
+		return viewHolder;
+	}
+
+	static class ViewHolder extends RecyclerView.ViewHolder {
+		View giftView;
+		ImageView icon;
+		TextView name;
+		public ViewHolder(@NonNull View itemView) {
+			super(itemView);
+			giftView = itemView;
+			icon = itemView.findViewById(R.id.gift_item_icon);
+			name = itemView.findViewById(R.id.gift_item_name);
+		}
+	}
+}

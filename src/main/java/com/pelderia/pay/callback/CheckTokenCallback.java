@@ -1,0 +1,5 @@
+package com.pelderia.pay.callback;
+
+public interface CheckTokenCallback {
+	void onCheckToken(boolean result);
+}

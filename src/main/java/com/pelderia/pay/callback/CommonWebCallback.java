@@ -1,0 +1,7 @@
+package com.pelderia.pay.callback;
+
+import android.view.KeyEvent;
+
+public interface CommonWebCallback {
+    boolean onKeydown(int keyCode, KeyEvent event);
+}

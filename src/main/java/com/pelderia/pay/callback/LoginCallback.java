@@ -1,0 +1,5 @@
+package com.pelderia.pay.callback;
+
+public interface LoginCallback {
+	void onLogin(int recLen);
+}

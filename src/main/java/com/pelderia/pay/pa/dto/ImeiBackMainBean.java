@@ -1,0 +1,35 @@
+package com.pelderia.pay.pa.dto;
+
+/**
+ * Reply wrapper with one ImeiBackBean rather than a list. user_info is null until set.
+ */
+public class ImeiBackMainBean {
+
+    private String error_msg;
+    private boolean is_success;
+    private ImeiBackBean user_info;
+
+    public String getError_msg() {
+        return error_msg;
+    }
+
+    public ImeiBackBean getUser_info() {
+        return user_info;
+    }
+
+    public boolean isIs_success() {
+        return is_success;
+    }
+
+    public void setError_msg(String error_msg) {
+        this.error_msg = error_msg;
+    }
+
+    public void setIs_success(boolean is_success) {
+        this.is_success = is_success;
+    }
+
+    public void setUser_info(ImeiBackBean user_info) {
+        this.user_info = user_info;
+    }
+}

@@ -1,0 +1,192 @@
+package com.pelderia.pay.pa.dto;
+
+import java.util.List;
+
+/**
+ * Shared status part of the oem responses. Each nested Data subclass adds its own typed user_info.
+ */
+public class OemData {
+	protected String error_msg;
+	/**
+	 * A String here, unlike the boolean in the login and mobile responses, so compare its text
+	 * rather than testing a flag.
+	 */
+	protected String is_success;
+
+    public String getError_msg() {
+        return this.error_msg;
+    }
+
+    public String getIs_success() {
+        return this.is_success;
+    }
+
+    public void setError_msg(String paramString) {
+        this.error_msg = paramString;
+    }
+
+    public void setIs_success(String paramString) {
+        this.is_success = paramString;
+    }
+    /**
+     * user_info is null until set.
+     */
+    public static class OemGetOemDetailData extends OemData {
+		private OemBean.OemDetailBean user_info;
+    
+        public OemBean.OemDetailBean getUser_info() {
+            return this.user_info;
+        }
+
+        public void setUser_info(OemBean.OemDetailBean OemDetailBean) {
+            this.user_info = OemDetailBean;
+        }
+    }
+    
+    /**
+     * Adds nothing, so this response carries only error_msg and is_success.
+     */
+    public static class OemDelCdkData extends OemData {
+    
+    }
+    
+    
+    //领取蘑菇配置
+    public static class OemReceiveCdkData extends OemData {
+		/**
+		 * Null until set.
+		 */
+		private OemData.OemReceiveCdkUserInfoData user_info;
+    
+        public OemData.OemReceiveCdkUserInfoData getUser_info() {
+            return this.user_info;
+        }
+
+        public void setUser_info(OemData.OemReceiveCdkUserInfoData OemReceiveCdkUserInfoData) {
+            this.user_info = OemReceiveCdkUserInfoData;
+        }
+    }
+    
+    //领取蘑菇配置
+    public static class OemReceiveCdkUserInfoData extends OemData {
+	 /**
+	  * This class extends OemData, so besides these three fields it also carries error_msg and
+	  * is_success.
+	  */
+	 private String cdk_code;
+        private String id;
+        /**
+         * Written surplusCount in camel case, unlike surplus_count in OemBean.
+         */
+        private String surplusCount;
+
+        public String getCdk_code() {
+            return this.cdk_code;
+        }
+
+        public String getId() {
+            return this.id;
+        }
+
+        public String getSurplusCount() {
+            return this.surplusCount;
+        }
+
+        public void setCdk_code(String paramString) {
+            this.cdk_code = paramString;
+        }
+
+        public void setId(String paramString) {
+            this.id = paramString;
+        }
+
+        public void setSurplusCount(String paramString) {
+            this.surplusCount = paramString;
+        }
+    }
+	
+	
+	//根据游戏获得蘑菇config
+    public static class OemGetOmeByGameIdData extends OemData {
+		/**
+		 * Null until set.
+		 */
+		private OemData.OemGetOmeByGameIdUserInfoData user_info;
+    
+        public OemData.OemGetOmeByGameIdUserInfoData getUser_info() {
+            return this.user_info;
+        }
+
+        public void setUser_info(OemData.OemGetOmeByGameIdUserInfoData OemGetOmeByGameIdUserInfoData) {
+            this.user_info = OemGetOmeByGameIdUserInfoData;
+        }
+    }
+    //根据游戏获得蘑菇config
+    public static class OemGetOmeByGameIdUserInfoData {
+
+        /**
+         * Unlike its wrapper, this class does not extend OemData, so it has no status fields.
+         */
+        private OemBean.OemGameBean game_arr;
+        private List<OemBean.OemOemBean> oem_arr;
+
+        public OemBean.OemGameBean getGame_arr() {
+            return this.game_arr;
+        }
+
+        public List<OemBean.OemOemBean> getOem_arr() {
+            return this.oem_arr;
+        }
+
+        public void setGame_arr(OemBean.OemGameBean paramOemGameBean) {
+            this.game_arr = paramOemGameBean;
+        }
+
+        public void setOem_arr(List<OemBean.OemOemBean> paramList) {
+            this.oem_arr = paramList;
+        }
+    }
+	
+	
+    //获得我的蘑菇config
+    public static class OemMyOemListData extends OemData {
+		/**
+		 * Null until set.
+		 */
+		private OemData.OemMyOemListUserInfoData user_info;
+    
+        public OemData.OemMyOemListUserInfoData getUser_info() {
+            return this.user_info;
+        }
+
+        public void setUser_info(OemData.OemMyOemListUserInfoData OemMyOemListUserInfoData) {
+            this.user_info = OemMyOemListUserInfoData;
+        }
+    }
+    //获得我的蘑菇config
+    public static class OemMyOemListUserInfoData {
+
+        private OemBean.OemGameBean game_arr;
+        private List<OemBean.OemOemBean> oem_arr;
+
+        public OemBean.OemGameBean getGame_arr() {
+            return this.game_arr;
+        }
+
+        /**
+         * getMy_oem_list and setMy_oem_list read and write oem_arr. The list is null until set.
+         */
+        public List<OemBean.OemOemBean> getMy_oem_list() {
+            return this.oem_arr;
+        }
+
+        public void setGame_arr(OemBean.OemGameBean paramOemGameBean) {
+            this.game_arr = paramOemGameBean;
+        }
+
+        public void setMy_oem_list(List<OemBean.OemOemBean> paramList) {
+            this.oem_arr = paramList;
+        }
+    }
+	
+}

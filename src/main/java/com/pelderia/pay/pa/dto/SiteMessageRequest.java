@@ -1,0 +1,65 @@
+package com.pelderia.pay.pa.dto;
+
+import com.pelderia.pay.core.MD5Utils;
+import com.pelderia.pay.pa.http.RPCClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SiteMessageRequest {
+    private String uid;
+    private String appKey; //应用id
+    private String imei;
+
+    private String ad_id;
+
+    public String getAd_id() {
+        return ad_id;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    /**
+     * Same signed layout as ShowMsgRequest but without id. Null fields stay in the map as null
+     * values, and sign is added last.
+     */
+    public Map<String, String> getArgs() {
+        Map<String, String> result = new HashMap<>(0);
+        result.put("app_key", appKey);
+        result.put("ad_id", ad_id);
+        result.put("imei", imei);
+        result.put("uid", uid);
+        result.put("version", RPCClient.VERSION);
+        String sign = MD5Utils.getAccountSign(result);
+        result.put("sign", sign);
+        return result;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    private String sign;
+
+    public void setAd_id(String ad_id) {
+        this.ad_id = ad_id;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+}

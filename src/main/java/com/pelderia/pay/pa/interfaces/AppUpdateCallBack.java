@@ -1,0 +1,8 @@
+package com.pelderia.pay.pa.interfaces;
+
+/**
+ * Callback with one method, used to start login.
+ */
+public interface AppUpdateCallBack {
+    void startLogin();
+}

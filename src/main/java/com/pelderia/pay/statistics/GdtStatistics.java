@@ -1,0 +1,72 @@
+package com.pelderia.pay.statistics;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.pelderia.pay.pa.Utile.LogUtil_;
+import com.qq.gdt.action.ActionUtils;
+import com.qq.gdt.action.GDTAction;
+
+/**
+ * Reports through GDTAction and ActionUtils.
+ */
+public class GdtStatistics extends BasePlatformStatistics {
+
+    private String TAG = GdtStatistics.class.getName();
+
+    @Override
+    public void accountLogin(boolean success) {
+        ActionUtils.onLogin("default", success);
+        LogUtil_.logStatis(TAG, "accountLogin");
+    }
+
+    @Override
+    public void activateApp() {
+        GDTAction.logAction("app_activate");
+        LogUtil_.logStatis(TAG, "activateApp");
+    }
+
+    @Override
+    public void createRole(String roleId) {
+        ActionUtils.onCreateRole(roleId);
+        LogUtil_.logStatis(TAG, "createRole");
+    }
+
+    @Override
+    public void init(String appId, String channel, String versionName, Application application) {
+        // channel holds the app name and versionName holds the QdCode, in the order
+        // StatisticsFactory passes them.
+        GDTAction.init(application, appId, channel, versionName);
+        LogUtil_.logStatis(TAG, "init");
+    }
+
+    @Override
+    public void onResume(Context context) {
+        LogUtil_.logStatis(TAG, "onResume");
+    }
+
+    @Override
+    public void onStart() {
+        GDTAction.logAction("START_APP");
+        LogUtil_.logStatis(TAG, "onStart");
+    }
+
+    @Override
+    public void register() {
+        ActionUtils.onRegister("default", true);
+        LogUtil_.logStatis(TAG, "register");
+
+    }
+
+    @Override
+    public void submitPay(String extendInfo, String orderId, String productName, int price,
+                          String currency, String adId, boolean isSuccess, int channel) {
+
+        try {
+            ActionUtils.onPurchase(extendInfo, orderId, productName, price, currency, "CNY", channel, isSuccess);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        LogUtil_.logStatis(TAG, "submitPay");
+    }
+}
