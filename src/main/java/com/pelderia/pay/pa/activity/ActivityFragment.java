@@ -56,7 +56,7 @@ import com.pelderia.pay.widget.XListView;
 import com.pelderia.pay.widget.video.MediaController;
 import com.pelderia.pay.widget.video.MyVideoView;
 import com.google.gson.reflect.TypeToken;
-import com.nineoldandroids.viewcc.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -554,7 +554,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
      */
     void notifyParentFullScreen(boolean fullscreen) {
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_MEDIACMD, MGMainActivity.MediaCmd.CMD_FULLSCREEN.name());
+        bundle.putString(KEY_MEDIACMD, MediaCmd.CMD_FULLSCREEN.name());
         bundle.putStringArray(KEY_MEDIACMDPARAMS, new String[]{String.valueOf(fullscreen)});
         if (mFragmentCallBack != null) {
             mFragmentCallBack.callbackPlayVideo(bundle);
@@ -1058,7 +1058,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
                 ForumAdapter.ViewBean.PostVideoThumbnail viewBean = (ForumAdapter.ViewBean.PostVideoThumbnail) listData.get(position).getObj();
                 currentPlayPosition = position;
                 Bundle bundle = new Bundle();
-                bundle.putString(KEY_MEDIACMD, MGMainActivity.MediaCmd.CMD_PLAY.name());
+                bundle.putString(KEY_MEDIACMD, MediaCmd.CMD_PLAY.name());
                 bundle.putStringArray(KEY_MEDIACMDPARAMS, new String[]{"" + currentPlayPosition, viewBean.videoSrc, viewBean.thumnailUrl});
                 callbackPlayVideo(bundle);
                 notifyPlayViewOffset();
@@ -2088,7 +2088,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
 
             offsetY = currentPlayView.getTop();
             Bundle bundle = new Bundle();
-            bundle.putString(KEY_MEDIACMD, MGMainActivity.MediaCmd.CMD_TRANSLATE_Y.name());
+            bundle.putString(KEY_MEDIACMD, MediaCmd.CMD_TRANSLATE_Y.name());
             bundle.putStringArray(KEY_MEDIACMDPARAMS, new String[]{"" + top, "" + offsetY});
             callbackPlayVideo(bundle);
         }
@@ -2133,7 +2133,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
 
     void playBackground(boolean background) {
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_MEDIACMD, MGMainActivity.MediaCmd.CMD_PLAY_BACKGROUND.name());
+        bundle.putString(KEY_MEDIACMD, MediaCmd.CMD_PLAY_BACKGROUND.name());
         bundle.putStringArray(KEY_MEDIACMDPARAMS, new String[]{String.valueOf(background)});
         callbackPlayVideo(bundle);
     }

@@ -462,7 +462,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                 try {
                     AccountCommonResponse response = (AccountCommonResponse) data;
                     if (response != null && response.getError() == 0) {
-                        VerifyCodeResponse response1 = response.getData();
+                        VerifyCodeResponse response1 = (VerifyCodeResponse) response.getData();
                         if (response1.isIs_success()) {
                             onSuccessGiveGift(call);
                             PerfectAccountDialog.this.dismiss();
@@ -525,7 +525,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                 try {
                     AccountCommonResponse response = (AccountCommonResponse) data;
                     if (response.getError() == 0) {
-                        VerifyCodeResponse response1 = response.getData();
+                        VerifyCodeResponse response1 = (VerifyCodeResponse) response.getData();
                         if (response1.isIs_success()) {
                             ToastUtils.getInstance(getContext()).showToastSystem("发送成功");
                             // 60 s timer at 1 s steps. onTick clears canSend, so send-code clicks
@@ -537,7 +537,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                         }
 
                     } else {
-                        ToastUtils.getInstance(getContext()).showToastSystem(response.getData().getError_msg());
+                        ToastUtils.getInstance(getContext()).showToastSystem(((VerifyCodeResponse) response.getData()).getError_msg());
                     }
                 } catch (Exception e) {
                     ToastUtils.getInstance(getContext()).showToastSystem("连接服务器失败");

@@ -1,0 +1,130 @@
+package com.pelderia.pay.pa.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.pelderia.pay.callback.PPayCallback;
+import com.pelderia.pay.core.NetWorkUtils;
+import com.pelderia.pay.core.StringUtils;
+import com.pelderia.pay.pa.business.PPayCenter;
+import com.pelderia.pay.pa.business.PayArgsCheckResult;
+
+import org.json.JSONObject;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+
+/**
+ * The SDK's web page: ShareWebBackDirectActivity with back walking through the page history
+ * instead of closing the page at once. Opened with the extra {@link #KEY_INTENTDATE}.
+ * <p>
+ * Link type 3 is the H5 pay page: the page address receives the signed order
+ * (IntentDateBean.getCrc_link_type_val()) as a form POST, and closing the page reports the pay as
+ * unpaid to the game (billing answers unpaid).
+ */
+public class ShareWebActivity extends ShareWebBackDirectActivity {
+    static final int LINK_TYPE_PAY = 3;
+
+    private boolean payReported = false;
+
+    public ShareWebActivity() {
+        backDirect = false;
+    }
+
+    boolean isPayPage() {
+        return intentdate != null && intentdate.getLink_type() == LINK_TYPE_PAY
+                && StringUtils.isNotEmpty(intentdate.getCrc_link_type_val());
+    }
+
+    @Override
+    void afterview() {
+        super.afterview();
+        postOrder();
+    }
+
+    @Override
+    void loding_faile() {
+        super.loding_faile();
+        postOrder();
+    }
+
+    /**
+     * Replaces the page's plain load by a POST of the signed order's fields to the pay page.
+     */
+    private void postOrder() {
+        if (!isPayPage() || web == null || !NetWorkUtils.isNetworkConnected(this)) {
+            return;
+        }
+        String url = intentdate.getLink_type_val();
+        if (!url.contains("://")) {
+            url = "http://" + url;
+        }
+        web.getWebView().postUrl(url, orderForm(intentdate.getCrc_link_type_val()));
+    }
+
+    /**
+     * The signed order JSON as form fields ({@code key=value&...}, URL-encoded); a text that is
+     * not a JSON object is sent as it is.
+     */
+    static byte[] orderForm(String orderJson) {
+        try {
+            JSONObject object = new JSONObject(orderJson);
+            StringBuilder form = new StringBuilder();
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (form.length() > 0) {
+                    form.append('&');
+                }
+                form.append(URLEncoder.encode(key, "UTF-8")).append('=')
+                        .append(URLEncoder.encode(object.optString(key, ""), "UTF-8"));
+            }
+            return form.toString().getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return orderJson.getBytes(StandardCharsets.UTF_8);
+        }
+    }
+
+    @Override
+    public void finish() {
+        reportUnpaid();
+        super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing()) {
+            reportUnpaid();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Closing the pay page, whichever way, tells the game once that the order is unpaid.
+     */
+    private void reportUnpaid() {
+        if (payReported || !isPayPage()) {
+            return;
+        }
+        payReported = true;
+        final PPayCallback callback = PPayCenter.getCallBackListener();
+        if (callback == null) {
+            Log.w(TAG, "no pay callback to report to");
+            return;
+        }
+        Runnable report = new Runnable() {
+            @Override
+            public void run() {
+                callback.onPayFinished(PayArgsCheckResult.CHECK_RESULT_PAY_ERROR);
+            }
+        };
+        // The page's go_game bridge finishes from a JS thread.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            report.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(report);
+        }
+    }
+}

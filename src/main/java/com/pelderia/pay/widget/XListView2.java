@@ -1,0 +1,23 @@
+package com.pelderia.pay.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The XListView of the gift centre. It behaves as XListView; the own class name lets the gift
+ * layout use it apart from the forum list.
+ */
+public class XListView2 extends XListView {
+
+    public XListView2(Context context) {
+        super(context);
+    }
+
+    public XListView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public XListView2(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

@@ -1,0 +1,130 @@
+package com.sh.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+
+/**
+ * The shell's configuration: the base config bundled with the app (asset
+ * {@link #ASSET_CONFIG}, a JSON object; empty when absent) and the current config, which is the
+ * base with the values received later (kept in SharedPreferences) laid over it.
+ *
+ * Keys read: "baseVersion" (an int; a current one above the base one means a newer client must
+ * be downloaded) and "debug" (shows MessageDialog.Log toasts).
+ */
+public class APPConfig {
+
+    public static final APPConfig ins = new APPConfig();
+
+    /** The bundled base config. */
+    public static final String ASSET_CONFIG = "app_config.json";
+    private static final String PREFS = "sh_app_config";
+    private static final String KEY_CURRENT = "current";
+
+    private Context context;
+    private JSONObject base = new JSONObject();
+    private JSONObject current = new JSONObject();
+
+    /**
+     * Loads both configs; MainActivity calls it first.
+     */
+    public void init(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        base = readAsset(this.context);
+        current = new JSONObject();
+        try {
+            for (java.util.Iterator<String> it = base.keys(); it.hasNext(); ) {
+                String k = it.next();
+                current.put(k, base.get(k));
+            }
+            String saved = prefs().getString(KEY_CURRENT, "");
+            if (saved.length() > 0) {
+                JSONObject over = new JSONObject(saved);
+                for (java.util.Iterator<String> it = over.keys(); it.hasNext(); ) {
+                    String k = it.next();
+                    current.put(k, over.get(k));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * True when the current config's baseVersion is above the bundled one.
+     */
+    public boolean getIsNeedLoadNewAPP() {
+        return getInt("baseVersion") > getIntByBase("baseVersion");
+    }
+
+    /**
+     * An int of the bundled config, 0 when missing.
+     */
+    public int getIntByBase(String key) {
+        return base.optInt(key, 0);
+    }
+
+    /**
+     * An int of the current config, 0 when missing.
+     */
+    public int getInt(String key) {
+        return current.optInt(key, 0);
+    }
+
+    /**
+     * A boolean of the current config, false when missing.
+     */
+    public boolean getBoolean(String key) {
+        return current.optBoolean(key, false);
+    }
+
+    /**
+     * The log folder, absolute and ending in "/": the app's external files "logs" folder, else
+     * its internal one; before init, the temp folder.
+     */
+    public String getAPP_logPath() {
+        File dir = null;
+        if (context != null) {
+            dir = context.getExternalFilesDir("logs");
+            if (dir == null) {
+                dir = new File(context.getFilesDir(), "logs");
+            }
+        } else {
+            dir = new File(System.getProperty("java.io.tmpdir"), "logs");
+        }
+        return dir.getAbsolutePath() + "/";
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private static JSONObject readAsset(Context context) {
+        InputStream in = null;
+        try {
+            in = context.getAssets().open(ASSET_CONFIG);
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            int n;
+            while ((n = in.read(b)) != -1) {
+                buf.write(b, 0, n);
+            }
+            return new JSONObject(new String(buf.toByteArray(), "UTF-8"));
+        } catch (Exception e) {
+            // no bundled config
+            return new JSONObject();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+}
