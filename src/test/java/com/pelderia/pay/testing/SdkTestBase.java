@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,11 +35,14 @@ public abstract class SdkTestBase {
                 .applicationInfo.metaData.putString("PA_SERVER_ROOT", backend.root());
     }
 
-    /** Runs the main looper's due tasks until the condition holds, for at most ten seconds. */
+    /**
+     * Runs the main looper's due tasks until the condition holds, for at most ten seconds; the looper's clock follows
+     * the time waited, so delayed tasks come due as they would.
+     */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
