@@ -283,6 +283,10 @@ public class PrefUtil {
         return sp.getBoolean(KEY_SUBMIT_ACTIVATE, false);
     }
 
+    public void setSubmitActivate(boolean submitted) {
+        sp.edit().putBoolean(KEY_SUBMIT_ACTIVATE, submitted).apply();
+    }
+
     /**
      * True until the first-install flow ran once.
      */

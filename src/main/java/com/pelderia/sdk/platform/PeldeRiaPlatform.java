@@ -11,7 +11,9 @@ import com.pelderia.pay.pa.bean.AuthenticationListener;
 import com.pelderia.pay.pa.business.LoginResult;
 import com.pelderia.pay.pa.business.PPayCenter;
 import com.pelderia.pay.pa.business.PaayArg;
+import com.pelderia.pay.pa.business.PayArgsCheckResult;
 import com.pelderia.pay.pa.dto.UserInfo;
+import com.pelderia.pay.statistics.StatisticsFactory;
 import com.pelderia.sdk.PayParams;
 import com.pelderia.sdk.UserExtraData;
 
@@ -74,9 +76,10 @@ public class PeldeRiaPlatform {
 
     /**
      * Turns the game's order into a PaayArg and starts PPayCenter.pay. The result code goes to the
-     * pay listener.
+     * statistics platform as a purchase (a success only with CHECK_RESULT_OK: billing answers
+     * unpaid) and to the pay listener.
      */
-    public void pay(Activity activity, PayParams params) {
+    public void pay(Activity activity, final PayParams params) {
         final PaayArg arg = new PaayArg();
         arg.MONEY_AMOUNT = String.valueOf(params.getPrice());
         arg.APP_ORDER_ID = params.getOrderID();
@@ -101,6 +104,10 @@ public class PeldeRiaPlatform {
                     @Override
                     public void onPayFinished(int payResult) {
                         Log.i(TAG, "pay " + arg.APP_ORDER_ID + " finished: " + payResult);
+                        // one purchase; the platforms take the last argument in fen
+                        StatisticsFactory.getPlatformStatistics().submitPay(arg.APP_EXT1, arg.NOTIFY_URI,
+                                arg.APP_ORDER_ID, 1, arg.APP_ORDER_ID, arg.MONEY_AMOUNT,
+                                payResult == PayArgsCheckResult.CHECK_RESULT_OK, params.getPrice() * 100);
                         if (payListener != null) {
                             payListener.onPayFinished(payResult);
                         }

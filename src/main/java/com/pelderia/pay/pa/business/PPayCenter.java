@@ -1114,7 +1114,10 @@ public class PPayCenter {
 
         StatisticsFactory.initFactory(application);
         // 激活上报是否成功
-        PrefUtil.getInstance(application).isSubmitActivate();
+        if (!PrefUtil.getInstance(application).isSubmitActivate()) {
+            StatisticsFactory.getPlatformStatistics().activateApp();
+            PrefUtil.getInstance(application).setSubmitActivate(true);
+        }
         try {
             ApplicationInfo applicationInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             String chuanglanAppId = "";
