@@ -967,8 +967,8 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
 
         @JavascriptInterface
         public void startWechatApp(String appId, String userName, String path){
-            IWXAPI api = WXAPIFactory.createWXAPI(context, userName);
-            api.registerApp(userName);
+            IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
+            api.registerApp(appId);
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = userName;
             req.path = path;
