@@ -64,6 +64,7 @@ public class StatisticsFactoryTest extends SdkTestBase {
         returning.setUid(backend.account("demo").uid);
         returning.setAccount_type(1);
         AccountUtil.getInstance(RuntimeEnvironment.getApplication()).saveAccountData(returning);
+        // the host's toutiao parameters: with them the auto-login reports the login to the platform
         PALoginDialog.touTiaoParmes = new String[]{"toutiao"};
         backend.account("demo").auditState = "ok";
 
