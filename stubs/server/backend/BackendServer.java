@@ -341,7 +341,7 @@ public class BackendServer {
     public volatile String payHtml = "";
     /** pay_type's pay_rule (PayRuleInfo), or null. */
     public volatile Map<String, Object> payRule;
-    /** The wallet reply's info (WalletResponse fields). */
+    /** The wallet reply's info (WalletResponse fields; the balances are in cents, as integer text). */
     public final Map<String, Object> wallet = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
     /** The forum id (bbs_id) given at login; the seeded posts are in it. */
     public volatile int forumId = 1;
@@ -475,7 +475,7 @@ public class BackendServer {
         wallet.put("jdPayType", 1);
         wallet.put("papaPayCopywriting", "");
         wallet.put("support_coupon_wallet", false);
-        wallet.put("wallet", obj("money", "0.00", "red_envelope", "0.00"));
+        wallet.put("wallet", obj("money", "0", "red_envelope", "0"));
         wallet.put("coupons", new ArrayList<Object>());
         String[][] menu = {{"账号", "account", "web"}, {"消息", "message", "web"}, {"礼包", "gift", "native"},
                 {"活动", "forum", "activity"}, {"客服", "customer", "web"}};

@@ -3,13 +3,23 @@ package com.pelderia.pay.testing;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import backend.BackendServer;
 
+import com.mingyou.mobile.sqhj.MainActivity;
+import com.pelderia.pay.R;
+import com.pelderia.pay.pa.activity.PALoginActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +42,44 @@ public abstract class SdkTestBase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("PA_SERVER_ROOT", backend.root());
+    }
+
+    /**
+     * Starts the game (the launcher) and logs in as the seeded demo/demo123 on the SDK's login screen, as a user does.
+     * @return the game's activity, resumed, with the login finished
+     */
+    public static MainActivity startAndLogIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PALoginActivity login = Robolectric.buildActivity(PALoginActivity.class, awaitStarted(main, PALoginActivity.class))
+                .setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("demo");
+        ((EditText) login.findViewById(R.id.et_password)).setText("demo123");
+        login.findViewById(R.id.btn_login).performClick();
+        await("login", login::isFinishing);
+        return main;
+    }
+
+    /** Waits until {@code from} starts the screen {@code screen} (dropping the other screens it started) and returns its intent. */
+    public static Intent awaitStarted(Activity from, Class<? extends Activity> screen) {
+        Intent[] started = new Intent[1];
+        await(screen.getSimpleName(), () -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return started[0];
+    }
+
+    /** The game's order message (bridge message 1007): the price in yuan, the server's name. */
+    public static String gameOrder(String orderId, int rmb, String serverName) throws JSONException {
+        return new JSONObject().put("orderId", orderId).put("roleId", "r1").put("id", "gem60").put("sid", "1")
+                .put("rmb", rmb).put("name", "60钻石").put("desc", "60钻石").put("level", "3").put("roleName", "勇者")
+                .put("serverName", serverName).toString();
     }
 
     /** Runs the main looper's due tasks until the condition holds, for at most ten seconds. */

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,9 +18,7 @@ import com.pelderia.pay.R;
 import com.pelderia.pay.adapter.UnionAdapter;
 import com.pelderia.pay.adapter.UnionItem;
 import com.pelderia.pay.callback.PPayCallback;
-import com.pelderia.pay.core.ImageLoader;
 import com.pelderia.pay.core.IntentDateBean;
-import com.pelderia.pay.core.IntentUtil;
 import com.pelderia.pay.core.MD5Utils;
 import com.pelderia.pay.core.StringUtils;
 import com.pelderia.pay.core.ToastUtils;
@@ -29,14 +26,10 @@ import com.pelderia.pay.pa.Utile.SignUtils;
 import com.pelderia.pay.pa.business.PPayCenter;
 import com.pelderia.pay.pa.business.PaayArg;
 import com.pelderia.pay.pa.business.PayArgsCheckResult;
-import com.pelderia.pay.pa.business.StatFactory;
 import com.pelderia.pay.pa.dto.AccountBean;
 import com.pelderia.pay.pa.dto.AccountUtil;
-import com.pelderia.pay.pa.dto.AdInfo;
 import com.pelderia.pay.pa.dto.AlipayH5Order;
 import com.pelderia.pay.pa.dto.CommonResponse;
-import com.pelderia.pay.pa.dto.PayActionRequest;
-import com.pelderia.pay.pa.dto.PayCheckRequest;
 import com.pelderia.pay.pa.dto.RechargeCardData;
 import com.pelderia.pay.pa.dto.UserInfo;
 import com.pelderia.pay.pa.dto.WalletRequest;
@@ -72,21 +65,13 @@ public class PaayActivity extends BaseFragmentActivity {
     static final String METHOD_CARD = "card";
     static final String METHOD_MO9 = "mo9";
 
-    /**
-     * The H5 pay page's link type (ShareWebActivity).
-     */
-    static final int LINK_TYPE_PAY = 3;
-
     private final List<String> methods = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private TextView payLoading;
     private TextView payMethodHint;
-    private TextView payCopywriting;
     private ListView payMethodList;
     private Button payButton;
-    private ImageView payTopAd;
-    private TextView payTopAdTitle;
 
     private WalletResponse wallet;
     private String currentMethod;
@@ -117,9 +102,6 @@ public class PaayActivity extends BaseFragmentActivity {
         TextView payMoney = (TextView) findViewById(R.id.payMoney);
         payMoney.setText(getString(R.string.cc_net_pay_money, yuan(getPayMoney())));
 
-        payCopywriting = (TextView) findViewById(R.id.payCopywriting);
-        payTopAd = (ImageView) findViewById(R.id.payTopAd);
-        payTopAdTitle = (TextView) findViewById(R.id.payTopAdTitle);
         payMethodHint = (TextView) findViewById(R.id.payMethodHint);
         payLoading = (TextView) findViewById(R.id.payLoading);
         payMethodList = (ListView) findViewById(R.id.payMethodList);
@@ -150,7 +132,6 @@ public class PaayActivity extends BaseFragmentActivity {
             }
         }, false);
 
-        sendPayAction("open");
         loadWallet();
     }
 
@@ -237,11 +218,6 @@ public class PaayActivity extends BaseFragmentActivity {
     private void showWallet(WalletResponse response) {
         wallet = response;
         payLoading.setVisibility(View.GONE);
-        if (StringUtils.isNotEmpty(response.getPapaPayCopywriting())) {
-            payCopywriting.setText(response.getPapaPayCopywriting());
-            payCopywriting.setVisibility(View.VISIBLE);
-        }
-        showTopAd(response.getAd());
 
         methods.clear();
         List<UnionItem> items = new ArrayList<>();
@@ -304,31 +280,6 @@ public class PaayActivity extends BaseFragmentActivity {
         }
     }
 
-    private void showTopAd(final AdInfo ad) {
-        if (ad == null || !ad.isLeft_top_status()
-                || (StringUtils.isEmpty(ad.getLeft_top_img()) && StringUtils.isEmpty(ad.getLeft_top_title()))) {
-            return;
-        }
-        View.OnClickListener click = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                StatFactory.clickpaytop(PaayActivity.this, ad.getSk_id());
-                IntentUtil.getInstance(PaayActivity.this).start(PaayActivity.this, ad.getLeft_top_jump_url());
-            }
-        };
-        if (StringUtils.isNotEmpty(ad.getLeft_top_img())) {
-            payTopAd.setVisibility(View.VISIBLE);
-            ImageLoader.load(payTopAd, ad.getLeft_top_img());
-            payTopAd.setOnClickListener(click);
-        }
-        if (StringUtils.isNotEmpty(ad.getLeft_top_title())) {
-            payTopAdTitle.setVisibility(View.VISIBLE);
-            payTopAdTitle.setText(ad.getLeft_top_title());
-            payTopAdTitle.setOnClickListener(click);
-        }
-        StatFactory.showpaytop(this, ad.getSk_id());
-    }
-
     /**
      * Shows the method's fragment; WeChat, Alipay and UnionPay have none, only a hint that paying
      * opens their page.
@@ -364,8 +315,7 @@ public class PaayActivity extends BaseFragmentActivity {
     private Fragment createFragment(String method) {
         switch (method) {
             case METHOD_WALLET:
-                AdInfo ad = wallet == null ? null : wallet.getAd();
-                if (ad != null && StringUtils.isNotEmpty(ad.getPay_html())) {
+                if (wallet.getAd() != null && StringUtils.isNotEmpty(wallet.getAd().getPay_html())) {
                     return new PapapayFragment2();
                 }
                 return new PapapayFragment();
@@ -400,10 +350,6 @@ public class PaayActivity extends BaseFragmentActivity {
         if (paying || wallet == null) {
             return;
         }
-        if (currentMethod == null) {
-            ToastUtils.getInstance(this).showToastSystem(getString(R.string.cc_net_pay_no_method));
-            return;
-        }
         switch (currentMethod) {
             case METHOD_WALLET:
                 payFromWallet();
@@ -414,7 +360,6 @@ public class PaayActivity extends BaseFragmentActivity {
                     ToastUtils.getInstance(this).showToastSystem(getString(R.string.cc_net_pay_card_empty));
                     return;
                 }
-                sendPayAction(METHOD_CARD);
                 submitPay(METHOD_CARD, "", false, card);
                 break;
             case METHOD_WECHAT:
@@ -458,13 +403,11 @@ public class PaayActivity extends BaseFragmentActivity {
             // getPayType() has told the user to choose.
             return;
         }
-        sendPayAction(payType);
         submitPay(payType, cardId == null ? "" : cardId, useCoupon, null);
     }
 
     /**
-     * PAPAPAYROOT /pay/pay with the order, then /pay/pay_check for its state; the pay ends unpaid
-     * with the server's message.
+     * PAPAPAYROOT /pay/pay with the order; the pay ends unpaid with the server's message.
      */
     private void submitPay(String payType, String couponIds, boolean useCoupon, RechargeCardData card) {
         paying = true;
@@ -481,33 +424,12 @@ public class PaayActivity extends BaseFragmentActivity {
         RPCClient.pay(args, new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
-                checkOrder(message(data));
+                endUnpaid(message(data));
             }
 
             @Override
             public void onFailed(Exception e) {
-                checkOrder(null);
-            }
-        });
-    }
-
-    private void checkOrder(final String payMessage) {
-        if (reported) {
-            return;
-        }
-        PayCheckRequest request = new PayCheckRequest();
-        request.setAppKey(PPayCenter.getAppKey());
-        request.setApp_order_id(PPayCenter.getArgs() == null ? "" : PPayCenter.getArgs().APP_ORDER_ID);
-        RPCClient.payCheck(request, new HttpCallback() {
-            @Override
-            public void onSuccess(Object data) {
-                String message = message(data);
-                endUnpaid(StringUtils.isNotEmpty(message) ? message : payMessage);
-            }
-
-            @Override
-            public void onFailed(Exception e) {
-                endUnpaid(payMessage);
+                endUnpaid(null);
             }
         });
     }
@@ -581,13 +503,8 @@ public class PaayActivity extends BaseFragmentActivity {
      * Hands the order to the method's H5 pay page, which reports to the game when it closes.
      */
     private void openPayPage(String url) {
-        if (StringUtils.isEmpty(url)) {
-            ToastUtils.getInstance(this).showToastSystem(getString(R.string.cc_net_pay_method_unavailable));
-            return;
-        }
-        sendPayAction(currentMethod);
         IntentDateBean dateBean = new IntentDateBean();
-        dateBean.setLink_type(LINK_TYPE_PAY);
+        dateBean.setLink_type(ShareWebActivity.LINK_TYPE_PAY);
         dateBean.setLink_type_val(url);
         dateBean.setCrc_link_type_val(SignUtils.signAlipayH5Order(buildOrder()));
         dateBean.setObject(getString(methodName(currentMethod)));
@@ -596,25 +513,6 @@ public class PaayActivity extends BaseFragmentActivity {
         startActivity(intent);
         reported = true;
         finish();
-    }
-
-    /**
-     * A pay statistic (PAPAPAYROOT /pay/pay_action); its reply is not used.
-     */
-    private void sendPayAction(String action) {
-        try {
-            PayActionRequest request = new PayActionRequest();
-            request.setAction(action);
-            request.setApp_key(PPayCenter.getAppKey());
-            request.setAd_id(PPayCenter.getAdId());
-            request.setDevice_type(PPayCenter.getVendor());
-            request.setNetwork_type(PPayCenter.getCurrentNetType(this) + "");
-            request.setMac(PPayCenter.getMac());
-            request.setImei(PPayCenter.getImei());
-            RPCClient.payAction(request, null);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

@@ -108,7 +108,7 @@ public class PapapayFragment extends Fragment implements View.OnClickListener {
                 }
         }
         if (couponsDatas!=null&&couponsDatas.size()>0) {
-            papa_copuon_select_message.setText(Html.fromHtml("可sdfs用代金券<font color='0xfc3f5e' >" + couponsDatas.size() + "</font>张"), TextView.BufferType.SPANNABLE);
+            papa_copuon_select_message.setText(Html.fromHtml("可用代金券<font color='0xfc3f5e' >" + couponsDatas.size() + "</font>张"), TextView.BufferType.SPANNABLE);
         }else {
             papa_copuon_select_message.setText("您还没有可用代金券");
         }
