@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
@@ -196,56 +195,29 @@ public class IntentUtil {
 
     /**
      * Opens another app for a page. {@code json} names it: a package name, or a JSON object with
-     * "package" (or "packageName"), and optional "action" and "uri". {@code data} goes along as the
-     * extra "data". When the app is missing (or none is named), the companion app is installed from
-     * the bundled data, or an http(s) {@code data} opens in the browser as its download page.
+     * "package". {@code data} goes along as the extra "data". When the app is missing (or none is
+     * named), the companion app is installed from the bundled data, or an http(s) {@code data}
+     * opens in the browser as its download page.
      */
     public void intentPapa(Context context, String json, String data) {
         if (context == null) {
             return;
         }
-        String pkg = null;
-        String action = null;
-        String uri = null;
-        if (StringUtils.isNotEmpty(json)) {
-            String text = json.trim();
-            if (text.startsWith("{")) {
-                try {
-                    JSONObject object = new JSONObject(text);
-                    pkg = object.optString("package", object.optString("packageName", ""));
-                    action = object.optString("action", "");
-                    uri = object.optString("uri", "");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            } else {
-                pkg = text;
+        String pkg = json == null ? "" : json.trim();
+        if (pkg.startsWith("{")) {
+            try {
+                pkg = new JSONObject(pkg).optString("package", "");
+            } catch (Exception e) {
+                pkg = "";
             }
         }
-        if (StringUtils.isNotEmpty(pkg) && isInstalled(context, pkg)) {
-            Intent intent;
-            if (StringUtils.isNotEmpty(action)) {
-                intent = new Intent(action);
-                intent.setPackage(pkg);
-                if (StringUtils.isNotEmpty(uri)) {
-                    intent.setData(Uri.parse(uri));
-                }
-            } else {
-                intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
+        Intent intent = StringUtils.isEmpty(pkg) ? null : context.getPackageManager().getLaunchIntentForPackage(pkg);
+        if (intent != null) {
+            if (StringUtils.isNotEmpty(data)) {
+                intent.putExtra("data", data);
             }
-            if (intent != null) {
-                if (StringUtils.isNotEmpty(data)) {
-                    intent.putExtra("data", data);
-                }
-                try {
-                    startActivity(context, intent);
-                    return;
-                } catch (ActivityNotFoundException e) {
-                    Log.w(TAG, "cannot open " + pkg);
-                }
-            }
-        }
-        if (PapaPlugin.existPapaData(context)) {
+            startActivity(context, intent);
+        } else if (PapaPlugin.existPapaData(context)) {
             PapaPlugin.unzipDataAndInstallPapa(context);
         } else if (data != null && (data.startsWith("http://") || data.startsWith("https://"))) {
             goSysBrowser(context, data);
@@ -264,15 +236,6 @@ public class IntentUtil {
         }
         Log.d(TAG, "intentPapaAppPay payNow=" + payNow + " " + json);
         ToastUtils.getInstance(context).showToastSystem(context.getString(R.string.cc_net_app_pay_unsupported));
-    }
-
-    private static boolean isInstalled(Context context, String pkg) {
-        try {
-            context.getPackageManager().getPackageInfo(pkg, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 
     private static void startActivity(Context context, Intent intent) {

@@ -89,15 +89,6 @@ public class MGMainActivity extends BaseFragmentActivity implements FragmentCall
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        if (tabs != null && !tabs.isEmpty()) {
-            selectTab(readTabIndex(intent));
-        }
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         if (tabs != null && !tabs.isEmpty()) {

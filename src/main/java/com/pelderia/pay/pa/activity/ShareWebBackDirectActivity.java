@@ -129,7 +129,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         Log.d(TAG, "afterView() called.");
         url = intentdate.getLink_type_val();
         urlFirst = intentdate.getLink_type_val();
-        if (!url.contains("http://") && !url.contains("file://")) {
+        if (!url.contains("http://") && !url.contains("https://") && !url.contains("file://")) {
             url = "http://" + url;
         }
         lodeWebView(url);

@@ -96,7 +96,7 @@ public class PapaFloatView extends MenuFloatView {
         prefUtil = PrefUtil.getInstance(getContext());
         BuoyBean buoyBean = prefUtil.getBuoy();
         if (null != buoyBean) {
-            status0To1Interval = buoyBean.getShow_second();
+            status0To1Interval = buoyBean.getShow_second() * 1000;
             if (status0To1Interval <= 0) {
                 status0To1Interval = 2000;
             }
@@ -192,7 +192,7 @@ public class PapaFloatView extends MenuFloatView {
 
         if (PALoginActivity.showMsgPoint && accountIndex >= 0 && accountIndex < menuBadges.length) {
             menuBadges[accountIndex].setText("");
-            if (accountIndex > 0 && accountIndex < menuBadges.length
+            if (accountIndex >= 0 && accountIndex < menuBadges.length
                     && null != menuBadges[accountIndex]) {
                 menuBadges[accountIndex].setVisibility(View.VISIBLE);
                 setMessageUnreadCount(menuBadges[accountIndex]);

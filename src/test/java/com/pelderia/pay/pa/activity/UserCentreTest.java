@@ -1,0 +1,62 @@
+package com.pelderia.pay.pa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.mingyou.mobile.sqhj.MainActivity;
+import com.pelderia.pay.R;
+import com.pelderia.pay.pa.business.PPayCenter;
+import com.pelderia.pay.pa.service.FloatWindowService;
+import com.pelderia.pay.testing.SdkTestBase;
+import com.pelderia.pay.widget.LJWebView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+public class UserCentreTest extends SdkTestBase {
+
+    @Test
+    public void userCenterOpensItsTabPageWithTheLoginAndLeavingBringsTheBallBack() throws Exception {
+        // the web tabs only (account, message, customer): the gift and forum tabs have their own tests
+        backend.sdkMain.removeIf(tab -> !"web".equals(tab.get("type")));
+        MainActivity game = startAndLogIn();
+        Application app = RuntimeEnvironment.getApplication();
+        PPayCenter.userCenter(game);
+        assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        ActivityController<MGMainActivity> centre = Robolectric.buildActivity(MGMainActivity.class,
+                awaitStarted(game, MGMainActivity.class)).create().start();
+        Uri page = Uri.parse(shadowOf(((LJWebView) centre.get().findViewById(R.id.web)).getWebView()).getLastLoadedUrl());
+        assertEquals(backend.root() + "/h5/customer", page.buildUpon().clearQuery().build().toString());
+        assertEquals("sec1001", page.getQueryParameter("appkey"));
+        assertEquals(String.valueOf(backend.account("demo").uid), page.getQueryParameter("uid"));
+        assertTrue(backend.account("demo").tokens.contains(page.getQueryParameter("token")));
+        centre.resume().visible();
+
+        ViewGroup tabBar = centre.get().findViewById(R.id.mgMainTabBar);
+        String[] names = {"账号", "消息", "客服"};
+        for (int i = 0; i < names.length; i++) {
+            tabBar.getChildAt(i).performClick();
+            Fragment shown = centre.get().getCurrentFragment();
+            assertTrue(shown.isVisible());
+            assertEquals(names[i], ((TextView) shown.getView().findViewById(R.id.forum_title_center)).getText().toString());
+        }
+
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the ball of the login
+        }
+        centre.get().getCurrentFragment().getView().findViewById(R.id.backToGame).performClick();
+        centre.pause().stop().destroy();
+        assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+}
