@@ -1,9 +1,6 @@
 package com.pelderia.pay.core;
 
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
-
-import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -26,7 +23,7 @@ public class ImageLoader {
             return;
         }
         try {
-            apply(Glide.with(view).load(url), view, placeholder).into(view);
+            apply(Glide.with(view).load(url), placeholder).into(view);
         } catch (Exception e) {
             // e.g. the view's activity is already destroyed
             e.printStackTrace();
@@ -45,20 +42,15 @@ public class ImageLoader {
             return;
         }
         try {
-            apply(Glide.with(view).asBitmap().load(url), view, placeholder).into(view);
+            apply(Glide.with(view).asBitmap().load(url), placeholder).into(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    /**
-     * The placeholder goes to Glide as a drawable: Glide's own resource-id path needs appcompat, which this build
-     * does not have.
-     */
-    private static <T> RequestBuilder<T> apply(RequestBuilder<T> request, ImageView view, int placeholder) {
+    private static <T> RequestBuilder<T> apply(RequestBuilder<T> request, int placeholder) {
         if (placeholder > 0) {
-            Drawable drawable = ContextCompat.getDrawable(view.getContext(), placeholder);
-            return request.placeholder(drawable).error(drawable).fallback(drawable);
+            return request.placeholder(placeholder).error(placeholder).fallback(placeholder);
         }
         return request;
     }

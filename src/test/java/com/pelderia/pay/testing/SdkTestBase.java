@@ -50,7 +50,7 @@ public abstract class SdkTestBase {
      */
     public static MainActivity startAndLogIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PALoginActivity login = Robolectric.buildActivity(PALoginActivity.class, awaitStarted(main, PALoginActivity.class))
+        PALoginActivity login = Robolectric.buildActivity(PALoginActivity.class, awaitStarted(PALoginActivity.class))
                 .setup().get();
         ((EditText) login.findViewById(R.id.et_account)).setText("demo");
         ((EditText) login.findViewById(R.id.et_password)).setText("demo123");
@@ -59,20 +59,20 @@ public abstract class SdkTestBase {
         return main;
     }
 
-    /** Waits until {@code from} starts the screen {@code screen} (dropping the other screens it started) and returns its intent. */
-    public static Intent awaitStarted(Activity from, Class<? extends Activity> screen) {
-        Intent[] started = new Intent[1];
-        await(screen.getSimpleName(), () -> {
+    /** Waits until an activity of that class is started (other starts are passed over); returns its intent. */
+    public static Intent awaitStarted(Class<? extends Activity> activity) {
+        final Intent[] found = new Intent[1];
+        await(activity.getSimpleName(), () -> {
             Intent next;
-            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    started[0] = next;
-                    return true;
+            while (found[0] == null
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
                 }
             }
-            return false;
+            return found[0] != null;
         });
-        return started[0];
+        return found[0];
     }
 
     /** The game's order message (bridge message 1007): the price in yuan, the server's name. */

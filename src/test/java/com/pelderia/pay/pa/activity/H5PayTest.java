@@ -35,7 +35,7 @@ public class H5PayTest extends SdkTestBase {
         List<Integer> codes = new CopyOnWriteArrayList<>();
         PeldeRiaPlatform.getInstance().setPayListener(codes::add);
         main.nativeAndroid.callFromGame("1007", gameOrder("H1", 6, "一区"));
-        Intent intent = awaitStarted(main, ShareWebActivity.class);
+        Intent intent = awaitStarted(ShareWebActivity.class);
         ShareWebActivity page = Robolectric.buildActivity(ShareWebActivity.class, intent).setup().get();
         IntentDateBean order = page.intentdate;
         assertEquals(ShareWebActivity.LINK_TYPE_PAY, order.getLink_type());

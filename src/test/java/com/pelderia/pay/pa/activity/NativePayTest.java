@@ -52,7 +52,7 @@ public class NativePayTest extends SdkTestBase {
         List<Integer> codes = new CopyOnWriteArrayList<>();
         PeldeRiaPlatform.getInstance().setPayListener(codes::add);
         main.nativeAndroid.callFromGame("1007", gameOrder("N1", 6, "一区"));
-        PaayActivity pay = Robolectric.buildActivity(PaayActivity.class, awaitStarted(main, PaayActivity.class))
+        PaayActivity pay = Robolectric.buildActivity(PaayActivity.class, awaitStarted(PaayActivity.class))
                 .setup().get();
         await("the wallet", () -> pay.findViewById(R.id.payLoading).getVisibility() == View.GONE);
 

@@ -35,7 +35,7 @@ public class UserCentreTest extends SdkTestBase {
         assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
         ActivityController<MGMainActivity> centre = Robolectric.buildActivity(MGMainActivity.class,
-                awaitStarted(game, MGMainActivity.class)).create().start();
+                awaitStarted(MGMainActivity.class)).create().start();
         Uri page = Uri.parse(shadowOf(((LJWebView) centre.get().findViewById(R.id.web)).getWebView()).getLastLoadedUrl());
         assertEquals(backend.root() + "/h5/customer", page.buildUpon().clearQuery().build().toString());
         assertEquals("sec1001", page.getQueryParameter("appkey"));

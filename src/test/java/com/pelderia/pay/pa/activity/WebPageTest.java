@@ -26,7 +26,7 @@ public class WebPageTest extends SdkTestBase {
         String link = backend.root().replace("http://", "https://") + "/h5/notice";
         IntentUtil.getInstance(game).start(game, link);
         ShareWebActivity page = Robolectric.buildActivity(ShareWebActivity.class,
-                awaitStarted(game, ShareWebActivity.class)).setup().get();
+                awaitStarted(ShareWebActivity.class)).setup().get();
         WebView web = page.web.getWebView();
         ShadowWebView engine = shadowOf(web);
         assertEquals(link, engine.getLastLoadedUrl());

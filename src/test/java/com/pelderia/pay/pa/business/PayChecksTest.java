@@ -28,7 +28,7 @@ public class PayChecksTest extends SdkTestBase {
         main.nativeAndroid.callFromGame("1007", gameOrder("C2", 6, ""));
         await("the game server check", () -> codes.size() == 2);
         main.nativeAndroid.callFromGame("1007", gameOrder("C3", 6, "一区"));
-        assertEquals(2, awaitStarted(main, PANoticeDialogActivity.class).getIntExtra("showType", 0));
+        assertEquals(2, awaitStarted(PANoticeDialogActivity.class).getIntExtra("showType", 0));
         await("the pay rule", () -> codes.size() == 3);
         assertEquals(Arrays.asList(1002, 1014, 1013), codes);
     }

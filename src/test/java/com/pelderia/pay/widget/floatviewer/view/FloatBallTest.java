@@ -67,7 +67,7 @@ public class FloatBallTest extends SdkTestBase {
         assertEquals("5", accountBadge.getText().toString());
 
         menu.getChildAt(1).findViewById(R.id.img).performClick();
-        assertEquals("1", awaitStarted(game, MGMainActivity.class).getStringExtra("key"));
+        assertEquals("1", awaitStarted(MGMainActivity.class).getStringExtra("key"));
         assertFalse(ball.isShowing);
     }
 }
