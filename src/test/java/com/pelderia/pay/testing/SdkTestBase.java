@@ -14,6 +14,8 @@ import backend.BackendServer;
 import com.mingyou.mobile.sqhj.MainActivity;
 import com.pelderia.pay.R;
 import com.pelderia.pay.pa.activity.PALoginActivity;
+import com.pelderia.pay.pa.dto.AccountBean;
+import com.pelderia.pay.pa.dto.AccountUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,13 +39,27 @@ public abstract class SdkTestBase {
     protected static BackendServer backend;
 
     @Before
-    public void pointTheSdkAtTheBackend() {
+    public void pointTheSdkAtTheBackend() throws Exception {
         if (backend == null) {
             backend = BackendServer.start(0, 0);
         }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("PA_SERVER_ROOT", backend.root());
+        // AccountUtil keeps the account store of the context it first saw; each test has its own application
+        Field accountUtil = AccountUtil.class.getDeclaredField("instance");
+        accountUtil.setAccessible(true);
+        accountUtil.set(null, null);
+    }
+
+    /** Stores an account as an earlier login leaves it, so the next login goes through the auto-login dialog. */
+    public static void storeAccount(BackendServer.Account account) {
+        AccountBean bean = new AccountBean();
+        bean.setUid(account.uid);
+        bean.setAccount(account.name);
+        bean.setPass(account.password);
+        bean.setAccount_type(account.type);
+        AccountUtil.getInstance(RuntimeEnvironment.getApplication()).saveAccountData(bean);
     }
 
     /**
