@@ -37,7 +37,6 @@ public class PeldeRiaSDK extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         listener.onProxyCreate();
     }
 

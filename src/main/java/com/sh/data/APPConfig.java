@@ -1,7 +1,6 @@
 package com.sh.data;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 
@@ -11,8 +10,8 @@ import java.io.InputStream;
 
 /**
  * The shell's configuration: the base config bundled with the app (asset
- * {@link #ASSET_CONFIG}, a JSON object; empty when absent) and the current config, which is the
- * base with the values received later (kept in SharedPreferences) laid over it.
+ * {@link #ASSET_CONFIG}, a JSON object; empty when absent) and the current config. Nothing
+ * receives a newer config yet, so the current config is the base one.
  *
  * Keys read: "baseVersion" (an int; a current one above the base one means a newer client must
  * be downloaded) and "debug" (shows MessageDialog.Log toasts).
@@ -23,36 +22,18 @@ public class APPConfig {
 
     /** The bundled base config. */
     public static final String ASSET_CONFIG = "app_config.json";
-    private static final String PREFS = "sh_app_config";
-    private static final String KEY_CURRENT = "current";
 
     private Context context;
     private JSONObject base = new JSONObject();
     private JSONObject current = new JSONObject();
 
     /**
-     * Loads both configs; MainActivity calls it first.
+     * Loads the config; MainActivity calls it first.
      */
     public void init(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         base = readAsset(this.context);
-        current = new JSONObject();
-        try {
-            for (java.util.Iterator<String> it = base.keys(); it.hasNext(); ) {
-                String k = it.next();
-                current.put(k, base.get(k));
-            }
-            String saved = prefs().getString(KEY_CURRENT, "");
-            if (saved.length() > 0) {
-                JSONObject over = new JSONObject(saved);
-                for (java.util.Iterator<String> it = over.keys(); it.hasNext(); ) {
-                    String k = it.next();
-                    current.put(k, over.get(k));
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        current = base;
     }
 
     /**
@@ -98,10 +79,6 @@ public class APPConfig {
             dir = new File(System.getProperty("java.io.tmpdir"), "logs");
         }
         return dir.getAbsolutePath() + "/";
-    }
-
-    private SharedPreferences prefs() {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private static JSONObject readAsset(Context context) {

@@ -39,14 +39,7 @@ public class LogTool {
 			return;
 		}
 		
-		if(writer != null){
-			try{
-				writer.flush();
-				writer.close();
-			}catch(Exception e){
-				e.printStackTrace();
-			}
-		}
+		// Closing bufWriter writes out its buffer, then closes writer.
 		if(bufWriter != null){
 			try{
 				bufWriter.flush();
@@ -109,15 +102,7 @@ public class LogTool {
 	}
 	
 	public void closeFileWriter(){
-		if(this.writer!=null){
-	  		try{
-	  			writer.close();
-	  		}catch(IOException e){
-	  			e.printStackTrace();
-	  		}finally{
-	  			writer=null;
-		    }
-	  	}
+		// Closing bufWriter writes out its buffer, then closes writer.
 		if(this.bufWriter!=null){
 	  		try{
 	  			this.bufWriter.close();
@@ -142,7 +127,7 @@ public class LogTool {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String str = format.format(date);
         try {
-			this.bufWriter.append(str + "  " + logs[level] + "  " + log);
+			this.bufWriter.append(str + "  " + logs[level] + "  " + log + "\n");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -1,13 +1,10 @@
 package com.sh.utils;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.sh.data.APPVersion;
 import com.sh.msg.MessageManager;
 
 /**
- * The game's resource versions (APPVersion), kept in SharedPreferences. Each request is answered
+ * The game's resource versions (APPVersion). Each request is answered
  * to the game with "ResVersionFinish" and the version now in use ("" after a clear).
  *
  * There is no version server: a version the game names is taken as available as it is.
@@ -16,21 +13,7 @@ public class VersionTool {
 
     public static final VersionTool ins = new VersionTool();
 
-    private static final String PREFS = "sh_versions";
-    private static final String KEY_INGAME = "ingame";
-    private static final String KEY_REMOTE = "remote";
     private static final String MSG_FINISH = "ResVersionFinish";
-
-    /**
-     * Restores the stored versions into APPVersion; MainActivity calls it at start.
-     */
-    public void restore(Context context) {
-        SharedPreferences sp = prefs(context);
-        if (sp != null) {
-            APPVersion.ins.setIngameVersion(sp.getString(KEY_INGAME, ""));
-            APPVersion.ins.setRemoteVersion(sp.getString(KEY_REMOTE, ""));
-        }
-    }
 
     /**
      * The version chosen at start (ReqGetVersion): kept as the remote version; the check ends
@@ -38,7 +21,6 @@ public class VersionTool {
      */
     public void handleRemoteVersion(String version) {
         APPVersion.ins.setRemoteVersion(version);
-        save();
         MessageManager.ins.updateState = false;
         MessageManager.ins.sendMsg(MSG_FINISH, APPVersion.ins.getRemoteVersion());
     }
@@ -48,32 +30,15 @@ public class VersionTool {
      */
     public void handleInGameVerion(String version) {
         APPVersion.ins.setIngameVersion(version);
-        save();
         MessageManager.ins.sendMsg(MSG_FINISH, APPVersion.ins.getIngameVersion());
     }
 
     /**
-     * Forgets every stored version (1025), and the game is told.
+     * Forgets every version (1025), and the game is told.
      */
     public void clearAllVersion() {
         APPVersion.ins.setIngameVersion("");
         APPVersion.ins.setRemoteVersion("");
-        SharedPreferences sp = prefs(MessageManager.ins.mainBaseActivity);
-        if (sp != null) {
-            sp.edit().clear().apply();
-        }
         MessageManager.ins.sendMsg(MSG_FINISH, "");
-    }
-
-    private void save() {
-        SharedPreferences sp = prefs(MessageManager.ins.mainBaseActivity);
-        if (sp != null) {
-            sp.edit().putString(KEY_INGAME, APPVersion.ins.getIngameVersion())
-                    .putString(KEY_REMOTE, APPVersion.ins.getRemoteVersion()).apply();
-        }
-    }
-
-    private static SharedPreferences prefs(Context context) {
-        return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

@@ -14,8 +14,8 @@ import com.sh.data.APPConfig;
 import com.sh.data.APPData;
 import com.sh.msg.MessageManager;
 import com.sh.utils.GameTool;
+import com.sh.utils.LogTool;
 import com.sh.utils.MessageDialog;
-import com.sh.utils.VersionTool;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 
@@ -28,14 +28,10 @@ public class MainActivity extends Activity {
     /** The game engine host; MessageManager registers the game's messages on it. */
     public EgretNativeAndroid nativeAndroid;
 
-    /** Set once the SDK was stopped, so the exit path and onDestroy stop it only once. */
-    private boolean sdkStopped;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         APPConfig.ins.init(this);
-        VersionTool.ins.restore(this);
         MessageDialog.ins.init(this);
         nativeAndroid = new EgretNativeAndroid(this);
         MessageManager.ins.initMsgs(this);
@@ -91,7 +87,8 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        stopSdk();
+        PPayCenter.destroy();
+        LogTool.ins.closeFileWriter();
         MessageDialog.ins.dispose();
         super.onDestroy();
     }
@@ -103,21 +100,14 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * The SDK asks the game to end (e.g. the anti-addiction time is over): stops the SDK, closes
-     * the screen, then ends the process.
+     * The SDK asks the game to end (e.g. the anti-addiction time is over): stops the SDK, writes
+     * out the log, then ends the process.
      */
     protected void exitGame(int what) {
         GameTool.ins.Log("exit: " + what, 2);
-        stopSdk();
-        finish();
+        PPayCenter.destroy();
+        LogTool.ins.closeFileWriter();
         endProcess(what);
-    }
-
-    private void stopSdk() {
-        if (!sdkStopped) {
-            sdkStopped = true;
-            PPayCenter.destroy();
-        }
     }
 
     /**

@@ -8,7 +8,6 @@ import android.util.Log;
 import com.pelderia.pay.callback.PPLoginCallBack;
 import com.pelderia.pay.callback.PPayCallback;
 import com.pelderia.pay.pa.bean.AuthenticationListener;
-import com.pelderia.pay.pa.business.LoginResult;
 import com.pelderia.pay.pa.business.PPayCenter;
 import com.pelderia.pay.pa.business.PaayArg;
 import com.pelderia.pay.pa.business.PayArgsCheckResult;
@@ -85,12 +84,12 @@ public class PeldeRiaPlatform {
         arg.APP_ORDER_ID = params.getOrderID();
         arg.APP_USER_ID = params.getRoleId();
         arg.APP_USER_NAME = params.getRoleName();
-        arg.GAME_SERVER = params.getServerName() == null ? "" : params.getServerName();
+        arg.GAME_SERVER = params.getServerName();
         arg.NOTIFY_URI = params.getPayNotifyUrl();
         arg.PRODUCT_ID = params.getProductId();
         arg.PRODUCT_NAME = params.getProductName();
         arg.APP_NAME = PPayCenter.appName;
-        arg.APP_EXT1 = params.getExtension() == null ? "" : params.getExtension();
+        arg.APP_EXT1 = params.getExtension();
         UserInfo user = PPayCenter.getUserInfo();
         try {
             arg.PA_OPEN_UID = Integer.parseInt(user.getUid());
@@ -148,16 +147,10 @@ public class PeldeRiaPlatform {
      * Opens the login screen for another account; the result goes to the login listener.
      */
     public void switchAccount() {
-        final PPLoginCallBack callBack = loginCallBack != null ? loginCallBack : new PPLoginCallBack() {
-            @Override
-            public void onLoginFinish(LoginResult loginResult) {
-                Log.i(TAG, "switch account: " + loginResult);
-            }
-        };
         runOnMain(new Runnable() {
             @Override
             public void run() {
-                PPayCenter.changeAccount(callBack);
+                PPayCenter.changeAccount(loginCallBack);
             }
         });
     }

@@ -1,0 +1,153 @@
+package com.sh.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import backend.BackendServer;
+
+import com.mingyou.mobile.sqhj.MainActivity;
+import com.pelderia.pay.R;
+import com.pelderia.pay.pa.activity.PALoginActivity;
+import com.pelderia.pay.pa.business.PPayCenter;
+import com.pelderia.pay.pa.business.PaayArg;
+import com.pelderia.pay.testing.SdkTestBase;
+import com.sh.data.APPConfig;
+import com.sh.data.APPData;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** The game's messages, sent through the engine stand-in as the game sends them. */
+public class MessageManagerTest extends SdkTestBase {
+
+    /** Starts the launcher with the account stored, so the start logs it in through the auto-login dialog. */
+    private static MainActivity startLoggedIn(BackendServer.Account account) {
+        storeAccount(account);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("login of " + account.name, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog's 1 s pause
+            return String.valueOf(account.uid).equals(APPData.ins.getUsername());
+        });
+        return main;
+    }
+
+    @Test
+    public void roleMessagesSubmitCreateEnterAndLevelUp() {
+        BackendServer.Account player = backend.addAccount("roles", "pw-roles");
+        EgretNativeAndroid game = startLoggedIn(player).nativeAndroid;
+        game.callFromGame("1004", "{\"sid\":\"3\",\"roleName\":\"阿青\",\"serverName\":\"三区\"}");
+        game.callFromGame("1001", "{\"sid\":\"3\",\"roleName\":\"阿青\",\"level\":\"1\",\"roleId\":\"r7\",\"serverName\":\"三区\"}");
+        game.callFromGame("1005", "{\"sid\":\"3\",\"roleName\":\"阿青\",\"level\":\"2\",\"roleId\":\"r7\",\"serverName\":\"三区\"}");
+
+        BackendServer.Request created = backend.awaitRequest("/api/role_add", 10_000);
+        assertEquals(Arrays.asList("阿青", "三区", String.valueOf(player.uid)),
+                Arrays.asList(created.param("role_name"), created.param("server"), created.param("uid")));
+        List<String> entered = new ArrayList<>();
+        for (BackendServer.Request r : backend.awaitRequests("/role/data_add", 2, 10_000)) {
+            entered.add(r.param("uid") + " " + r.param("roleId") + " " + r.param("roleName") + " " + r.param("rolePower"));
+        }
+        Collections.sort(entered);
+        assertEquals(Arrays.asList(player.uid + " r7 阿青 1", player.uid + " r7 阿青 2"), entered);
+    }
+
+    @Test
+    public void payMessageReachesPayAndTheGameGetsTheCode() {
+        BackendServer.Account minor = backend.addAccount("minor", "pw-minor");
+        minor.auditState = "in_review";
+        EgretNativeAndroid game = startLoggedIn(minor).nativeAndroid;
+        game.callFromGame("1007", "{\"orderId\":\"o-77\",\"roleId\":\"r7\",\"id\":\"p60\",\"sid\":\"3\",\"rmb\":6,"
+                + "\"name\":\"60钻石\",\"desc\":\"钻石\",\"level\":\"12\",\"roleName\":\"阿青\",\"serverName\":\"三区\"}");
+
+        // a minor may not pay: the real-name check answers 1015 without a pay screen
+        await("pay result", () -> ShadowLog.getLogsForTag("GameTool").stream()
+                .anyMatch(l -> l.msg.equals("pay result: 1015")));
+        PaayArg order = PPayCenter.getArgs();
+        assertEquals(Arrays.asList("o-77", "6", "60钻石", "p60", "r7", "阿青", "三区", minor.uid),
+                Arrays.asList(order.APP_ORDER_ID, order.MONEY_AMOUNT, order.PRODUCT_NAME, order.PRODUCT_ID,
+                        order.APP_USER_ID, order.APP_USER_NAME, order.GAME_SERVER, order.PA_OPEN_UID));
+    }
+
+    @Test
+    public void switchAccountOpensTheLoginScreen() {
+        BackendServer.Account first = backend.addAccount("first", "pw-first");
+        BackendServer.Account other = backend.addAccount("other", "pw-other");
+        EgretNativeAndroid game = startLoggedIn(first).nativeAndroid;
+        game.callFromGame("1003", "");
+
+        PALoginActivity screen = Robolectric.buildActivity(PALoginActivity.class, awaitStarted(PALoginActivity.class))
+                .setup().get();
+        ((EditText) screen.findViewById(R.id.et_account)).setText(other.name);
+        ((EditText) screen.findViewById(R.id.et_password)).setText(other.password);
+        screen.findViewById(R.id.btn_login).performClick();
+        await("game has the other account", () -> String.valueOf(other.uid).equals(APPData.ins.getUsername()));
+    }
+
+    @Test
+    public void copyAndOpenLinkMessages() {
+        EgretNativeAndroid game = Robolectric.buildActivity(MainActivity.class).setup().get().nativeAndroid;
+        game.callFromGame("1011", "邀请码 X7Q2");
+        String page = backend.root() + "/h5/forum";
+        game.callFromGame("1012", page.replace("http:", "ftp:"));
+        game.callFromGame("1012", page);
+
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("邀请码 X7Q2", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        List<Uri> opened = new ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_VIEW.equals(i.getAction())) {
+                opened.add(i.getData());
+            }
+        }
+        assertEquals(Arrays.asList(Uri.parse(page)), opened);
+    }
+
+    @Test
+    public void versionMessagesAnswerTheGame() {
+        EgretNativeAndroid game = Robolectric.buildActivity(MainActivity.class).setup().get().nativeAndroid;
+        game.callFromGame("ReqGetVersion", "1.2.3");
+        game.callFromGame("1009", "1.2.4");
+        game.callFromGame("1025", "");
+        assertEquals(Arrays.asList("1.2.3", "1.2.4", ""), game.getSentToGame("ResVersionFinish"));
+    }
+
+    @Test
+    public void logMessagesAreWrittenToTheLogFile() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        EgretNativeAndroid game = main.get().nativeAndroid;
+        game.callFromGame("sendToNative", "hello");
+        game.callFromGame("@onState", "running");
+        game.callFromGame("@onError", "boom");
+        game.callFromGame("@onJSError", "js boom");
+        main.pause().stop().destroy();
+
+        List<String> lines = new ArrayList<>();
+        for (File f : new File(APPConfig.ins.getAPP_logPath()).listFiles()) {
+            lines.addAll(Files.readAllLines(f.toPath(), StandardCharsets.UTF_8));
+        }
+        for (String sent : new String[]{"sendToNative: hello", "@onState: running", "@onError: boom", "@onJSError: js boom"}) {
+            assertTrue(sent + " in " + lines, lines.stream().anyMatch(l -> l.endsWith("[ERROR]  Get " + sent)));
+        }
+    }
+}
