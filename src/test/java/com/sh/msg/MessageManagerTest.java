@@ -89,7 +89,7 @@ public class MessageManagerTest extends SdkTestBase {
     }
 
     @Test
-    public void switchAccountOpensTheLoginScreen() {
+    public void switchAccountOpensTheLoginScreenAndTheSocketTakesTheNewLogin() {
         BackendServer.Account first = backend.addAccount("first", "pw-first");
         BackendServer.Account other = backend.addAccount("other", "pw-other");
         EgretNativeAndroid game = startLoggedIn(first).nativeAndroid;
@@ -101,6 +101,8 @@ public class MessageManagerTest extends SdkTestBase {
         ((EditText) screen.findViewById(R.id.et_password)).setText(other.password);
         screen.findViewById(R.id.btn_login).performClick();
         await("game has the other account", () -> String.valueOf(other.uid).equals(APPData.ins.getUsername()));
+        await("socket login of the other account", () -> backend.wsEvents.stream()
+                .anyMatch(e -> "login".equals(e.event) && e.data.contains("\"uid\":" + other.uid) && e.valid));
     }
 
     @Test

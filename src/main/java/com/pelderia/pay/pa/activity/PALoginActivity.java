@@ -31,7 +31,6 @@ import com.pelderia.pay.pa.dto.AccountUtil;
 import com.pelderia.pay.pa.dto.BuoyBean;
 import com.pelderia.pay.pa.dto.GetSdkMainRequest;
 import com.pelderia.pay.pa.dto.GetSdkMainResponse;
-import com.pelderia.pay.pa.dto.LoginAd;
 import com.pelderia.pay.pa.dto.LoginRequest;
 import com.pelderia.pay.pa.dto.LoginResponse;
 import com.pelderia.pay.pa.dto.MobileLoginRequest;
@@ -490,7 +489,10 @@ public class PALoginActivity extends BaseFragmentActivity implements View.OnClic
                     return;
                 }
                 UserInfo userInfo = reply.getUser_info();
-                userInfo.setPassword(password);
+                // A new tourist's password comes from the server.
+                if (StringUtils.isNotEmpty(password)) {
+                    userInfo.setPassword(password);
+                }
                 if (phone != null) {
                     userInfo.setFromPhone(true);
                     userInfo.setPhoneCode(code);
@@ -612,7 +614,7 @@ public class PALoginActivity extends BaseFragmentActivity implements View.OnClic
         }
         startService(new Intent(this, FloatWindowService.class));
         showH5Message(info);
-        showLoginAd(info);
+        PALoginDialog.processAd(this, info);
         finish();
     }
 
@@ -627,38 +629,5 @@ public class PALoginActivity extends BaseFragmentActivity implements View.OnClic
             intent.putExtra("show_time", info.getLogin_ad() != null ? info.getLogin_ad().getShow_millisecond() : 3000);
             startActivity(intent);
         }
-    }
-
-    /**
-     * Shows the login advert at most show_num times a day, counted under the same key
-     * (uid + sk_id, value "show_num/time/shown") as the auto-login dialog.
-     */
-    private void showLoginAd(UserInfo info) {
-        LoginAd ad = info.getLogin_ad();
-        if (ad == null) {
-            return;
-        }
-        String key = info.getUid() + ad.getSk_id();
-        String value = PrefUtil.getInstance(this).getString(key, "");
-        int shown = 0;
-        if (!TextUtils.isEmpty(value)) {
-            try {
-                String[] parts = value.split("/");
-                long preTime = Long.parseLong(parts[1]);
-                if ((System.currentTimeMillis() - preTime) / (24 * 60 * 60 * 1000) < 1) {
-                    shown = Integer.parseInt(parts[2]);
-                    if (shown >= Integer.parseInt(parts[0])) {
-                        return;
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        Intent intent = new Intent(this, AdvertActivity.class);
-        intent.putExtra("ad", ad);
-        intent.putExtra("show_time", ad.getShow_millisecond());
-        startActivity(intent);
-        PrefUtil.getInstance(this).putString(key, ad.getShow_num() + "/" + System.currentTimeMillis() + "/" + (shown + 1));
     }
 }

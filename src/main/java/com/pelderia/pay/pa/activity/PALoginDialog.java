@@ -462,7 +462,7 @@ public class PALoginDialog extends Dialog {
 
     }
 
-    private void processAd(Context context, UserInfo info) {
+    static void processAd(Context context, UserInfo info) {
         LogUtil_.logVerbos("info-----------" + info.getLogin_ad());
         if (info.getLogin_ad() != null) {
             String sp_name = info.getUid() + info.getLogin_ad().getSk_id();

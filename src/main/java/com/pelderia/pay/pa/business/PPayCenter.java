@@ -460,6 +460,7 @@ public class PPayCenter {
                 // receives lacks birthday and status.
                 gameCallback.onLoginFinish(loginResult);
                 if (loginResult.getCode() == 1001) {
+                    token = loginResult.getToken();
                     RealNameStatus realNameStatus = getAccountRealNameV2(loginResult.getOpenUid());
                     loginResult.setBirthday(realNameStatus.getBirthday());
                     loginResult.setRealNameStatus(realNameStatus.getRealNameStatus());
@@ -2042,7 +2043,7 @@ public class PPayCenter {
     };
 
     /**
-     * Set by the login wrapper from each login result, and reused by changeAccount.
+     * Set by the login wrappers (login, changeAccount) from each login result.
      */
     private static String token = null;
 }

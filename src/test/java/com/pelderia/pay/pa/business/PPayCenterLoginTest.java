@@ -1,0 +1,105 @@
+package com.pelderia.pay.pa.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.mingyou.mobile.sqhj.MainActivity;
+import com.pelderia.pay.R;
+import com.pelderia.pay.pa.activity.PALoginActivity;
+import com.pelderia.pay.pa.activity.PALoginDialog;
+import com.pelderia.pay.pa.activity.UpdateDialog;
+import com.pelderia.pay.pa.dto.AccountBean;
+import com.pelderia.pay.pa.dto.AccountUtil;
+import com.pelderia.pay.pa.dto.LogoutResult;
+import com.pelderia.pay.testing.SdkTestBase;
+import com.sh.data.APPData;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** PPayCenter.login as the launcher calls it at start, and PPayCenter.loginOut. */
+public class PPayCenterLoginTest extends SdkTestBase {
+
+    private static AccountBean stored() {
+        return AccountUtil.getInstance(RuntimeEnvironment.getApplication()).getAccountData();
+    }
+
+    @Test
+    public void aStoredAccountLogsInThroughTheAutoLoginDialog() {
+        BackendServer.Account player = backend.addAccount("auto", "pw-auto");
+        storeAccount(player);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await("auto-login dialog", () -> ShadowDialog.getLatestDialog() instanceof PALoginDialog);
+        await("game gets the login", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog's 1 s pause
+            return String.valueOf(player.uid).equals(APPData.ins.getUsername());
+        });
+        assertTrue(player.tokens.contains(APPData.ins.getToken()));
+        assertTrue(backend.requests("/api/login").stream().anyMatch(r -> player.name.equals(r.param("account"))));
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(i.toString(), i.getComponent() != null
+                    && PALoginActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
+    }
+
+    @Test
+    public void theAutoLoginDialogsChangeAccountOpensTheLoginScreen() {
+        BackendServer.Account player = backend.addAccount("changer", "pw-changer");
+        storeAccount(player);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await("auto-login dialog", () -> ShadowDialog.getLatestDialog() instanceof PALoginDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.changeAccount).performClick();
+
+        Intent screen = awaitStarted(PALoginActivity.class);
+        assertEquals(player.name, ((AccountBean) screen.getSerializableExtra("autoLoginBean")).getAccount());
+    }
+
+    @Test
+    public void logoutReportsItsCodes() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        storeAccount(backend.addAccount("leaver", "pw-leaver"));
+        List<Integer> codes = new ArrayList<>();
+
+        PPayCenter.loginOut(main, 0, r -> codes.add(r.getCode()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_left).performClick();
+        assertEquals("leaver", stored().getAccount());
+        PPayCenter.loginOut(main, 0, r -> codes.add(r.getCode()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
+
+        assertEquals(Arrays.asList(LogoutResult.LOGOUT_CODE_CANCLE, LogoutResult.LOGOUT_CODE_OUT), codes);
+        assertNull(stored());
+    }
+
+    @Test
+    public void anUpdateAnswerShowsTheUpdateDialogAndClosingItGoesOnToLogin() {
+        backend.appUpdate.put("game_upgrade_type", 1);
+        backend.appUpdate.put("upgrade_title", "新版本 1.1");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            await("update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertEquals("新版本 1.1", ((TextView) update.findViewById(R.id.tv_update_title)).getText().toString());
+            update.findViewById(R.id.btn_update_close).performClick();
+            awaitStarted(PALoginActivity.class);
+        } finally {
+            backend.appUpdate.put("game_upgrade_type", 0);
+        }
+    }
+}
