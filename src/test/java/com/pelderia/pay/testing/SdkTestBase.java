@@ -14,6 +14,7 @@ import backend.BackendServer;
 import com.mingyou.mobile.sqhj.MainActivity;
 import com.pelderia.pay.R;
 import com.pelderia.pay.pa.activity.PALoginActivity;
+import com.pelderia.pay.pa.business.PPayCenter;
 import com.pelderia.pay.pa.dto.AccountBean;
 import com.pelderia.pay.pa.dto.AccountUtil;
 
@@ -46,10 +47,14 @@ public abstract class SdkTestBase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("PA_SERVER_ROOT", backend.root());
-        // AccountUtil keeps the account store of the context it first saw; each test has its own application
+        // each test is a new start: AccountUtil keeps the account store of the context it first saw, and
+        // PPayCenter.login drops a call within 500 ms of the previous one
         Field accountUtil = AccountUtil.class.getDeclaredField("instance");
         accountUtil.setAccessible(true);
         accountUtil.set(null, null);
+        Field lastLogin = PPayCenter.class.getDeclaredField("lastTime");
+        lastLogin.setAccessible(true);
+        lastLogin.setLong(null, 0);
     }
 
     /** Stores an account as an earlier login leaves it, so the next login goes through the auto-login dialog. */
