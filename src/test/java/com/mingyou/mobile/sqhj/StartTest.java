@@ -56,6 +56,9 @@ public class StartTest extends SdkTestBase {
     @Test
     public void theExitListenerEndsTheGameThroughTheSdk() throws Exception {
         EndingMainActivity main = Robolectric.buildActivity(EndingMainActivity.class).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) {
+            // the login's own stop of the float ball
+        }
         PPayCenter.showAntiAddictionDialog();
         await("anti-addiction dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
