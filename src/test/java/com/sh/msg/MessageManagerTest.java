@@ -8,7 +8,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import backend.BackendServer;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,10 +43,7 @@ public class MessageManagerTest extends SdkTestBase {
     private static MainActivity startLoggedIn(BackendServer.Account account) {
         storeAccount(account);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await("login of " + account.name, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog's 1 s pause
-            return String.valueOf(account.uid).equals(APPData.ins.getUsername());
-        });
+        await("login of " + account.name, () -> String.valueOf(account.uid).equals(APPData.ins.getUsername()));
         return main;
     }
 
@@ -72,18 +67,17 @@ public class MessageManagerTest extends SdkTestBase {
     }
 
     @Test
-    public void payMessageReachesPayAndTheGameGetsTheCode() {
+    public void payMessageReachesPayAndTheGameGetsTheCode() throws Exception {
         BackendServer.Account minor = backend.addAccount("minor", "pw-minor");
         minor.auditState = "in_review";
         EgretNativeAndroid game = startLoggedIn(minor).nativeAndroid;
-        game.callFromGame("1007", "{\"orderId\":\"o-77\",\"roleId\":\"r7\",\"id\":\"p60\",\"sid\":\"3\",\"rmb\":6,"
-                + "\"name\":\"60钻石\",\"desc\":\"钻石\",\"level\":\"12\",\"roleName\":\"阿青\",\"serverName\":\"三区\"}");
+        game.callFromGame("1007", gameOrder("o-77", 6, "三区"));
 
         // a minor may not pay: the real-name check answers 1015 without a pay screen
         await("pay result", () -> ShadowLog.getLogsForTag("GameTool").stream()
                 .anyMatch(l -> l.msg.equals("pay result: 1015")));
         PaayArg order = PPayCenter.getArgs();
-        assertEquals(Arrays.asList("o-77", "6", "60钻石", "p60", "r7", "阿青", "三区", minor.uid),
+        assertEquals(Arrays.asList("o-77", "6", "60钻石", "gem60", "r1", "勇者", "三区", minor.uid),
                 Arrays.asList(order.APP_ORDER_ID, order.MONEY_AMOUNT, order.PRODUCT_NAME, order.PRODUCT_ID,
                         order.APP_USER_ID, order.APP_USER_NAME, order.GAME_SERVER, order.PA_OPEN_UID));
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,10 +45,7 @@ public class PPayCenterLoginTest extends SdkTestBase {
         storeAccount(player);
         Robolectric.buildActivity(MainActivity.class).setup();
         await("auto-login dialog", () -> ShadowDialog.getLatestDialog() instanceof PALoginDialog);
-        await("game gets the login", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog's 1 s pause
-            return String.valueOf(player.uid).equals(APPData.ins.getUsername());
-        });
+        await("game gets the login", () -> String.valueOf(player.uid).equals(APPData.ins.getUsername()));
         assertTrue(player.tokens.contains(APPData.ins.getToken()));
         assertTrue(backend.requests("/api/login").stream().anyMatch(r -> player.name.equals(r.param("account"))));
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
