@@ -68,7 +68,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * "游客…" account on first use), {@code /api/mobile_login} and {@code /api/one_key_login} (mobile, password = the
  * code from send_code; registers the mobile on first use), {@code /api/token_login} (uid, token; keeps the
  * token): A with user_info = the user (numeric-string uid, a new token, rule, buoy, msg{unread_count},
- * certification{realname_authentication}); a refusal is {@code is_success:false} with the server's error_msg.
+ * certification{realname_authentication}; {@link #loginExtra} is merged in); a refusal is {@code is_success:false}
+ * with the server's error_msg.
  * A new tourist's user_info also carries its password.</li>
  * <li>{@code /api/sdk_main} A: user_info = {@link #sdkMain} (needs a valid token). {@code /api/show_msg} A:
  * data.userInfo.unread_count; a message id marks one message read.</li>
@@ -109,7 +110,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@link #awaitWsEvent(String, long)}, {@link #roles}, {@link #stats}. Accounts: {@link #accounts},
  * {@link #addAccount(String, String)}, {@link #account(String)}, {@link #accountByUid(int)},
  * {@link #accountByToken(String)}, {@link #codeFor(String)}. Settings: {@link #appKeys}, {@link #appUpdate},
- * {@link #configExtra}, {@link #buoy}, {@link #loginCertification}, {@link #unreadCount}, {@link #sdkMain},
+ * {@link #configExtra}, {@link #loginExtra}, {@link #buoy}, {@link #loginCertification}, {@link #unreadCount}, {@link #sdkMain},
  * {@link #loginAd}, {@link #gameProcess}, {@link #payInterface}, {@link #payHtml}, {@link #payRule}, {@link #wallet},
  * {@link #forumId}. Gifts: {@link #gifts}, {@link #addGift}, {@link #claims}. Forum: {@link #posts},
  * {@link #addPost}. Orders: {@link #orders}, {@link #markPaid(String)}. Helper: {@link #idCard(String)}.
@@ -321,6 +322,8 @@ public class BackendServer {
     public final Map<String, Object> appUpdate = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
     /** Merged into the sdk_config info (e.g. "env", "shanyan", "login_welfare"). */
     public final Map<String, Object> configExtra = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
+    /** Merged into the login replies' user_info (e.g. "login_ad", "msg" with a message, "certification"). */
+    public final Map<String, Object> loginExtra = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
     /** The login reply's buoy block. */
     public final Map<String, Object> buoy = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
     /** certification.realname_authentication.login_certification of the login reply (true: query on login). */
@@ -990,7 +993,7 @@ public class BackendServer {
                 "play_guide_btn_copywriting", "去认证", "play_guide_url", root() + "/h5/realname",
                 "pay_guide_title", "实名认证", "pay_guide_content", "根据国家规定，充值前需完成实名认证。",
                 "pay_guide_btn_copywriting", "去认证", "pay_guide_url", root() + "/h5/realname");
-        return obj("uid", String.valueOf(a.uid), "account", a.name, "token", token,
+        Map<String, Object> info = obj("uid", String.valueOf(a.uid), "account", a.name, "token", token,
                 "papaMoney", String.valueOf(a.papaMoney), "registerTime", String.valueOf(a.registerTime),
                 "avatarSrc", root() + "/static/avatar.png", "gender", 0, "level", String.valueOf(a.level),
                 "exp", "0", "surplusExp", "100", "mobile", a.mobile, "account_type", a.type,
@@ -998,6 +1001,8 @@ public class BackendServer {
                 "msg", obj("unread_count", String.valueOf(unreadCount)),
                 "certification", obj("realname_authentication",
                         obj("close", false, "login_certification", loginCertification, "position", false)));
+        info.putAll(copy(loginExtra));
+        return info;
     }
 
     /** The sdk_main menu with actions that start with "/" made absolute. */

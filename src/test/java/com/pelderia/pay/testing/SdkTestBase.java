@@ -14,6 +14,7 @@ import backend.BackendServer;
 import com.mingyou.mobile.sqhj.MainActivity;
 import com.pelderia.pay.R;
 import com.pelderia.pay.pa.activity.PALoginActivity;
+import com.pelderia.pay.pa.business.LoginResult;
 import com.pelderia.pay.pa.business.PPayCenter;
 import com.pelderia.pay.pa.dto.AccountBean;
 import com.pelderia.pay.pa.dto.AccountUtil;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -55,6 +57,7 @@ public abstract class SdkTestBase {
         Field lastLogin = PPayCenter.class.getDeclaredField("lastTime");
         lastLogin.setAccessible(true);
         lastLogin.setLong(null, 0);
+        backend.loginExtra.clear();
     }
 
     /** Stores an account as an earlier login leaves it, so the next login goes through the auto-login dialog. */
@@ -80,6 +83,34 @@ public abstract class SdkTestBase {
         login.findViewById(R.id.btn_login).performClick();
         await("login", login::isFinishing);
         return main;
+    }
+
+    /**
+     * Logs in as a game does with nothing stored: PPayCenter.init and PPayCenter.login on a new activity, then the
+     * login screen's account form. Returns the game's activity once the screen has closed: the game's login callback
+     * (which adds to results) has then answered, unless the login went on to the play gate.
+     */
+    public static Activity loginThroughTheScreen(String account, String password, List<LoginResult> results) {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        PPayCenter.init(game);
+        PPayCenter.login(game, results::add);
+        PALoginActivity screen = Robolectric.buildActivity(PALoginActivity.class, awaitStarted(PALoginActivity.class))
+                .setup().get();
+        ((EditText) screen.findViewById(R.id.et_account)).setText(account);
+        ((EditText) screen.findViewById(R.id.et_password)).setText(password);
+        screen.findViewById(R.id.btn_login).performClick();
+        await("the login", screen::isFinishing);
+        return game;
+    }
+
+    /** Takes the started activities off the queue up to the first of that class and returns it, or null. */
+    public static Intent startedFrom(Activity activity, Class<? extends Activity> type) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /** Waits until an activity of that class is started (other starts are passed over); returns its intent. */
