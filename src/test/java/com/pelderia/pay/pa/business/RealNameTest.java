@@ -18,13 +18,14 @@ import com.pelderia.pay.pa.activity.PaayActivity;
 import com.pelderia.pay.testing.SdkTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The real-name check before pay: the form, its cancel, the under-age dialog. */
+/** The real-name check before pay (the form, its cancel, the under-age dialog) and the anti-addiction dialog. */
 public class RealNameTest extends SdkTestBase {
 
     private final List<Integer> payCodes = new ArrayList<>();
@@ -95,5 +96,22 @@ public class RealNameTest extends SdkTestBase {
         assertEquals("in_review", backend.account("minor1").auditState);
         assertEquals(Collections.singletonList(1015), payCodes);
         assertFalse(form.isShowing());
+    }
+
+    @Test
+    public void theAntiAddictionDialogCannotBeCancelledAndItsButtonEndsInTheExitListener() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        PPayCenter.init(game);
+        List<Integer> exits = new ArrayList<>();
+        PPayCenter.setPpExitListener(exits::add);
+        PPayCenter.showAntiAddictionDialog();
+        await("the anti-addiction dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_anti_exit) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_anti_exit).performClick();
+        assertEquals(Collections.singletonList(1), exits);
+        assertFalse(dialog.isShowing());
     }
 }
