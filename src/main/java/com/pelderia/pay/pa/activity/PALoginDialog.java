@@ -197,7 +197,7 @@ public class PALoginDialog extends Dialog {
                 } else if ((null != info) && (null != info.getMsg()) && (info.getMsg().getMessage() != null) && (info.getMsg().getMessage().getShow_type() == 2) && (StringUtils.isNotEmpty(info.getMsg().getMessage().getH5_url()))) {
                     String message = info.getMsg().getMessage().getH5_url();
                     android.content.Intent intent = new android.content.Intent(context, AdvertActivity.class);
-                    intent.putExtra("show_time", "" + info.getLogin_ad().getShow_millisecond());
+                    intent.putExtra("show_time", info.getLogin_ad() != null ? info.getLogin_ad().getShow_millisecond() : 3000);
                     intent.putExtra("message", message);
                     context.startActivity(intent);
                     dismiss();

@@ -141,7 +141,7 @@ public class PANoticeDialogActivity extends Activity {
                                         // because the stored bean is built from userInfo.
                                         userInfo.setPassword(ac.getPass());
                                         AccountUtil.getInstance(context).saveAccountData(userInfo.getAccountBean());
-                                        papaResult.setToken(userInfo.getToken());
+                                        if (papaResult != null) papaResult.setToken(userInfo.getToken());
                                         //获取浮标配置
                                         BuoyBean buoyBean = userInfo.getBuoy();
                                         if (buoyBean != null) {
@@ -212,7 +212,7 @@ public class PANoticeDialogActivity extends Activity {
                                     if (userInfo != null) {
                                         userInfo.setPassword(ac.getPass());
                                         AccountUtil.getInstance(context).saveAccountData(userInfo.getAccountBean());
-                                        papaResult.setToken(userInfo.getToken());
+                                        if (papaResult != null) papaResult.setToken(userInfo.getToken());
                                         LoginRuleBean loginRuleBean = userInfo.getRule();
                                         if (loginRuleBean != null) {
 

@@ -69,6 +69,7 @@ public class PerfectDialogManger {
             @Override
             public void onLeftClick() {
                 call.onLeftClick();
+                dialog.dismiss();
             }
 
             @Override

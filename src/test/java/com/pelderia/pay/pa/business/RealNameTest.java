@@ -8,24 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.pelderia.pay.R;
+import com.pelderia.pay.pa.activity.PANoticeDialogActivity;
 import com.pelderia.pay.pa.activity.PaayActivity;
+import com.pelderia.pay.pa.dto.AccountUtil;
 import com.pelderia.pay.testing.SdkTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The real-name check before pay (the form, its cancel, the under-age dialog) and the anti-addiction dialog. */
+/** The real-name checks before pay (the form, its cancel, the under-age dialog, the pay gate) and the anti-addiction dialog. */
 public class RealNameTest extends SdkTestBase {
 
     private final List<Integer> payCodes = new ArrayList<>();
@@ -113,5 +117,29 @@ public class RealNameTest extends SdkTestBase {
         dialog.findViewById(R.id.btn_anti_exit).performClick();
         assertEquals(Collections.singletonList(1), exits);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void thePayGateOpensTheNoticeUntilTheServerAllowsPay() {
+        BackendServer.Account account = backend.addAccount("payer1", "pw123456");
+        account.auditState = "ok";
+        account.autonym = 1;
+        account.payGame = 1;
+        Activity game = loginThroughTheScreen("payer1", "pw123456", new ArrayList<LoginResult>());
+        PPayCenter.pay(order(), payCodes::add);
+        await("the pay code", () -> !payCodes.isEmpty());
+        assertEquals(Collections.singletonList(1013), payCodes);
+        Intent gate = startedFrom(game, PANoticeDialogActivity.class);
+        assertEquals(2, gate.getIntExtra("showType", 0));
+
+        String token = AccountUtil.getInstance(game).getToken();
+        ActivityController<PANoticeDialogActivity> notice = Robolectric.buildActivity(PANoticeDialogActivity.class,
+                gate).setup();
+        await("the notice's login", () -> !token.equals(AccountUtil.getInstance(game).getToken()));
+        assertFalse(notice.get().isFinishing());
+
+        account.payGame = 2;
+        notice.pause().resume();
+        await("the notice to close", () -> notice.get().isFinishing());
     }
 }

@@ -1,0 +1,166 @@
+package com.pelderia.pay.pa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import backend.BackendServer;
+
+import com.pelderia.pay.R;
+import com.pelderia.pay.pa.business.LoginResult;
+import com.pelderia.pay.pa.business.PPayCenter;
+import com.pelderia.pay.pa.dto.AccountUtil;
+import com.pelderia.pay.testing.SdkTestBase;
+import com.pelderia.pay.widget.LJWebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** What a login shows after it: the login advert, the H5 message, the warm pop-up, the play gate. */
+public class AfterLoginTest extends SdkTestBase {
+
+    private final List<LoginResult> results = new ArrayList<>();
+
+    @Before
+    public void plainLoginReplies() {
+        backend.loginExtra.clear();
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** Like await, but lets the looper's clock run on too (the auto-login dialog waits a second before it ends). */
+    private static void awaitWithClock(String what, BooleanSupplier condition) {
+        await(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The game's next login with the account stored: PPayCenter.login opens the auto-login dialog. */
+    private void autoLogin(Activity game) {
+        long guard = System.currentTimeMillis() + 600;
+        await("PPayCenter.login's 500 ms guard", () -> System.currentTimeMillis() > guard);
+        PPayCenter.login(game, results::add);
+    }
+
+    private static List<BackendServer.Request> points(String event, String position) {
+        List<BackendServer.Request> found = new ArrayList<>();
+        for (BackendServer.Request r : backend.requests("/stat/act")) {
+            if (event.equals(r.param("event_type")) && position.equals(r.param("ad_position"))) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void aLoginAdvertShowsItsImageAndClosesByItsButtonItsTimeOrAClick() {
+        backend.addAccount("adv1", "pw123456");
+        backend.loginExtra.put("login_ad", map("sk_id", 7, "show_num", 3, "show_millisecond", 4000,
+                "vertical_img", backend.root() + "/static/ad_v.png", "horizontal_img", backend.root() + "/static/ad_h.png",
+                "jump_url", backend.root() + "/h5/ad", "close_img", ""));
+        Activity game = loginThroughTheScreen("adv1", "pw123456", results);
+        Intent ad = startedFrom(game, AdvertActivity.class);
+        assertNotNull(ad);
+
+        AdvertActivity byButton = Robolectric.buildActivity(AdvertActivity.class, ad).setup().get();
+        ImageView img = byButton.findViewById(R.id.img);
+        await("the advert's image", () -> img.getDrawable() != null);
+        byButton.findViewById(R.id.close).performClick();
+        assertTrue(byButton.isFinishing());
+
+        AdvertActivity byTime = Robolectric.buildActivity(AdvertActivity.class, ad).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
+        assertFalse(byTime.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(byTime.isFinishing());
+
+        AdvertActivity byClick = Robolectric.buildActivity(AdvertActivity.class, ad).setup().get();
+        byClick.findViewById(R.id.img).performClick();
+        assertTrue(byClick.isFinishing());
+        await("the show and click points", () -> points("ad_show", "bigphoto").size() == 3
+                && points("ad_click", "bigphoto").size() == 1);
+        assertEquals("7", points("ad_click", "bigphoto").get(0).param("tag1"));
+    }
+
+    @Test
+    public void anH5MessageAtAutoLoginOpensItsPageInTheAdvertScreen() {
+        backend.addAccount("h5user", "pw123456");
+        Activity game = loginThroughTheScreen("h5user", "pw123456", results);
+        String page = backend.root() + "/h5/notice";
+        backend.loginExtra.put("msg", map("unread_count", "0",
+                "message", map("id", "1", "title", "公告", "show_type", 2, "h5_url", page)));
+        autoLogin(game);
+        Intent[] message = new Intent[1];
+        awaitWithClock("the H5 message", () -> (message[0] = startedFrom(game, AdvertActivity.class)) != null);
+
+        AdvertActivity screen = Robolectric.buildActivity(AdvertActivity.class, message[0]).setup().get();
+        LJWebView web = screen.findViewById(R.id.adWeb);
+        assertEquals(page, shadowOf(web.getWebView()).getLastLoadedUrl());
+        assertEquals(2, results.size());
+    }
+
+    @Test
+    public void theWarmPopUpAtAutoLoginClosesAndTheGameGetsTheLogin() {
+        backend.addAccount("warm2", "pw123456");
+        Activity game = loginThroughTheScreen("warm2", "pw123456", results);
+        backend.loginExtra.put("certification", map("realname_authentication", map("close", false),
+                "pop_window", map("msg", "欢迎回来", "button_text", "知道了", "button_event", "close",
+                        "close_btn", true, "close_btn_event", "close")));
+        autoLogin(game);
+        awaitWithClock("the warm pop-up", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_warm) != null);
+        Dialog warm = ShadowDialog.getLatestDialog();
+        assertEquals(1, results.size());
+        warm.findViewById(R.id.btn_close).performClick();
+        assertFalse(warm.isShowing());
+        assertEquals(2, results.size());
+        assertEquals(LoginResult.LOGIN_CODE_SUCCESS, results.get(1).getCode());
+    }
+
+    @Test
+    public void thePlayGateHoldsTheLoginUntilTheServerAllowsPlay() {
+        backend.addAccount("gate1", "pw123456").playGame = 1;
+        Activity game = loginThroughTheScreen("gate1", "pw123456", results);
+        Intent gate = startedFrom(game, PANoticeDialogActivity.class);
+        assertNotNull(gate);
+        String token = AccountUtil.getInstance(game).getToken();
+
+        ActivityController<PANoticeDialogActivity> notice = Robolectric.buildActivity(PANoticeDialogActivity.class,
+                gate).setup();
+        await("the gate's login", () -> !token.equals(AccountUtil.getInstance(game).getToken()));
+        notice.get().onBackPressed();
+        assertFalse(notice.get().isFinishing());
+        assertTrue(results.isEmpty());
+
+        backend.account("gate1").playGame = 2;
+        notice.pause().resume();
+        await("the gate to open", () -> notice.get().isFinishing());
+        assertEquals(1, results.size());
+        assertEquals(LoginResult.LOGIN_CODE_SUCCESS, results.get(0).getCode());
+    }
+}
