@@ -30,11 +30,9 @@ import com.pelderia.pay.pa.dto.AccountUtil;
 import com.pelderia.pay.pa.dto.AppUpdateData;
 import com.pelderia.pay.pa.dto.AuditStateBean;
 import com.pelderia.pay.pa.dto.CouponsData;
-import com.pelderia.pay.pa.dto.LoginRuleBean;
 import com.pelderia.pay.pa.dto.LogoutResult;
 import com.pelderia.pay.pa.dto.NewBaseBean;
 import com.pelderia.pay.pa.dto.NewRequestBody;
-import com.pelderia.pay.pa.dto.UserInfo;
 import com.pelderia.pay.pa.http.HttpCallback;
 import com.pelderia.pay.pa.http.RPCClient;
 import com.pelderia.pay.pa.interfaces.AppUpdateCallBack;
@@ -167,40 +165,34 @@ public class DialogUtils {
     }
 
     /**
-     * The reward popup after a real-name check or a bind. Left is "close" (also back), right is
-     * "ok"; both close the popup first.
+     * The reward popup after a real-name check or a bind: the welfare's tag as title, its copy as
+     * text. Left is "close" (also back), right is "ok"; both close the popup first.
      */
     public static Dialog onAuthenticationFinish1(Context context, String iconTagCopy, String popoWindowCopy,
                                                  ConfirmDialogCall call) {
         ConfirmDialgContent content = new ConfirmDialgContent();
-        content.content = StringUtils.isEmpty(popoWindowCopy) ? "认证成功，奖励已发放到您的账号" : popoWindowCopy;
+        content.content = popoWindowCopy;
         content.leftButtonTxt = "关闭";
         content.rightButtonTxt = "确定";
-        String title = StringUtils.isEmpty(iconTagCopy) ? "认证成功" : iconTagCopy;
-        return createConfirmDialog(context, title, content, true, call);
+        return createConfirmDialog(context, iconTagCopy, content, true, call);
     }
 
     /**
      * The real-name form (name and id card). Submitting first checks the age: under 18 shows the
-     * age dialog, whose confirm submits; 18 or over submits at once. A good submit closes the form,
-     * stores the autonym on the user's rule and reports onResult(authState, idCard, name), with the
-     * states of {@link AuditStateBean#getAuthState()}. The cancel button and back, offered unless
+     * age dialog, whose confirm submits; 18 or over submits at once. A good submit closes the form
+     * and reports onResult(authState, idCard, name), with the states of
+     * {@link AuditStateBean#getAuthState()}. The cancel button and back, offered unless
      * the config's realname_authentication says it cannot be closed, report onCancel.
      */
     public static Dialog createAuthenticationDialog(final Activity activity, LoginWelfareInfo info,
                                                     final AuthenticationListener listener) {
         final BaseDialog dialog = new BaseDialog(activity, R.style.MyDialog2);
         dialog.setContentView(R.layout.cc_net_authentication_dialog);
-        TextView tvTips = (TextView) dialog.findViewById(R.id.tv_auth_tips);
         final EditText etName = (EditText) dialog.findViewById(R.id.et_real_name);
         final EditText etIdCard = (EditText) dialog.findViewById(R.id.et_id_card);
         Button btnCancel = (Button) dialog.findViewById(R.id.btn_auth_cancel);
         Button btnSubmit = (Button) dialog.findViewById(R.id.btn_auth_submit);
 
-        if (info != null && info.getRealname_authentication_welfare() != null
-                && StringUtils.isNotEmpty(info.getRealname_authentication_welfare().getIcon_tag_copy())) {
-            tvTips.setText(info.getRealname_authentication_welfare().getIcon_tag_copy());
-        }
         AuthenticationInfo authInfo = info == null ? null : info.getRealname_authentication();
         boolean closable = authInfo == null || authInfo.isClose();
         dialog.setCancelable(closable);
@@ -296,17 +288,8 @@ public class DialogUtils {
                 if (obj.isSuccess() && obj.getData() != null && obj.getData().isSuccess()) {
                     AuditStateBean bean = obj.getData();
                     form.dismiss();
-                    UserInfo userInfo = PPayCenter.getUserInfo();
-                    if (userInfo != null) {
-                        if (userInfo.getRule() == null) {
-                            userInfo.setRule(new LoginRuleBean());
-                        }
-                        userInfo.getRule().setAutonym(bean.getAutonym());
-                    }
                     if (listener != null) {
-                        String idCard = StringUtils.isEmpty(bean.getIdCard()) ? body.getIdCard() : bean.getIdCard();
-                        String name = StringUtils.isEmpty(bean.getName()) ? body.getName() : bean.getName();
-                        listener.onResult(bean.getAuthState(), idCard, name);
+                        listener.onResult(bean.getAuthState(), bean.getIdCard(), bean.getName());
                     }
                 } else {
                     ToastUtils.getInstance(activity).showToastSystem(obj.getErrorMsg());

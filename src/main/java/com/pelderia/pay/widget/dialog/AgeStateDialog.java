@@ -38,19 +38,16 @@ public class AgeStateDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cc_net_age_state_dialog);
         setCancelable(false);
-        setCanceledOnTouchOutside(false);
         ((TextView) findViewById(R.id.tv_age_title)).setText(title);
         ((TextView) findViewById(R.id.tv_age_sub_title)).setText(subTitle);
         LinearLayout llLines = (LinearLayout) findViewById(R.id.ll_age_lines);
-        if (lines != null) {
-            for (String line : lines) {
-                TextView tv = new TextView(getContext());
-                tv.setText(line);
-                tv.setTextSize(14);
-                tv.setTextColor(0xFF333333);
-                tv.setPadding(0, 4, 0, 4);
-                llLines.addView(tv);
-            }
+        for (String line : lines) {
+            TextView tv = new TextView(getContext());
+            tv.setText(line);
+            tv.setTextSize(14);
+            tv.setTextColor(0xFF333333);
+            tv.setPadding(0, 4, 0, 4);
+            llLines.addView(tv);
         }
         Button btnLeft = (Button) findViewById(R.id.btn_age_left);
         Button btnRight = (Button) findViewById(R.id.btn_age_right);
@@ -58,18 +55,14 @@ public class AgeStateDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (call != null) {
-                    call.onLeftClick();
-                }
+                call.onLeftClick();
             }
         });
         btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (call != null) {
-                    call.onRightClick();
-                }
+                call.onRightClick();
             }
         });
     }

@@ -22,7 +22,6 @@ public class AntiAddictionDialog extends BaseDialog {
         super(activity, R.style.MyDialog2);
         this.callback = callback;
         setCancelable(false);
-        setCanceledOnTouchOutside(false);
     }
 
     @Override
@@ -36,10 +35,7 @@ public class AntiAddictionDialog extends BaseDialog {
                 dismiss();
                 LogoutResult result = new LogoutResult();
                 result.setCode(LogoutResult.LOGOUT_CODE_OUT);
-                result.setMessage("防沉迷时间已到");
-                if (callback != null) {
-                    callback.onLoginOut(result);
-                }
+                callback.onLoginOut(result);
             }
         });
     }

@@ -21,7 +21,6 @@ import com.pelderia.pay.pa.dto.AccountUtil;
 import com.pelderia.pay.testing.SdkTestBase;
 import com.pelderia.pay.widget.LJWebView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,11 +37,6 @@ import java.util.function.BooleanSupplier;
 public class AfterLoginTest extends SdkTestBase {
 
     private final List<LoginResult> results = new ArrayList<>();
-
-    @Before
-    public void plainLoginReplies() {
-        backend.loginExtra.clear();
-    }
 
     private static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();

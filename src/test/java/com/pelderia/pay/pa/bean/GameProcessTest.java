@@ -2,7 +2,6 @@ package com.pelderia.pay.pa.bean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,8 +31,12 @@ import java.util.Map;
 /** What the game-process poll shows: the perfect-account guide, the warm pop-up and the top banner. */
 public class GameProcessTest extends SdkTestBase {
 
-    /** One tick of the poll that GameProcessManager.startProcess runs every minute after login. */
+    /**
+     * One tick of the poll that GameProcessManager.startProcess runs every minute after login; the minute timer
+     * itself is paused (as the game's onPause does) so that it stays out of the test's way.
+     */
     private static void poll() throws ReflectiveOperationException {
+        GameProcessManager.getInstance().pause(true);
         Method tick = GameProcessManager.class.getDeclaredMethod("getProcess");
         tick.setAccessible(true);
         tick.invoke(GameProcessManager.getInstance());

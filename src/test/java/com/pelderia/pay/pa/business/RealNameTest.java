@@ -2,9 +2,7 @@ package com.pelderia.pay.pa.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,7 +27,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The real-name checks before pay (the form, its cancel, the under-age dialog, the pay gate) and the anti-addiction dialog. */
+/**
+ * What stands before pay (the real-name form, its cancel, the under-age dialog, the server's pay gate) and the
+ * anti-addiction dialog.
+ */
 public class RealNameTest extends SdkTestBase {
 
     private final List<Integer> payCodes = new ArrayList<>();

@@ -1,0 +1,89 @@
+package com.pelderia.pay.pa.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.pelderia.pay.R;
+import com.pelderia.pay.pa.activity.ShareWebActivity;
+import com.pelderia.pay.pa.http.RPCClient;
+import com.pelderia.pay.testing.SdkTestBase;
+import com.pelderia.pay.widget.LJWebView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The advert banner over the game after login, and the web ad dialog. */
+public class BannerWebAdTest extends SdkTestBase {
+
+    private static List<BackendServer.Request> points(String event) {
+        List<BackendServer.Request> found = new ArrayList<>();
+        for (BackendServer.Request r : backend.requests("/point")) {
+            if (event.equals(r.param("event")) && r.body.contains("accountNoticeTitleAd")) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void aBannerAdvertShowsItsTextOpensItsLinkAndClosesByItself() {
+        String link = backend.root() + "/h5/perfect";
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("show_type", 2);
+        ad.put("title_copywriting", "完善账号，领取新手礼包");
+        ad.put("title_icon", backend.root() + "/static/title.png");
+        ad.put("title_btn_icon", backend.root() + "/static/button.png");
+        ad.put("title_jump_url", link);
+        backend.loginAd = ad;
+        backend.addAccount("banner1", "pw123456");
+        Activity game = loginThroughTheScreen("banner1", "pw123456", new ArrayList<LoginResult>());
+
+        PopupWindow[] banner = new PopupWindow[1];
+        await("the banner", () -> (banner[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow()) != null && banner[0].isShowing());
+        TextView text = banner[0].getContentView().findViewById(R.id.loginMessage);
+        assertEquals("完善账号，领取新手礼包", text.getText().toString());
+        banner[0].getContentView().findViewById(R.id.changeAccount).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent opened = startedFrom(game, ShareWebActivity.class);
+        assertNotNull(opened);
+        assertTrue(banner[0].isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        assertFalse(banner[0].isShowing());
+        await("the show and click points", () -> points("sdkVistPage").size() == 1
+                && points("sdkClickPage").size() == 1);
+    }
+
+    @Test
+    public void theWebAdDialogLoadsThePayTransferPageAndATapOutsideItClosesIt() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        PPayCenter.init(game);
+        await("the roots from the config", () -> backend.root().equals(RPCClient.PAPA_ACCOUNTROOT));
+        PPayCenter.showWebAdDialog(game);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LJWebView page = dialog.findViewById(R.id.webView);
+        assertEquals(backend.root() + "/pay/pay_transfer", shadowOf(page.getWebView()).getLastLoadedUrl());
+        dialog.findViewById(R.id.mainAd).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
