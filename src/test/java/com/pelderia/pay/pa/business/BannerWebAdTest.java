@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.pelderia.pay.R;
+import com.pelderia.pay.pa.activity.AdvertActivity;
 import com.pelderia.pay.pa.activity.ShareWebActivity;
 import com.pelderia.pay.pa.http.RPCClient;
 import com.pelderia.pay.testing.SdkTestBase;
@@ -32,13 +34,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The advert banner over the game after login, and the web ad dialog. */
+/** What the login-ad answer shows after login (the advert screen, the banner over the game), and the web ad dialog. */
 public class BannerWebAdTest extends SdkTestBase {
 
-    private static List<BackendServer.Request> points(String event) {
+    private static List<BackendServer.Request> points(String event, String group) {
         List<BackendServer.Request> found = new ArrayList<>();
         for (BackendServer.Request r : backend.requests("/point")) {
-            if (event.equals(r.param("event")) && r.body.contains("accountNoticeTitleAd")) {
+            if (event.equals(r.param("event")) && r.body.contains(group)) {
                 found.add(r);
             }
         }
@@ -70,8 +72,38 @@ public class BannerWebAdTest extends SdkTestBase {
         assertTrue(banner[0].isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
         assertFalse(banner[0].isShowing());
-        await("the show and click points", () -> points("sdkVistPage").size() == 1
-                && points("sdkClickPage").size() == 1);
+        await("the show and click points", () -> points("sdkVistPage", "accountNoticeTitleAd").size() == 1
+                && points("sdkClickPage", "accountNoticeTitleAd").size() == 1);
+    }
+
+    @Test
+    public void aBigAdvertAnswerOpensTheAdvertScreenThatClosesOnAClickOrAfterItsTime() {
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("show_type", 1);
+        ad.put("award_type", 1);
+        ad.put("delayed_close", 5000);
+        ad.put("big_portrait_img", backend.root() + "/static/big_portrait.png");
+        ad.put("big_landscape_img", backend.root() + "/static/big_landscape.png");
+        ad.put("bmg_jump_url", backend.root() + "/h5/reward");
+        backend.loginAd = ad;
+        backend.addAccount("bigad1", "pw123456");
+        Activity game = loginThroughTheScreen("bigad1", "pw123456", new ArrayList<LoginResult>());
+        Intent[] opened = new Intent[1];
+        await("the advert screen", () -> (opened[0] = startedFrom(game, AdvertActivity.class)) != null);
+
+        AdvertActivity byClick = Robolectric.buildActivity(AdvertActivity.class, opened[0]).setup().get();
+        ImageView img = byClick.findViewById(R.id.img);
+        await("the advert's image", () -> img.getDrawable() != null);
+        img.performClick();
+        assertTrue(byClick.isFinishing());
+
+        AdvertActivity byTime = Robolectric.buildActivity(AdvertActivity.class, opened[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertFalse(byTime.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(byTime.isFinishing());
+        await("the show and click points", () -> points("sdkVistPage", "accountBigImageAd").size() == 2
+                && points("sdkClickPage", "accountBigImageAd").size() == 1);
     }
 
     @Test
