@@ -103,16 +103,6 @@ public abstract class SdkTestBase {
         return game;
     }
 
-    /** Takes the started activities off the queue up to the first of that class and returns it, or null. */
-    public static Intent startedFrom(Activity activity, Class<? extends Activity> type) {
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        return null;
-    }
-
     /** Waits until an activity of that class is started (other starts are passed over); returns its intent. */
     public static Intent awaitStarted(Class<? extends Activity> activity) {
         final Intent[] found = new Intent[1];

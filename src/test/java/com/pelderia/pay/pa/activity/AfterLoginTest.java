@@ -2,7 +2,6 @@ package com.pelderia.pay.pa.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,9 +76,8 @@ public class AfterLoginTest extends SdkTestBase {
         backend.loginExtra.put("login_ad", map("sk_id", 7, "show_num", 3, "show_millisecond", 4000,
                 "vertical_img", backend.root() + "/static/ad_v.png", "horizontal_img", backend.root() + "/static/ad_h.png",
                 "jump_url", backend.root() + "/h5/ad", "close_img", ""));
-        Activity game = loginThroughTheScreen("adv1", "pw123456", results);
-        Intent ad = startedFrom(game, AdvertActivity.class);
-        assertNotNull(ad);
+        loginThroughTheScreen("adv1", "pw123456", results);
+        Intent ad = awaitStarted(AdvertActivity.class);
 
         AdvertActivity byButton = Robolectric.buildActivity(AdvertActivity.class, ad).setup().get();
         ImageView img = byButton.findViewById(R.id.img);
@@ -109,13 +107,12 @@ public class AfterLoginTest extends SdkTestBase {
         backend.loginExtra.put("msg", map("unread_count", "0",
                 "message", map("id", "1", "title", "公告", "show_type", 2, "h5_url", page)));
         autoLogin(game);
-        Intent[] message = new Intent[1];
-        awaitWithClock("the H5 message", () -> (message[0] = startedFrom(game, AdvertActivity.class)) != null);
+        awaitWithClock("the auto-login", () -> results.size() == 2);
 
-        AdvertActivity screen = Robolectric.buildActivity(AdvertActivity.class, message[0]).setup().get();
+        AdvertActivity screen = Robolectric.buildActivity(AdvertActivity.class, awaitStarted(AdvertActivity.class))
+                .setup().get();
         LJWebView web = screen.findViewById(R.id.adWeb);
         assertEquals(page, shadowOf(web.getWebView()).getLastLoadedUrl());
-        assertEquals(2, results.size());
     }
 
     @Test
@@ -140,8 +137,7 @@ public class AfterLoginTest extends SdkTestBase {
     public void thePlayGateHoldsTheLoginUntilTheServerAllowsPlay() {
         backend.addAccount("gate1", "pw123456").playGame = 1;
         Activity game = loginThroughTheScreen("gate1", "pw123456", results);
-        Intent gate = startedFrom(game, PANoticeDialogActivity.class);
-        assertNotNull(gate);
+        Intent gate = awaitStarted(PANoticeDialogActivity.class);
         String token = AccountUtil.getInstance(game).getToken();
 
         ActivityController<PANoticeDialogActivity> notice = Robolectric.buildActivity(PANoticeDialogActivity.class,

@@ -2,7 +2,6 @@ package com.pelderia.pay.pa.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +57,7 @@ public class BannerWebAdTest extends SdkTestBase {
         ad.put("title_jump_url", link);
         backend.loginAd = ad;
         backend.addAccount("banner1", "pw123456");
-        Activity game = loginThroughTheScreen("banner1", "pw123456", new ArrayList<LoginResult>());
+        loginThroughTheScreen("banner1", "pw123456", new ArrayList<LoginResult>());
 
         PopupWindow[] banner = new PopupWindow[1];
         await("the banner", () -> (banner[0] = shadowOf(RuntimeEnvironment.getApplication())
@@ -67,8 +66,7 @@ public class BannerWebAdTest extends SdkTestBase {
         assertEquals("完善账号，领取新手礼包", text.getText().toString());
         banner[0].getContentView().findViewById(R.id.changeAccount).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Intent opened = startedFrom(game, ShareWebActivity.class);
-        assertNotNull(opened);
+        awaitStarted(ShareWebActivity.class);
         assertTrue(banner[0].isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
         assertFalse(banner[0].isShowing());
@@ -87,17 +85,16 @@ public class BannerWebAdTest extends SdkTestBase {
         ad.put("bmg_jump_url", backend.root() + "/h5/reward");
         backend.loginAd = ad;
         backend.addAccount("bigad1", "pw123456");
-        Activity game = loginThroughTheScreen("bigad1", "pw123456", new ArrayList<LoginResult>());
-        Intent[] opened = new Intent[1];
-        await("the advert screen", () -> (opened[0] = startedFrom(game, AdvertActivity.class)) != null);
+        loginThroughTheScreen("bigad1", "pw123456", new ArrayList<LoginResult>());
+        Intent opened = awaitStarted(AdvertActivity.class);
 
-        AdvertActivity byClick = Robolectric.buildActivity(AdvertActivity.class, opened[0]).setup().get();
+        AdvertActivity byClick = Robolectric.buildActivity(AdvertActivity.class, opened).setup().get();
         ImageView img = byClick.findViewById(R.id.img);
         await("the advert's image", () -> img.getDrawable() != null);
         img.performClick();
         assertTrue(byClick.isFinishing());
 
-        AdvertActivity byTime = Robolectric.buildActivity(AdvertActivity.class, opened[0]).setup().get();
+        AdvertActivity byTime = Robolectric.buildActivity(AdvertActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertFalse(byTime.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

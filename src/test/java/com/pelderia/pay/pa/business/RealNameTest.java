@@ -71,7 +71,7 @@ public class RealNameTest extends SdkTestBase {
         backend.loginExtra.put("certification", Collections.singletonMap("realname_authentication",
                 Collections.singletonMap("close", true)));
         backend.addAccount("player1", "pw123456");
-        Activity game = loginThroughTheScreen("player1", "pw123456", new ArrayList<LoginResult>());
+        loginThroughTheScreen("player1", "pw123456", new ArrayList<LoginResult>());
         Dialog form = pay();
         form.findViewById(R.id.btn_auth_cancel).performClick();
         await("pay code for the cancel", () -> !payCodes.isEmpty());
@@ -79,7 +79,7 @@ public class RealNameTest extends SdkTestBase {
         assertFalse(form.isShowing());
 
         fill(pay(), "张三", BackendServer.idCard("19900101"));
-        await("the pay screen", () -> startedFrom(game, PaayActivity.class) != null);
+        awaitStarted(PaayActivity.class);
         assertEquals("ok", backend.account("player1").auditState);
         assertEquals(Collections.singletonList(1015), payCodes);
     }
@@ -130,7 +130,7 @@ public class RealNameTest extends SdkTestBase {
         PPayCenter.pay(order(), payCodes::add);
         await("the pay code", () -> !payCodes.isEmpty());
         assertEquals(Collections.singletonList(1013), payCodes);
-        Intent gate = startedFrom(game, PANoticeDialogActivity.class);
+        Intent gate = awaitStarted(PANoticeDialogActivity.class);
         assertEquals(2, gate.getIntExtra("showType", 0));
 
         String token = AccountUtil.getInstance(game).getToken();
