@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** What a login shows after it: the login advert, the H5 message, the warm pop-up, the play gate. */
 public class AfterLoginTest extends SdkTestBase {
@@ -43,14 +42,6 @@ public class AfterLoginTest extends SdkTestBase {
             m.put((String) kv[i], kv[i + 1]);
         }
         return m;
-    }
-
-    /** Like await, but lets the looper's clock run on too (the auto-login dialog waits a second before it ends). */
-    private static void awaitWithClock(String what, BooleanSupplier condition) {
-        await(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     /** The game's next login with the account stored: PPayCenter.login opens the auto-login dialog. */
@@ -107,7 +98,7 @@ public class AfterLoginTest extends SdkTestBase {
         backend.loginExtra.put("msg", map("unread_count", "0",
                 "message", map("id", "1", "title", "公告", "show_type", 2, "h5_url", page)));
         autoLogin(game);
-        awaitWithClock("the auto-login", () -> results.size() == 2);
+        await("the auto-login", () -> results.size() == 2);
 
         AdvertActivity screen = Robolectric.buildActivity(AdvertActivity.class, awaitStarted(AdvertActivity.class))
                 .setup().get();
@@ -123,7 +114,7 @@ public class AfterLoginTest extends SdkTestBase {
                 "pop_window", map("msg", "欢迎回来", "button_text", "知道了", "button_event", "close",
                         "close_btn", true, "close_btn_event", "close")));
         autoLogin(game);
-        awaitWithClock("the warm pop-up", () -> ShadowDialog.getLatestDialog() != null
+        await("the warm pop-up", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_warm) != null);
         Dialog warm = ShadowDialog.getLatestDialog();
         assertEquals(1, results.size());
