@@ -44,10 +44,11 @@ public class AfterLoginTest extends SdkTestBase {
         return m;
     }
 
-    /** The game's next login with the account stored: PPayCenter.login opens the auto-login dialog. */
-    private void autoLogin(Activity game) {
-        long guard = System.currentTimeMillis() + 600;
-        await("PPayCenter.login's 500 ms guard", () -> System.currentTimeMillis() > guard);
+    /** A start with the account stored: PPayCenter.login logs in through the auto-login dialog. */
+    private void autoLogin(BackendServer.Account account) {
+        storeAccount(account);
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        PPayCenter.init(game);
         PPayCenter.login(game, results::add);
     }
 
@@ -92,13 +93,11 @@ public class AfterLoginTest extends SdkTestBase {
 
     @Test
     public void anH5MessageAtAutoLoginOpensItsPageInTheAdvertScreen() {
-        backend.addAccount("h5user", "pw123456");
-        Activity game = loginThroughTheScreen("h5user", "pw123456", results);
         String page = backend.root() + "/h5/notice";
         backend.loginExtra.put("msg", map("unread_count", "0",
                 "message", map("id", "1", "title", "公告", "show_type", 2, "h5_url", page)));
-        autoLogin(game);
-        await("the auto-login", () -> results.size() == 2);
+        autoLogin(backend.addAccount("h5user", "pw123456"));
+        await("the auto-login", () -> results.size() == 1);
 
         AdvertActivity screen = Robolectric.buildActivity(AdvertActivity.class, awaitStarted(AdvertActivity.class))
                 .setup().get();
@@ -108,20 +107,18 @@ public class AfterLoginTest extends SdkTestBase {
 
     @Test
     public void theWarmPopUpAtAutoLoginClosesAndTheGameGetsTheLogin() {
-        backend.addAccount("warm2", "pw123456");
-        Activity game = loginThroughTheScreen("warm2", "pw123456", results);
         backend.loginExtra.put("certification", map("realname_authentication", map("close", false),
                 "pop_window", map("msg", "欢迎回来", "button_text", "知道了", "button_event", "close",
                         "close_btn", true, "close_btn_event", "close")));
-        autoLogin(game);
+        autoLogin(backend.addAccount("warm2", "pw123456"));
         await("the warm pop-up", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_warm) != null);
         Dialog warm = ShadowDialog.getLatestDialog();
-        assertEquals(1, results.size());
+        assertTrue(results.isEmpty());
         warm.findViewById(R.id.btn_close).performClick();
         assertFalse(warm.isShowing());
-        assertEquals(2, results.size());
-        assertEquals(LoginResult.LOGIN_CODE_SUCCESS, results.get(1).getCode());
+        assertEquals(1, results.size());
+        assertEquals(LoginResult.LOGIN_CODE_SUCCESS, results.get(0).getCode());
     }
 
     @Test
