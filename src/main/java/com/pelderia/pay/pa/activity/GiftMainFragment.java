@@ -807,8 +807,8 @@ public class GiftMainFragment extends Fragment {
     }
 
     /**
-     * The two failure resources are reset on every call. Only states 1, 2, 9 and 16 change the
-     * view; any other value, such as the 10 passed for an empty first page, does only that reset.
+     * The two failure resources are reset on every call. States 1, 2, 9, 10 and 16 change the
+     * view; 10 (an empty first page, whose message is a list row) hides it like 2.
      */
     void changeLoadingState(int state) {
         loadingView.setFailedReloadingRes(R.drawable.cc_net_reload_butn_selector);
@@ -861,7 +861,7 @@ public class GiftMainFragment extends Fragment {
             loadingView.setFailedReloadingRes(R.drawable.cc_net_icon_no_rec);
         } else if (state == 1) {
             loadingView.change(1);
-        } else if (state == 2) {
+        } else if (state == 2 || state == 10) {
             loadingView.change(2);
         }
     }

@@ -1,0 +1,170 @@
+package com.pelderia.pay.pa.activity;
+
+import static com.pelderia.pay.pa.activity.UserCentreSteps.awaitStarted;
+import static com.pelderia.pay.pa.activity.UserCentreSteps.findRow;
+import static com.pelderia.pay.pa.activity.UserCentreSteps.login;
+import static com.pelderia.pay.pa.activity.UserCentreSteps.openUserCentre;
+import static com.pelderia.pay.pa.activity.UserCentreSteps.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mingyou.mobile.sqhj.MainActivity;
+import com.pelderia.pay.R;
+import com.pelderia.pay.pa.dto.AccountUtil;
+import com.pelderia.pay.testing.SdkTestBase;
+import com.pelderia.pay.widget.ForumLoadingView;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The gift centre (the user centre's gift tab, its detail and my-gifts screens) as a user logged in on the SDK's
+ * login screen uses it. Each test logs in as its own new account, so one test's claims do not show in another.
+ */
+public class GiftCentreTest extends SdkTestBase {
+
+    private static ListView giftList(MGMainActivity centre) {
+        return centre.getCurrentFragment().getView().findViewById(R.id.papa_listView);
+    }
+
+    /** Claims the gift with its button on the gift tab and answers the code the code dialog shows. */
+    private static String claim(ListView list, BackendServer.Gift gift) {
+        row(list, R.id.giftItemName, gift.name).findViewById(R.id.giftItemReceive).performClick();
+        await("code dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.saveCodeContent) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.saveCodeContent)).getText().toString();
+    }
+
+    private static String surplus(ListView list, BackendServer.Gift gift) {
+        return ((TextView) row(list, R.id.giftItemName, gift.name).findViewById(R.id.giftItemSurplus)).getText().toString();
+    }
+
+    private static void selectTab(ListView list, int index) {
+        await("tab strip", () -> tabStrip(list) != null);
+        tabStrip(list).getChildAt(index).performClick();
+    }
+
+    private static ViewGroup tabStrip(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View tabs = list.getChildAt(i).findViewById(R.id.giftTabs);
+            if (tabs != null) {
+                return (ViewGroup) ((ViewGroup) tabs).getChildAt(0);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void giftTabListsClaimsCopiesAndAsksForLogin() {
+        MainActivity main = login(backend, "giftlist");
+        ListView list = giftList(openUserCentre(main));
+        BackendServer.Gift gift = backend.gifts.get(0);
+        int before = gift.codes.size();
+        assertEquals("剩余" + before + "个", surplus(list, gift));
+
+        String code = claim(list, gift);
+        assertEquals(backend.claims.get(backend.claims.size() - 1).code, code);
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveCodeTv).performClick();
+        assertEquals(code, ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        await("count falls", () -> ("剩余" + (before - 1) + "个").equals(surplus(list, gift)));
+
+        // Logged out (as the account page does it), a claim shows the login message and asks nothing.
+        AccountUtil.getInstance(main).accountLoginOut(main);
+        int receives = backend.requests("/gift/receive_gift").size();
+        row(list, R.id.giftItemName, backend.gifts.get(1).name).findViewById(R.id.giftItemReceive).performClick();
+        await("login message", () -> main.getString(R.string.forum_user_not_login).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(receives, backend.requests("/gift/receive_gift").size());
+    }
+
+    @Test
+    public void boxTabListsTheClaimAndDeletesItAfterAsking() {
+        ListView list = giftList(openUserCentre(login(backend, "giftbox")));
+        BackendServer.Gift gift = backend.gifts.get(1);
+        String code = claim(list, gift);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+
+        selectTab(list, 1);
+        View boxRow = row(list, R.id.giftPackageName, gift.name);
+        assertEquals("礼包码：" + code, ((TextView) boxRow.findViewById(R.id.giftPackageCode)).getText().toString());
+        boxRow.findViewById(R.id.giftPackageDelete).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定要删除礼包？", ((TextView) ask.findViewById(R.id.forumDialogTitle)).getText().toString());
+        ask.findViewById(R.id.forumDialogPositive).performClick();
+        await("row removed", () -> findRow(list, R.id.giftPackageName, gift.name) == null);
+        assertTrue(backend.claims.get(backend.claims.size() - 1).deleted);
+    }
+
+    @Test
+    public void giftRowOpensTheDetailWhoseClaimRefreshesTheListOnReturn() {
+        MGMainActivity centre = openUserCentre(login(backend, "giftdetail"));
+        ListView list = giftList(centre);
+        BackendServer.Gift gift = backend.gifts.get(0);
+        row(list, R.id.giftItemName, gift.name).performClick();
+        Intent open = awaitStarted(centre, OemDetailActivity.class);
+        OemDetailActivity detail = Robolectric.buildActivity(OemDetailActivity.class, open).setup().get();
+        TextView content = detail.findViewById(R.id.giftContent);
+        await("detail", () -> gift.content.contentEquals(content.getText()));
+
+        detail.findViewById(R.id.receiveButton).performClick();
+        TextView cdk = detail.findViewById(R.id.cdkNum);
+        await("code", () -> !backend.claims.isEmpty()
+                && cdk.getText().toString().contains(backend.claims.get(backend.claims.size() - 1).code));
+        detail.onBackPressed();
+        shadowOf(centre).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        await("row claimed", () -> centre.getString(R.string.cc_net_f_gift_look).contentEquals(((TextView) row(list,
+                R.id.giftItemName, gift.name).findViewById(R.id.giftItemReceive)).getText()));
+    }
+
+    @Test
+    public void myGiftsListsTheClaimedGiftsWithTheirCount() {
+        MGMainActivity centre = openUserCentre(login(backend, "giftmine"));
+        ListView list = giftList(centre);
+        BackendServer.Gift gift = backend.gifts.get(0);
+        String code = claim(list, gift);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        row(list, R.id.giftItemName, gift.name).performClick();
+        OemDetailActivity detail = Robolectric.buildActivity(OemDetailActivity.class,
+                awaitStarted(centre, OemDetailActivity.class)).setup().get();
+        await("detail", () -> detail.findViewById(R.id.myGiftPackage).isShown());
+        detail.findViewById(R.id.myGiftPackage).performClick();
+
+        OemListActivity mine = Robolectric.buildActivity(OemListActivity.class,
+                awaitStarted(detail, OemListActivity.class)).setup().get();
+        ListView mineList = mine.findViewById(R.id.papa_listView);
+        row(mineList, R.id.giftPackageCode, "礼包码：" + code);
+        row(mineList, R.id.oemDesc, "已领取1个礼包");
+    }
+
+    @Test
+    public void failedBoxLoadShowsTheFailedStateAndRetryLoads() {
+        MGMainActivity centre = openUserCentre(login(backend, "giftfail"));
+        ListView list = giftList(centre);
+        // The server drops the session: the box tab's load is refused.
+        BackendServer.Account account = backend.account("giftfail");
+        String token = account.tokens.iterator().next();
+        account.tokens.clear();
+        selectTab(list, 1);
+        ForumLoadingView loading = centre.getCurrentFragment().getView().findViewById(R.id.loadingView);
+        TextView message = loading.findViewById(R.id.failedMessage);
+        await("failed state", () -> loading.isShown() && "加载失败，再试试吧~".contentEquals(message.getText()));
+
+        account.tokens.add(token);
+        loading.findViewById(R.id.setNetwork).performClick();
+        await("loaded again", () -> !loading.isShown());
+        row(list, R.id.giftLoadingMessage, "您还没有领取过礼包哦~");
+    }
+}
