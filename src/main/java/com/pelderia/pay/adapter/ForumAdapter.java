@@ -36,7 +36,7 @@ import java.util.List;
  * <li>7 PostVideoThumbnail: the video cover; a tap calls onPlayVideo(row index);</li>
  * <li>11 PostFooter: views, comments and the praise button (onPraise);</li>
  * <li>28 GiftPackageItem: a claimed gift with its code, copy and delete (onOemDelete);</li>
- * <li>1 ForumTab and 17 to 20 (members) are drawn plainly; no screen of this product shows them.</li>
+ * <li>1 ForumTab and 17 to 20 (members) get an empty row: no screen of this product shows them.</li>
  * </ul>
  * setItems copies the list, so the adapter changes only with setItems plus notifyDataSetChanged.
  */
@@ -45,7 +45,7 @@ public class ForumAdapter extends BaseAdapter {
     /**
      * The row types; getItemViewType returns the index in this array, unknown types the length.
      */
-    private static final int[] VIEW_TYPES = {1, 2, 3, 4, 5, 6, 7, 11, 17, 18, 19, 20, 28};
+    private static final int[] VIEW_TYPES = {2, 3, 4, 5, 6, 7, 11, 28};
 
     private final Context mContext;
     private final LayoutInflater inflater;
@@ -115,17 +115,16 @@ public class ForumAdapter extends BaseAdapter {
             case 11:
                 return bindPostFooter(convertView, parent, (ViewBean.PostFooter) obj);
             case 28:
-                return bindGiftPackage(inflater, convertView, parent, (ViewBean.GiftPackageItem) obj,
+                ViewBean.GiftPackageItem item = (ViewBean.GiftPackageItem) obj;
+                return bindGiftPackage(inflater, convertView, parent, item.paddingTop, item.oem,
                         new GiftPackageActions() {
                             @Override
                             public void onDelete(String cdkId) {
                                 listener.onOemDelete(cdkId);
                             }
                         });
-            case 1:
-                return bindForumTab(convertView, (ViewBean.ForumTab) obj);
             default:
-                return bindPlainText(convertView, plainText(obj));
+                return convertView != null ? convertView : new View(mContext);
         }
     }
 
@@ -267,19 +266,6 @@ public class ForumAdapter extends BaseAdapter {
     private View bindPostFooter(View convertView, ViewGroup parent, final ViewBean.PostFooter footer) {
         View view = convertView != null ? convertView
                 : inflater.inflate(R.layout.cc_net_f_item_post_footer, parent, false);
-        TextView forumName = (TextView) view.findViewById(R.id.postForumName);
-        if (footer.showForumName && StringUtils.isNotEmpty(footer.fname)) {
-            forumName.setVisibility(View.VISIBLE);
-            forumName.setText(footer.fname);
-            forumName.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.onGoForum(footer.fid);
-                }
-            });
-        } else {
-            forumName.setVisibility(View.GONE);
-        }
         ((TextView) view.findViewById(R.id.postViewCount)).setText(
                 mContext.getString(R.string.cc_net_f_post_view_count, ForumUtil.formateFraction(footer.view)));
         ((TextView) view.findViewById(R.id.postCommentCount)).setText(
@@ -311,11 +297,6 @@ public class ForumAdapter extends BaseAdapter {
      * Binds a claimed-gift row (cc_net_f_item_gift_package): icon, name, code, copy and delete.
      * Shared with GiftAdapter's box rows.
      */
-    static View bindGiftPackage(LayoutInflater inflater, View convertView, ViewGroup parent,
-                                ViewBean.GiftPackageItem item, final GiftPackageActions actions) {
-        return bindGiftPackage(inflater, convertView, parent, item.paddingTop, item.oem, actions);
-    }
-
     static View bindGiftPackage(LayoutInflater inflater, View convertView, ViewGroup parent,
                                 boolean paddingTop, final OemBean.OemOemBean oem, final GiftPackageActions actions) {
         final Context context = inflater.getContext();
@@ -368,54 +349,6 @@ public class ForumAdapter extends BaseAdapter {
         }
     }
 
-    private View bindForumTab(View convertView, final ViewBean.ForumTab tab) {
-        SlidingTabForumLayout strip = convertView instanceof SlidingTabForumLayout
-                ? (SlidingTabForumLayout) convertView : new SlidingTabForumLayout(mContext);
-        strip.setLayoutParams(new android.widget.AbsListView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, dp(44)));
-        strip.setOnForumSlidingTabListener(null);
-        strip.setShouldExpand(tab.tabs != null && tab.tabs.size() <= 4);
-        strip.setItem(tab.tabs);
-        strip.notifyDataSetChanged();
-        strip.scrollToChild(tab.position, tab.offset);
-        strip.scrollTo(tab.scrollX, 0);
-        strip.setOnForumSlidingTabListener(tab.listener);
-        return strip;
-    }
-
-    private View bindPlainText(View convertView, String text) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(mContext);
-        view.setPadding(dp(16), dp(8), dp(16), dp(8));
-        view.setTextColor(mContext.getResources().getColor(R.color.cc_net_f_text_dark));
-        view.setText(text);
-        return view;
-    }
-
-    private String plainText(Object obj) {
-        if (obj instanceof ViewBean.MemberHeader) {
-            return ((ViewBean.MemberHeader) obj).title;
-        } else if (obj instanceof ViewBean.MemberMy) {
-            ViewBean.MemberMy my = (ViewBean.MemberMy) obj;
-            return my.name + "\n" + my.desc;
-        } else if (obj instanceof ViewBean.MemberItem) {
-            ViewBean.MemberItem item = (ViewBean.MemberItem) obj;
-            return item.name + "\n" + item.desc;
-        } else if (obj instanceof ViewBean.MemberModerators) {
-            ViewBean.MemberModerators moderators = (ViewBean.MemberModerators) obj;
-            StringBuilder names = new StringBuilder();
-            if (moderators.moderators != null) {
-                for (HashMap<String, Object> m : moderators.moderators) {
-                    if (names.length() > 0) {
-                        names.append("、");
-                    }
-                    names.append(m.get("itemName"));
-                }
-            }
-            return names.length() == 0 ? moderators.tip : names.toString();
-        }
-        return "";
-    }
-
     private int dp(int value) {
         return (int) (value * mContext.getResources().getDisplayMetrics().density);
     }
@@ -423,8 +356,6 @@ public class ForumAdapter extends BaseAdapter {
     // ------------------------------------------------------------------ listener
 
     public interface IForumListener {
-        void onGoForum(int fid);
-
         void onGoForumPost(int pid);
 
         /**
@@ -449,10 +380,6 @@ public class ForumAdapter extends BaseAdapter {
      * IForumListener with empty bodies; override what is needed.
      */
     public static class ForumListener implements IForumListener {
-        @Override
-        public void onGoForum(int fid) {
-        }
-
         @Override
         public void onGoForumPost(int pid) {
         }
@@ -497,19 +424,15 @@ public class ForumAdapter extends BaseAdapter {
         }
 
         /**
-         * Type 1: a tab strip; position, offset and scrollX restore its scroll.
+         * Type 1: a tab strip's scroll state (the fragment keeps it in step with its own strip).
          */
         public static class ForumTab {
-            final List<ForumBean.ForumTabBean> tabs;
-            final SlidingTabForumLayout.OnForumSlidingTabListener listener;
             public int position;
             public int offset;
             public int scrollX;
 
             public ForumTab(List<ForumBean.ForumTabBean> tabs, SlidingTabForumLayout.OnForumSlidingTabListener listener,
                             int position, int offset, int scrollX) {
-                this.tabs = tabs;
-                this.listener = listener;
                 this.position = position;
                 this.offset = offset;
                 this.scrollX = scrollX;
@@ -546,7 +469,6 @@ public class ForumAdapter extends BaseAdapter {
             final long addTime;
             final boolean first;
             final int pid;
-            final int fid;
             final boolean isMy;
             final boolean showCursor;
 
@@ -558,7 +480,6 @@ public class ForumAdapter extends BaseAdapter {
                 this.addTime = addTime;
                 this.first = first;
                 this.pid = pid;
-                this.fid = fid;
                 this.isMy = isMy;
                 this.showCursor = showCursor;
             }
@@ -571,7 +492,6 @@ public class ForumAdapter extends BaseAdapter {
             final boolean best;
             final String text;
             final int pid;
-            final int fid;
             final boolean isHelp;
             final String helpMoney;
 
@@ -579,7 +499,6 @@ public class ForumAdapter extends BaseAdapter {
                 this.best = best;
                 this.text = text;
                 this.pid = pid;
-                this.fid = fid;
                 this.isHelp = isHelp;
                 this.helpMoney = helpMoney;
             }
@@ -600,12 +519,10 @@ public class ForumAdapter extends BaseAdapter {
         public static class PostImageThumbnail {
             final List<ForumBean.ForumPostsBean.ResBean> res;
             final List<String> rawUrls;
-            final int pid;
 
             public PostImageThumbnail(List<ForumBean.ForumPostsBean.ResBean> res, List<String> rawUrls, int pid) {
                 this.res = res;
                 this.rawUrls = rawUrls;
-                this.pid = pid;
             }
         }
 
@@ -625,86 +542,54 @@ public class ForumAdapter extends BaseAdapter {
         }
 
         /**
-         * Type 11: counts and praise state of post pid; showForumName adds the forum's name.
+         * Type 11: counts and praise state of post pid (the forum name is not shown).
          */
         public static class PostFooter {
             final int pid;
-            final int fid;
-            final String fname;
             final int view;
             final int commit;
             final int praise;
             final boolean isPraise;
-            final boolean showForumName;
 
             public PostFooter(int pid, int fid, String fname, int view, int commit, int praise, boolean isPraise,
                               boolean showForumName) {
                 this.pid = pid;
-                this.fid = fid;
-                this.fname = fname;
                 this.view = view;
                 this.commit = commit;
                 this.praise = praise;
                 this.isPraise = isPraise;
-                this.showForumName = showForumName;
             }
         }
 
         /**
-         * Type 19: a member section title.
+         * Type 19: a member section title (not shown).
          */
         public static class MemberHeader {
-            final String title;
-
             public MemberHeader(String title) {
-                this.title = title;
             }
         }
 
         /**
-         * Type 17: the user's own member entry.
+         * Type 17: the user's own member entry (not shown).
          */
         public static class MemberMy {
-            final String avatar;
-            final String name;
-            final String desc;
-            final boolean follow;
-            final int fid;
-
             public MemberMy(String avatar, String name, String desc, boolean follow, int fid) {
-                this.avatar = avatar;
-                this.name = name;
-                this.desc = desc;
-                this.follow = follow;
-                this.fid = fid;
             }
         }
 
         /**
-         * Type 18: the moderators, maps with "itemImg" and "itemName"; tip shows when empty.
+         * Type 18: the moderators (not shown).
          */
         public static class MemberModerators {
-            final List<HashMap<String, Object>> moderators;
-            final String tip;
-
             public MemberModerators(List<HashMap<String, Object>> moderators, String tip) {
-                this.moderators = moderators;
-                this.tip = tip;
             }
         }
 
         /**
-         * Type 20: one member.
+         * Type 20: one member (not shown).
          */
         public static class MemberItem {
-            final String avatar;
-            final String name;
-            final String desc;
-
             public MemberItem(String avatar, String name, String desc) {
-                this.avatar = avatar;
-                this.name = name;
-                this.desc = desc;
             }
         }
 

@@ -44,7 +44,7 @@ public class HtmlDocUtil {
             addText(result, doc.substring(last, m.start()));
             String src = m.group(2);
             if ("video".equalsIgnoreCase(m.group(1))) {
-                result.add(new PostDetail(PostDetail.Type.Video, new PostVideo(src)));
+                result.add(new PostDetail(PostDetail.Type.Video, src));
             } else {
                 result.add(new PostDetail(PostDetail.Type.Image, new PostImage(src)));
             }
@@ -70,8 +70,7 @@ public class HtmlDocUtil {
     }
 
     /**
-     * One block: type tells which content class getContent returns (PostText, PostImage or
-     * PostVideo).
+     * One block: type tells what getContent returns (a PostText, a PostImage, or the video's URL).
      */
     public static class PostDetail {
         public Type type;
@@ -115,18 +114,6 @@ public class HtmlDocUtil {
 
         public String getImgUrl() {
             return imgUrl;
-        }
-    }
-
-    public static class PostVideo {
-        private final String videoUrl;
-
-        public PostVideo(String videoUrl) {
-            this.videoUrl = videoUrl;
-        }
-
-        public String getVideoUrl() {
-            return videoUrl;
         }
     }
 }

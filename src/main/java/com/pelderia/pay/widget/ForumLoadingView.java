@@ -48,18 +48,8 @@ public class ForumLoadingView extends FrameLayout {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public ForumLoadingView(Context context) {
-        super(context);
-        initWithContext(context);
-    }
-
     public ForumLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initWithContext(context);
-    }
-
-    public ForumLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         initWithContext(context);
     }
 

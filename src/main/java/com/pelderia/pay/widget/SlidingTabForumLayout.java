@@ -41,18 +41,8 @@ public class SlidingTabForumLayout extends HorizontalScrollView {
      */
     private int scrollOffset;
 
-    public SlidingTabForumLayout(Context context) {
-        super(context);
-        initWithContext(context);
-    }
-
     public SlidingTabForumLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initWithContext(context);
-    }
-
-    public SlidingTabForumLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         initWithContext(context);
     }
 
@@ -138,13 +128,6 @@ public class SlidingTabForumLayout extends HorizontalScrollView {
         }
         scrollTo(newScrollX, 0);
         invalidate();
-    }
-
-    /**
-     * The selected tab.
-     */
-    public int getCurrentPosition() {
-        return currentPosition;
     }
 
     @Override

@@ -17,16 +17,8 @@ import com.pelderia.pay.pa.activity.GiftMainFragment;
  */
 public class SlidingTabGiftLayout extends SlidingTabForumLayout {
 
-    public SlidingTabGiftLayout(Context context) {
-        super(context);
-    }
-
     public SlidingTabGiftLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SlidingTabGiftLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -67,18 +67,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean mNoMore = false;
     private int mPreLoadCount = 0;
 
-    public XListView(Context context) {
-        super(context);
-        initWithContext(context);
-    }
-
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initWithContext(context);
-    }
-
-    public XListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         initWithContext(context);
     }
 

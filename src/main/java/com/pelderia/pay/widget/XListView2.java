@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class XListView2 extends XListView {
 
-    public XListView2(Context context) {
-        super(context);
-    }
-
     public XListView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XListView2(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

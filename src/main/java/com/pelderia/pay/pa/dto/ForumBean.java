@@ -126,10 +126,6 @@ public class ForumBean {
             this.tab_name = tab_name;
         }
 
-        public String getTab_type() {
-            return tab_type;
-        }
-
         public void setTab_type(String tab_type) {
             this.tab_type = tab_type;
         }

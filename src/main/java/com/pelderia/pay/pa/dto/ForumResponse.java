@@ -5,11 +5,4 @@ package com.pelderia.pay.pa.dto;
  * OemResponse; Gson resolves the inherited data field to E through the subclass's type token.
  */
 public class ForumResponse<E> extends OemResponse<E> {
-
-    public ForumResponse() {
-    }
-
-    public ForumResponse(int error, E data) {
-        super(error, data);
-    }
 }

@@ -23,7 +23,6 @@ public class ImagePagerActivity extends Activity {
     public static final String EXTRA_IMAGE_URLS = "image_urls";
     public static final String EXTRA_IMAGE_INDEX = "image_index";
 
-    private ViewPager pager;
     private TextView indicator;
     private String[] urls;
 
@@ -41,7 +40,7 @@ public class ImagePagerActivity extends Activity {
         }
 
         setContentView(R.layout.cc_net_f_image_pager_activity);
-        pager = (ViewPager) findViewById(R.id.imagePager);
+        ViewPager pager = (ViewPager) findViewById(R.id.imagePager);
         indicator = (TextView) findViewById(R.id.imagePagerIndicator);
 
         pager.setAdapter(new ImagePagerAdapter());
@@ -53,13 +52,6 @@ public class ImagePagerActivity extends Activity {
         });
         pager.setCurrentItem(index, false);
         updateIndicator(index);
-    }
-
-    /**
-     * The page now shown.
-     */
-    public int getCurrentIndex() {
-        return pager == null ? -1 : pager.getCurrentItem();
     }
 
     private void updateIndicator(int position) {

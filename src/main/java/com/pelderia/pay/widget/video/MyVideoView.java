@@ -25,18 +25,8 @@ public class MyVideoView extends VideoView {
     private OnScreenChangedListener screenChangedListener;
     private GestureDetector gestureDetector;
 
-    public MyVideoView(Context context) {
-        super(context);
-        initWithContext(context);
-    }
-
     public MyVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initWithContext(context);
-    }
-
-    public MyVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         initWithContext(context);
     }
 
@@ -92,10 +82,6 @@ public class MyVideoView extends VideoView {
     public void reset() {
         stopPlayback();
         prepared = false;
-    }
-
-    public boolean isFullScreen() {
-        return fullScreen;
     }
 
     /**

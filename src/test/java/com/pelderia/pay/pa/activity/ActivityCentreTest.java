@@ -1,0 +1,94 @@
+package com.pelderia.pay.pa.activity;
+
+import static com.pelderia.pay.pa.activity.UserCentreSteps.awaitStarted;
+import static com.pelderia.pay.pa.activity.UserCentreSteps.login;
+import static com.pelderia.pay.pa.activity.UserCentreSteps.openUserCentre;
+import static com.pelderia.pay.pa.activity.UserCentreSteps.row;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.pelderia.pay.R;
+import com.pelderia.pay.testing.SdkTestBase;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowVideoView;
+
+/** The activity centre: the user centre's forum tab, as a user logged in on the SDK's login screen uses it. */
+public class ActivityCentreTest extends SdkTestBase {
+
+    /** Scrolls the list from its top until a row holding a shown view {@code id} is shown, and answers that view. */
+    private static View scrollTo(ListView list, int id) {
+        int[] next = {0};
+        await("a row with " + list.getResources().getResourceEntryName(id), () -> {
+            list.setSelection(next[0]++);
+            return findShown(list, id) != null;
+        });
+        return findShown(list, id);
+    }
+
+    private static View findShown(ListView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void forumTabListsPagesPraisesShowsPicturesAndPlaysVideo() {
+        // More posts than a page (10) holds: the seeded picture and video posts come on page 2.
+        for (int i = 1; i <= 10; i++) {
+            backend.addPost(backend.forumId, 0, "运营", "活动" + i, "活动内容" + i);
+        }
+        MGMainActivity centre = openUserCentre(login(backend, "forum"));
+        row((ViewGroup) centre.findViewById(R.id.mgMainTabBar), R.id.tabName, "活动").performClick();
+        View tab = centre.getCurrentFragment().getView();
+        ListView list = tab.findViewById(R.id.papa_listView);
+        row(list, R.id.postText, "活动10");
+
+        // Praise the first post: the server counts it and the row shows the new count.
+        BackendServer.Post first = backend.posts.get(backend.posts.size() - 1);
+        scrollTo(list, R.id.postPraiseLayout).performClick();
+        await("praised", () -> first.praisedBy.size() == 1
+                && "赞 1".contentEquals(((TextView) findShown(list, R.id.postPraiseCount)).getText()));
+
+        // At the end of the list the next page is asked for and shown.
+        BackendServer.Post pictures = backend.posts.get(1);
+        await("page 2", () -> {
+            list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
+            return "2".equals(backend.lastRequest("/forum/forum/plate2").param("page"));
+        });
+        scrollTo(list, R.id.postImage1).performClick();
+        Intent large = awaitStarted(centre, com.pelderia.pay.widget.photoviewer.ImagePagerActivity.class);
+        assertArrayEquals(new String[]{backend.root() + pictures.pictures.get(0), backend.root() + pictures.pictures.get(1)},
+                large.getStringArrayExtra("image_urls"));
+        assertEquals(0, large.getIntExtra("image_index", -1));
+
+        // The video plays in the list, in a player laid over its row.
+        BackendServer.Post video = backend.posts.get(2);
+        View play = scrollTo(list, R.id.postVideoPlay);
+        play.performClick();
+        View container = tab.findViewById(R.id.videoContainer);
+        ShadowVideoView player = shadowOf((VideoView) tab.findViewById(R.id.video));
+        await("player", () -> container.isShown() && (backend.root() + video.videoUrl).equals(player.getVideoPath()));
+        View row = play;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        assertEquals(row.getTop(), container.getTranslationY(), 0.5f);
+        player.getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+    }
+}
