@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.pelderia.pay.R;
 import com.pelderia.pay.testing.SdkTestBase;
+import com.pelderia.pay.widget.photoviewer.ImagePagerActivity;
 
 import backend.BackendServer;
 
@@ -25,26 +25,6 @@ import org.robolectric.shadows.ShadowVideoView;
 
 /** The activity centre: the user centre's forum tab, as a user logged in on the SDK's login screen uses it. */
 public class ActivityCentreTest extends SdkTestBase {
-
-    /** Scrolls the list from its top until a row holding a shown view {@code id} is shown, and answers that view. */
-    private static View scrollTo(ListView list, int id) {
-        int[] next = {0};
-        await("a row with " + list.getResources().getResourceEntryName(id), () -> {
-            list.setSelection(next[0]++);
-            return findShown(list, id) != null;
-        });
-        return findShown(list, id);
-    }
-
-    private static View findShown(ListView list, int id) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void forumTabListsPagesPraisesShowsPicturesAndPlaysVideo() {
@@ -60,9 +40,10 @@ public class ActivityCentreTest extends SdkTestBase {
 
         // Praise the first post: the server counts it and the row shows the new count.
         BackendServer.Post first = backend.posts.get(backend.posts.size() - 1);
-        scrollTo(list, R.id.postPraiseLayout).performClick();
-        await("praised", () -> first.praisedBy.size() == 1
-                && "赞 1".contentEquals(((TextView) findShown(list, R.id.postPraiseCount)).getText()));
+        list.setSelection(0);
+        row(list, R.id.postPraiseLayout, null).findViewById(R.id.postPraiseLayout).performClick();
+        await("praised", () -> first.praisedBy.size() == 1);
+        row(list, R.id.postPraiseCount, "赞 1");
 
         // At the end of the list the next page is asked for and shown.
         BackendServer.Post pictures = backend.posts.get(1);
@@ -70,23 +51,19 @@ public class ActivityCentreTest extends SdkTestBase {
             list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
             return "2".equals(backend.lastRequest("/forum/forum/plate2").param("page"));
         });
-        scrollTo(list, R.id.postImage1).performClick();
-        Intent large = awaitStarted(centre, com.pelderia.pay.widget.photoviewer.ImagePagerActivity.class);
+        row(list, R.id.postImage1, null).findViewById(R.id.postImage1).performClick();
+        Intent large = awaitStarted(centre, ImagePagerActivity.class);
         assertArrayEquals(new String[]{backend.root() + pictures.pictures.get(0), backend.root() + pictures.pictures.get(1)},
                 large.getStringArrayExtra("image_urls"));
         assertEquals(0, large.getIntExtra("image_index", -1));
 
         // The video plays in the list, in a player laid over its row.
         BackendServer.Post video = backend.posts.get(2);
-        View play = scrollTo(list, R.id.postVideoPlay);
-        play.performClick();
+        View row = row(list, R.id.postVideoPlay, null);
+        row.findViewById(R.id.postVideoPlay).performClick();
         View container = tab.findViewById(R.id.videoContainer);
         ShadowVideoView player = shadowOf((VideoView) tab.findViewById(R.id.video));
         await("player", () -> container.isShown() && (backend.root() + video.videoUrl).equals(player.getVideoPath()));
-        View row = play;
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
         assertEquals(row.getTop(), container.getTranslationY(), 0.5f);
         player.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());

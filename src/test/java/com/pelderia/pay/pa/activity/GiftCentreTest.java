@@ -54,27 +54,19 @@ public class GiftCentreTest extends SdkTestBase {
     }
 
     private static void selectTab(ListView list, int index) {
-        await("tab strip", () -> tabStrip(list) != null);
-        tabStrip(list).getChildAt(index).performClick();
-    }
-
-    private static ViewGroup tabStrip(ListView list) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View tabs = list.getChildAt(i).findViewById(R.id.giftTabs);
-            if (tabs != null) {
-                return (ViewGroup) ((ViewGroup) tabs).getChildAt(0);
-            }
-        }
-        return null;
+        ViewGroup tabs = row(list, R.id.giftTabs, null).findViewById(R.id.giftTabs);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
     }
 
     @Test
     public void giftTabListsClaimsCopiesAndAsksForLogin() {
         MainActivity main = login(backend, "giftlist");
         ListView list = giftList(openUserCentre(main));
+        for (BackendServer.Gift each : backend.gifts) {
+            assertEquals("剩余" + each.codes.size() + "个", surplus(list, each));
+        }
         BackendServer.Gift gift = backend.gifts.get(0);
         int before = gift.codes.size();
-        assertEquals("剩余" + before + "个", surplus(list, gift));
 
         String code = claim(list, gift);
         assertEquals(backend.claims.get(backend.claims.size() - 1).code, code);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mingyou.mobile.sqhj.MainActivity;
@@ -65,16 +66,29 @@ final class UserCentreSteps {
         return started[0];
     }
 
-    /** Waits for the shown child of {@code parent} whose view {@code id} shows {@code text}, and answers it. */
+    /**
+     * Waits for the shown child of {@code parent} whose view {@code id} is shown and (unless {@code text} is null)
+     * shows {@code text}, and answers that child. A list is scrolled through, row by row, while it waits.
+     */
     static View row(ViewGroup parent, int id, String text) {
-        await("row " + text, () -> findRow(parent, id, text) != null);
+        int[] next = {0};
+        await("row " + parent.getResources().getResourceEntryName(id) + " " + text, () -> {
+            if (findRow(parent, id, text) != null) {
+                return true;
+            }
+            if (parent instanceof ListView) {
+                ListView list = (ListView) parent;
+                list.setSelection(next[0]++ % list.getCount());
+            }
+            return false;
+        });
         return findRow(parent, id, text);
     }
 
     static View findRow(ViewGroup parent, int id, String text) {
         for (int i = 0; i < parent.getChildCount(); i++) {
-            TextView tv = parent.getChildAt(i).findViewById(id);
-            if (tv != null && tv.isShown() && text.contentEquals(tv.getText())) {
+            View v = parent.getChildAt(i).findViewById(id);
+            if (v != null && v.isShown() && (text == null || text.contentEquals(((TextView) v).getText()))) {
                 return parent.getChildAt(i);
             }
         }
