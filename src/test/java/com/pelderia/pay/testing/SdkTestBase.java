@@ -75,11 +75,16 @@ public abstract class SdkTestBase {
      * @return the game's activity, resumed, with the login finished
      */
     public static MainActivity startAndLogIn() {
+        return startAndLogIn("demo", "demo123");
+    }
+
+    /** The same as {@link #startAndLogIn()} with the stand-in's account {@code name}. */
+    public static MainActivity startAndLogIn(String name, String password) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PALoginActivity login = Robolectric.buildActivity(PALoginActivity.class, awaitStarted(PALoginActivity.class))
                 .setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("demo");
-        ((EditText) login.findViewById(R.id.et_password)).setText("demo123");
+        ((EditText) login.findViewById(R.id.et_account)).setText(name);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         await("login", login::isFinishing);
         return main;

@@ -1,6 +1,5 @@
 package com.pelderia.pay.pa.activity;
 
-import static com.pelderia.pay.pa.activity.UserCentreSteps.awaitStarted;
 import static com.pelderia.pay.pa.activity.UserCentreSteps.login;
 import static com.pelderia.pay.pa.activity.UserCentreSteps.openUserCentre;
 import static com.pelderia.pay.pa.activity.UserCentreSteps.row;
@@ -52,7 +51,7 @@ public class ActivityCentreTest extends SdkTestBase {
             return "2".equals(backend.lastRequest("/forum/forum/plate2").param("page"));
         });
         row(list, R.id.postImage1, null).findViewById(R.id.postImage1).performClick();
-        Intent large = awaitStarted(centre, ImagePagerActivity.class);
+        Intent large = awaitStarted(ImagePagerActivity.class);
         assertArrayEquals(new String[]{backend.root() + pictures.pictures.get(0), backend.root() + pictures.pictures.get(1)},
                 large.getStringArrayExtra("image_urls"));
         assertEquals(0, large.getIntExtra("image_index", -1));

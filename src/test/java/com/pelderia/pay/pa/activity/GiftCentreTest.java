@@ -1,6 +1,5 @@
 package com.pelderia.pay.pa.activity;
 
-import static com.pelderia.pay.pa.activity.UserCentreSteps.awaitStarted;
 import static com.pelderia.pay.pa.activity.UserCentreSteps.findRow;
 import static com.pelderia.pay.pa.activity.UserCentreSteps.login;
 import static com.pelderia.pay.pa.activity.UserCentreSteps.openUserCentre;
@@ -106,7 +105,7 @@ public class GiftCentreTest extends SdkTestBase {
         ListView list = giftList(centre);
         BackendServer.Gift gift = backend.gifts.get(0);
         row(list, R.id.giftItemName, gift.name).performClick();
-        Intent open = awaitStarted(centre, OemDetailActivity.class);
+        Intent open = awaitStarted(OemDetailActivity.class);
         OemDetailActivity detail = Robolectric.buildActivity(OemDetailActivity.class, open).setup().get();
         TextView content = detail.findViewById(R.id.giftContent);
         await("detail", () -> gift.content.contentEquals(content.getText()));
@@ -130,12 +129,12 @@ public class GiftCentreTest extends SdkTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
         row(list, R.id.giftItemName, gift.name).performClick();
         OemDetailActivity detail = Robolectric.buildActivity(OemDetailActivity.class,
-                awaitStarted(centre, OemDetailActivity.class)).setup().get();
+                awaitStarted(OemDetailActivity.class)).setup().get();
         await("detail", () -> detail.findViewById(R.id.myGiftPackage).isShown());
         detail.findViewById(R.id.myGiftPackage).performClick();
 
         OemListActivity mine = Robolectric.buildActivity(OemListActivity.class,
-                awaitStarted(detail, OemListActivity.class)).setup().get();
+                awaitStarted(OemListActivity.class)).setup().get();
         ListView mineList = mine.findViewById(R.id.papa_listView);
         row(mineList, R.id.giftPackageCode, "礼包码：" + code);
         row(mineList, R.id.oemDesc, "已领取1个礼包");

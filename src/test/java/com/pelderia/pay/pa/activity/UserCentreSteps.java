@@ -1,27 +1,20 @@
 package com.pelderia.pay.pa.activity;
 
 import static com.pelderia.pay.testing.SdkTestBase.await;
-import static org.robolectric.Shadows.shadowOf;
+import static com.pelderia.pay.testing.SdkTestBase.awaitStarted;
+import static com.pelderia.pay.testing.SdkTestBase.startAndLogIn;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mingyou.mobile.sqhj.MainActivity;
-import com.pelderia.pay.R;
-import com.pelderia.pay.core.ForumUtil;
 import com.pelderia.pay.pa.business.PPayCenter;
-import com.pelderia.pay.pa.dto.AccountUtil;
-import com.sh.data.APPData;
 
 import backend.BackendServer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** A user's steps into the user centre, shared by the gift and activity centre tests. */
 final class UserCentreSteps {
@@ -30,40 +23,18 @@ final class UserCentreSteps {
     }
 
     /**
-     * Registers {@code name} at the stand-in, starts the game and logs in on the SDK's login screen. A login left by
-     * an earlier test of the class is logged out first (the SDK's statics outlive a test).
+     * Registers {@code name} at the stand-in, starts the game and logs in as {@code name} on the SDK's login screen:
+     * each test its own user, so one test's claims do not show in another.
      */
     static MainActivity login(BackendServer backend, String name) {
         backend.addAccount(name, "pw" + name);
-        AccountUtil.getInstance(RuntimeEnvironment.getApplication()).accountLoginOut(RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PALoginActivity screen = Robolectric.buildActivity(PALoginActivity.class,
-                awaitStarted(main, PALoginActivity.class)).setup().get();
-        ((EditText) screen.findViewById(R.id.et_account)).setText(name);
-        ((EditText) screen.findViewById(R.id.et_password)).setText("pw" + name);
-        screen.findViewById(R.id.btn_login).performClick();
-        await("login", () -> !APPData.ins.getToken().isEmpty() && ForumUtil.isLogined(main));
-        return main;
+        return startAndLogIn(name, "pw" + name);
     }
 
     /** Opens the user centre as the SDK does (PPayCenter.userCenter: the gift tab). */
     static MGMainActivity openUserCentre(MainActivity main) {
         PPayCenter.userCenter(main);
-        return Robolectric.buildActivity(MGMainActivity.class, awaitStarted(main, MGMainActivity.class)).setup().get();
-    }
-
-    /** Waits for {@code from} to start {@code screen} (passing other screens by) and answers its intent. */
-    static Intent awaitStarted(Activity from, Class<? extends Activity> screen) {
-        Intent[] started = new Intent[1];
-        await(screen.getSimpleName(), () -> {
-            for (Intent next; started[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    started[0] = next;
-                }
-            }
-            return started[0] != null;
-        });
-        return started[0];
+        return Robolectric.buildActivity(MGMainActivity.class, awaitStarted(MGMainActivity.class)).setup().get();
     }
 
     /**
