@@ -83,12 +83,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@code /gift/delete_gift}: G, from {@link #gifts} and {@link #claims}.</li>
  * <li>{@code /pay/pay_type}, {@code /pay/pay_rule} B: {pay_interface: {@link #payInterface}, pay_html:
  * {@link #payHtml}, pay_rule: {@link #payRule}}. {@code /pay/wallet} B: info = {@link #wallet}.
- * {@code /pay/pay_action} A (recorded). {@code /pay/pay} (the order form: openuid + token, app_order_id, pay_rmb,
- * product_name, pay_type) B: makes an unpaid order {order_id, app_order_id,
- * status, pay_url}. {@code /pay/pay_check} B: {order_id, app_order_id, status "unpaid"|"paid", is_pay 0|1}.
+ * {@code /pay/pay} (the order form: openuid + token, app_order_id, pay_rmb, product_name) B: makes an unpaid order
+ * {order_id, app_order_id, status, pay_url}.
  * GET/POST {@code /pay/pay_transfer}: the cashier page (HTML); a POSTed signed order (JSON or form) makes an
  * unpaid order.
- * Nothing here pays: only {@link #markPaid(String)} does.</li>
+ * Nothing here pays.</li>
  * <li>JSON {@code /point}, {@code /stat/act}, {@code /stat/active}, {@code /stat/error}, {@code /stat/event}:
  * recorded in {@link #stats}.</li>
  * <li>JSON {@code /anti/query}, {@code /anti/check}, {@code /anti/submit} C: the account's real-name state
@@ -113,7 +112,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@link #configExtra}, {@link #loginExtra}, {@link #buoy}, {@link #loginCertification}, {@link #unreadCount}, {@link #sdkMain},
  * {@link #loginAd}, {@link #gameProcess}, {@link #payInterface}, {@link #payHtml}, {@link #payRule}, {@link #wallet},
  * {@link #forumId}. Gifts: {@link #gifts}, {@link #addGift}, {@link #claims}. Forum: {@link #posts},
- * {@link #addPost}. Orders: {@link #orders}, {@link #markPaid(String)}. Helper: {@link #idCard(String)}.
+ * {@link #addPost}. Orders: {@link #orders}. Helper: {@link #idCard(String)}.
  * Seeded: the account demo/demo123, three gifts and three activity posts (one with pictures, one with a video).
  */
 public class BackendServer {
@@ -132,7 +131,7 @@ public class BackendServer {
             "/api/token_login", "/api/sdk_main", "/api/show_msg", "/api/send_code", "/api/bind_mobile",
             "/api/login_ad", "/api/realname_auth", "/api/game_process", "/api/role_add", "/role/data_add",
             "/gift/gift_list", "/gift/gift_box", "/gift/gift_detail", "/gift/receive_gift", "/gift/delete_gift",
-            "/pay/pay_type", "/pay/pay_rule", "/pay/wallet", "/pay/pay_action", "/pay/pay", "/pay/pay_check",
+            "/pay/pay_type", "/pay/pay_rule", "/pay/wallet", "/pay/pay",
             "/forum/posts/praise", "/forum/forum/follow", "/forum/posts/delete"));
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -291,23 +290,20 @@ public class BackendServer {
         }
     }
 
-    /** An order; {@code paid} only through {@link #markPaid(String)}. */
+    /** An order; none is ever paid. */
     public static final class Order {
         public final String orderId;
         public final String appOrderId;
         public final int uid;
         public final String amount;
         public final String productName;
-        public final String payType;
-        public volatile boolean paid;
 
-        Order(String orderId, String appOrderId, int uid, String amount, String productName, String payType) {
+        Order(String orderId, String appOrderId, int uid, String amount, String productName) {
             this.orderId = orderId;
             this.appOrderId = appOrderId;
             this.uid = uid;
             this.amount = amount;
             this.productName = productName;
-            this.payType = payType;
         }
     }
 
@@ -568,17 +564,6 @@ public class BackendServer {
         return p;
     }
 
-    /** Marks the order paid; {@code id} may be the order_id or the app_order_id. @return false when unknown */
-    public synchronized boolean markPaid(String id) {
-        for (Order o : orders.values()) {
-            if (o.orderId.equals(id) || o.appOrderId.equals(id)) {
-                o.paid = true;
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** A valid 18-digit id card number for the birth date {@code yyyyMMdd} (for tests). */
     public static String idCard(String birth) {
         String body17 = "110101" + birth + "123";
@@ -805,12 +790,8 @@ public class BackendServer {
                         "weixin_appid", ""));
             case "/pay/wallet":
                 return authed(r) == null ? failB("登录已失效，请重新登录") : envB(walletInfo());
-            case "/pay/pay_action":
-                return envA(obj("is_success", true, "error_msg", ""));
             case "/pay/pay":
                 return pay(r);
-            case "/pay/pay_check":
-                return payCheck(r);
             case "/forum/posts/praise":
                 return forumPraise(r);
             case "/forum/forum/follow":
@@ -1267,33 +1248,21 @@ public class BackendServer {
     }
 
     /** A new unpaid order, or the user's order with the same app_order_id when there is one (a page reload). */
-    private Order newOrder(String appOrderId, int uid, String amount, String productName, String payType) {
+    private Order newOrder(String appOrderId, int uid, String amount, String productName) {
         for (Order old : orders.values()) {
             if (old.uid == uid && !isEmpty(appOrderId) && old.appOrderId.equals(appOrderId)) {
                 return old;
             }
         }
         Order o = new Order("P" + (100000 + orderSeq.getAndIncrement()), appOrderId == null ? "" : appOrderId, uid,
-                amount == null ? "" : amount, productName == null ? "" : productName, payType == null ? "" : payType);
+                amount == null ? "" : amount, productName == null ? "" : productName);
         orders.put(o.orderId, o);
         return o;
     }
 
-    private Order order(String id) {
-        if (isEmpty(id)) {
-            return null;
-        }
-        for (Order o : orders.values()) {
-            if (o.orderId.equals(id) || o.appOrderId.equals(id)) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     private Map<String, Object> orderInfo(Order o) {
-        return obj("order_id", o.orderId, "app_order_id", o.appOrderId, "status", o.paid ? "paid" : "unpaid",
-                "is_pay", o.paid ? 1 : 0, "pay_url", root() + "/pay/pay_transfer?order_id=" + o.orderId);
+        return obj("order_id", o.orderId, "app_order_id", o.appOrderId, "status", "unpaid",
+                "is_pay", 0, "pay_url", root() + "/pay/pay_transfer?order_id=" + o.orderId);
     }
 
     /** The order form of the pay screen: the SDK user is openuid (uid is the game's user), with its token. */
@@ -1306,13 +1275,8 @@ public class BackendServer {
             return failB("订单号不能为空");
         }
         Order o = newOrder(r.param("app_order_id"), a.uid, first(r.param("pay_rmb"), r.param("money_amount")),
-                r.param("product_name"), r.param("pay_type"));
+                r.param("product_name"));
         return envB(orderInfo(o), "订单未支付");
-    }
-
-    private Reply payCheck(Request r) {
-        Order o = order(first(r.param("order_id"), r.param("app_order_id")));
-        return o == null ? failB("订单不存在") : envB(orderInfo(o), o.paid ? "已支付" : "未支付");
     }
 
     /**
@@ -1320,7 +1284,7 @@ public class BackendServer {
      * every field but sign) makes an unpaid order first.
      */
     private Reply payTransfer(Request r, JsonObject json) {
-        Order o = order(r.param("order_id"));
+        Order o = r.param("order_id") == null ? null : orders.get(r.param("order_id"));
         String note = "";
         Map<String, String> fields = new LinkedHashMap<>();
         if ("POST".equals(r.method)) {
@@ -1344,7 +1308,7 @@ public class BackendServer {
             if (a == null) {
                 return page("收银台", "<p id=\"error\">登录已失效，请重新登录</p>");
             }
-            o = newOrder(fields.get("app_order_id"), a.uid, fields.get("pay_rmb"), fields.get("product_name"), "h5");
+            o = newOrder(fields.get("app_order_id"), a.uid, fields.get("pay_rmb"), fields.get("product_name"));
         } else if (o == null && !isEmpty(r.param("pay_type"))) {
             note = "<p>支付方式：" + Wire.html(r.param("pay_type")) + "</p>";
         }
@@ -1353,7 +1317,7 @@ public class BackendServer {
         }
         return page("收银台", note + "<p>订单号：<span id=\"order_id\">" + Wire.html(o.orderId) + "</span></p>"
                 + "<p>游戏订单：" + Wire.html(o.appOrderId) + "</p><p>商品：" + Wire.html(o.productName)
-                + "</p><p>金额：" + Wire.html(o.amount) + " 元</p><p id=\"status\">" + (o.paid ? "已支付" : "未支付")
+                + "</p><p>金额：" + Wire.html(o.amount) + " 元</p><p id=\"status\">" + "未支付"
                 + "</p><p>此环境不提供支付通道。</p>");
     }
 

@@ -42,9 +42,6 @@ import com.pelderia.pay.pa.dto.MobileLoginRequest;
 import com.pelderia.pay.pa.dto.NewBaseBean;
 import com.pelderia.pay.pa.dto.NewRequestBody;
 import com.pelderia.pay.pa.dto.PAPAErrorDto;
-import com.pelderia.pay.pa.dto.PayActionRequest;
-import com.pelderia.pay.pa.dto.PayActionResponse;
-import com.pelderia.pay.pa.dto.PayCheckRequest;
 import com.pelderia.pay.pa.dto.PayTypeRequest;
 import com.pelderia.pay.pa.dto.PayTypeResult;
 import com.pelderia.pay.pa.dto.RealnameAuthRequest;
@@ -155,8 +152,6 @@ public class RPCClient {
     private static final Type T_PAY_TYPE = new TypeToken<CommonResponse<PayTypeResult>>() {
     }.getType();
     private static final Type T_WALLET = new TypeToken<CommonResponse<WalletResponse>>() {
-    }.getType();
-    private static final Type T_PAY_ACTION = new TypeToken<AccountCommonResponse<PayActionResponse>>() {
     }.getType();
     private static final Type T_AUDIT = new TypeToken<NewBaseBean<AuditStateBean>>() {
     }.getType();
@@ -335,21 +330,6 @@ public class RPCClient {
      */
     public static void pay(Map<String, String> form, HttpCallback<? super CommonResponse<Object>> callback) {
         postForm(root(PAPAPAYROOT) + "/pay/pay", form, T_OBJECT, callback);
-    }
-
-    /**
-     * An order's state: POST PAY/pay/pay_check; reply CommonResponse&lt;Object&gt;.
-     */
-    public static void payCheck(PayCheckRequest request, HttpCallback<? super CommonResponse<Object>> callback) {
-        postForm(root(PAPAPAYROOT) + "/pay/pay_check", request.getArgs(), T_OBJECT, callback);
-    }
-
-    /**
-     * A pay-screen action statistic: POST PAY/pay/pay_action; reply
-     * AccountCommonResponse&lt;PayActionResponse&gt;.
-     */
-    public static void payAction(PayActionRequest request, HttpCallback<? super AccountCommonResponse<PayActionResponse>> callback) {
-        postForm(root(PAPAPAYROOT) + "/pay/pay_action", request.getArgs(), T_PAY_ACTION, callback);
     }
 
     // ---------------------------------------------------------------- real name (JSON, unsigned)
