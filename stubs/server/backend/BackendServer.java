@@ -61,7 +61,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * G = A with {@code "is_success":"true"} as a string)
  * <ul>
  * <li>{@code /api/sdk_config} B: every root (HTTP root, {@code <root>/anti}, websocket {@code 127.0.0.1:<wsport>}
- * without scheme), icons, env, shanyan, position, realname_authentication; {@link #configExtra} is merged in.</li>
+ * without scheme), icons, env, shanyan, position, realname_authentication.</li>
  * <li>{@code /api/check_update} (unsigned) A with data = {@link #appUpdate}.</li>
  * <li>{@code /api/check_auth_token} A: is_success = the uid/token pair is valid.</li>
  * <li>{@code /api/login} (account, password), {@code /api/tourist_login} (device: new_imei, imei or mac; makes a
@@ -78,18 +78,18 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>{@code /api/login_ad} A: {@link #loginAd} (null: is_success false). {@code /api/realname_auth} B: info =
  * {aduit, age, close, content}; with {@code submit=1|true} the result is stored on the account.</li>
  * <li>{@code /api/game_process} B: info = {@link #gameProcess}. {@code /api/role_add}, {@code /role/data_add}:
- * recorded in {@link #roles}.</li>
+ * recorded.</li>
  * <li>{@code /gift/gift_list}, {@code /gift/gift_box}, {@code /gift/gift_detail}, {@code /gift/receive_gift},
  * {@code /gift/delete_gift}: G, from {@link #gifts} and {@link #claims}.</li>
  * <li>{@code /pay/pay_type}, {@code /pay/pay_rule} B: {pay_interface: {@link #payInterface}, pay_html:
- * {@link #payHtml}, pay_rule: {@link #payRule}}. {@code /pay/wallet} B: info = {@link #wallet}.
+ * {@link #payHtml}}. {@code /pay/wallet} B: info = {@link #wallet}.
  * {@code /pay/pay} (the order form: openuid + token, app_order_id, pay_rmb, product_name) B: makes an unpaid order
  * {order_id, app_order_id, status, pay_url}.
  * GET/POST {@code /pay/pay_transfer}: the cashier page (HTML); a POSTed signed order (JSON or form) makes an
  * unpaid order.
  * Nothing here pays.</li>
  * <li>JSON {@code /point}, {@code /stat/act}, {@code /stat/active}, {@code /stat/error}, {@code /stat/event}:
- * recorded in {@link #stats}.</li>
+ * recorded.</li>
  * <li>JSON {@code /anti/query}, {@code /anti/check}, {@code /anti/submit} C: the account's real-name state
  * ({@link Account#auditState} "unknown" | "ok" | "in_review"), the age of an id card, a submission (adult: "ok",
  * minor: "in_review").</li>
@@ -104,13 +104,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (realname_auth) the added submit flag.
  *
  * <h3>State a test may set and read</h3>
- * Records: {@link #requests()}, {@link #requests(String)}, {@link #lastRequest(String)},
- * {@link #awaitRequest(String, long)}, {@link #awaitRequests(String, int, long)}, {@link #wsEvents},
- * {@link #awaitWsEvent(String, long)}, {@link #roles}, {@link #stats}. Accounts: {@link #accounts},
- * {@link #addAccount(String, String)}, {@link #account(String)}, {@link #accountByUid(int)},
+ * Records: {@link #requests(String)}, {@link #lastRequest(String)}, {@link #awaitRequest(String, long)},
+ * {@link #awaitRequests(String, int, long)}, {@link #wsEvents}. Accounts: {@link #accounts},
+ * {@link #addAccount(String, String)}, {@link #account(String)},
  * {@link #accountByToken(String)}, {@link #codeFor(String)}. Settings: {@link #appKeys}, {@link #appUpdate},
- * {@link #configExtra}, {@link #loginExtra}, {@link #buoy}, {@link #loginCertification}, {@link #unreadCount}, {@link #sdkMain},
- * {@link #loginAd}, {@link #gameProcess}, {@link #payInterface}, {@link #payHtml}, {@link #payRule}, {@link #wallet},
+ * {@link #loginExtra}, {@link #buoy}, {@link #unreadCount}, {@link #sdkMain},
+ * {@link #loginAd}, {@link #gameProcess}, {@link #payInterface}, {@link #payHtml}, {@link #wallet},
  * {@link #forumId}. Gifts: {@link #gifts}, {@link #addGift}, {@link #claims}. Forum: {@link #posts},
  * {@link #addPost}. Orders: {@link #orders}. Helper: {@link #idCard(String)}.
  * Seeded: the account demo/demo123, three gifts and three activity posts (one with pictures, one with a video).
@@ -145,7 +144,6 @@ public class BackendServer {
         public final String path;
         public final Map<String, String> params;
         public final String body;
-        public final long time = System.currentTimeMillis();
         /** What was answered (JSON or HTML text). */
         public volatile String reply;
 
@@ -316,14 +314,10 @@ public class BackendServer {
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** The check_update reply's data (AppUpdateData); game_upgrade_type 0 = no update. */
     public final Map<String, Object> appUpdate = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
-    /** Merged into the sdk_config info (e.g. "env", "shanyan", "login_welfare"). */
-    public final Map<String, Object> configExtra = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
     /** Merged into the login replies' user_info (e.g. "login_ad", "msg" with a message, "certification"). */
     public final Map<String, Object> loginExtra = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
     /** The login reply's buoy block. */
     public final Map<String, Object> buoy = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
-    /** certification.realname_authentication.login_certification of the login reply (true: query on login). */
-    public volatile boolean loginCertification;
     /** The unread message count of the login and show_msg replies. */
     public volatile int unreadCount;
     /**
@@ -338,8 +332,6 @@ public class BackendServer {
     /** pay_type: 2 with a pay_html opens the H5 pay page, else the native pay screen. */
     public volatile int payInterface = 1;
     public volatile String payHtml = "";
-    /** pay_type's pay_rule (PayRuleInfo), or null. */
-    public volatile Map<String, Object> payRule;
     /** The wallet reply's info (WalletResponse fields; the balances are in cents, as integer text). */
     public final Map<String, Object> wallet = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
     /** The forum id (bbs_id) given at login; the seeded posts are in it. */
@@ -349,10 +341,6 @@ public class BackendServer {
     public final List<Post> posts = new CopyOnWriteArrayList<>();
     /** order_id -> order. */
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
-    /** role_add and role/data_add params, oldest first. */
-    public final List<Map<String, String>> roles = new CopyOnWriteArrayList<>();
-    /** /point and /stat/* requests, oldest first. */
-    public final List<Request> stats = new CopyOnWriteArrayList<>();
     /** Websocket messages, oldest first. */
     public final List<WsEvent> wsEvents = new CopyOnWriteArrayList<>();
 
@@ -517,15 +505,6 @@ public class BackendServer {
         return null;
     }
 
-    public Account accountByUid(int uid) {
-        for (Account a : accounts) {
-            if (a.uid == uid) {
-                return a;
-            }
-        }
-        return null;
-    }
-
     /** The account that was issued {@code token}, or null. */
     public Account accountByToken(String token) {
         if (token == null || token.isEmpty()) {
@@ -570,13 +549,6 @@ public class BackendServer {
         return body17 + idCheckDigit(body17);
     }
 
-    /** Every request so far, oldest first. */
-    public List<Request> requests() {
-        synchronized (requests) {
-            return new ArrayList<>(requests);
-        }
-    }
-
     /** The requests to {@code path} (e.g. "/api/login"), oldest first. */
     public List<Request> requests(String path) {
         List<Request> r = new ArrayList<>();
@@ -617,31 +589,6 @@ public class BackendServer {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                     return r;
-                }
-            }
-        }
-    }
-
-    /** Waits up to {@code timeoutMs} for a websocket message with {@code event}; the last one, or null. */
-    public WsEvent awaitWsEvent(String event, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        synchronized (wsEvents) {
-            while (true) {
-                WsEvent found = null;
-                for (WsEvent e : wsEvents) {
-                    if (event.equals(e.event)) {
-                        found = e;
-                    }
-                }
-                long left = end - System.currentTimeMillis();
-                if (found != null || left <= 0) {
-                    return found;
-                }
-                try {
-                    wsEvents.wait(left);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    return null;
                 }
             }
         }
@@ -695,9 +642,6 @@ public class BackendServer {
             req.reply = new String(reply.bytes, StandardCharsets.UTF_8);
             if (req.reply.length() > 4000) {
                 req.reply = req.reply.substring(0, 4000);
-            }
-            if (req.path.startsWith("/point") || req.path.startsWith("/stat/")) {
-                stats.add(req);
             }
             synchronized (requests) {
                 requests.add(req);
@@ -770,7 +714,6 @@ public class BackendServer {
                 return authed(r) == null ? failB("登录已失效，请重新登录") : envB(copy(gameProcess));
             case "/api/role_add":
             case "/role/data_add":
-                roles.add(r.params);
                 return json(obj("error", 0, "data", obj("is_success", true, "error_msg", "")));
             case "/gift/gift_list":
                 return envG(giftList(authed(r), r.param("max_id")));
@@ -786,7 +729,7 @@ public class BackendServer {
                 return deleteGift(r);
             case "/pay/pay_type":
             case "/pay/pay_rule":
-                return envB(obj("pay_interface", payInterface, "pay_html", payHtml, "pay_rule", payRule,
+                return envB(obj("pay_interface", payInterface, "pay_html", payHtml,
                         "weixin_appid", ""));
             case "/pay/wallet":
                 return authed(r) == null ? failB("登录已失效，请重新登录") : envB(walletInfo());
@@ -981,7 +924,7 @@ public class BackendServer {
                 "bbs_id", String.valueOf(forumId), "buoy", copy(buoy), "rule", rule,
                 "msg", obj("unread_count", String.valueOf(unreadCount)),
                 "certification", obj("realname_authentication",
-                        obj("close", false, "login_certification", loginCertification, "position", false)));
+                        obj("close", false, "login_certification", false, "position", false)));
         info.putAll(copy(loginExtra));
         return info;
     }
@@ -1016,10 +959,9 @@ public class BackendServer {
                 "env", obj("display", 0, "ip", "127.0.0.1", "label", "stand-in"),
                 "shanyan", obj("appKey", "", "enabled", 0),
                 "position_data", obj("position", false, "position_url", ""),
-                "realname_authentication", obj("close", false, "login_certification", loginCertification,
+                "realname_authentication", obj("close", false, "login_certification", false,
                         "position", false),
                 "flash_login", obj("status", 0, "appkey", "", "tourist_exists", false, "login_token_exists", false));
-        info.putAll(copy(configExtra));
         return info;
     }
 
@@ -1461,10 +1403,7 @@ public class BackendServer {
                 event = "";
             }
             WsEvent e = new WsEvent(event, data, message, valid);
-            synchronized (wsEvents) {
-                wsEvents.add(e);
-                wsEvents.notifyAll();
-            }
+            wsEvents.add(e);
             if ("login".equals(event) || "health".equals(event)) {
                 conn.send(GSON.toJson(obj("event", event, "data", obj("ok", "health".equals(event) || valid))));
             }
