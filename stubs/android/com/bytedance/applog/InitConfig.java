@@ -41,22 +41,6 @@ public class InitConfig {
         return appId;
     }
 
-    public String getChannel() {
-        return channel;
-    }
-
-    public int getUriConfig() {
-        return uriConfig;
-    }
-
-    public boolean isEnablePlay() {
-        return enablePlay;
-    }
-
-    public boolean isAutoStart() {
-        return autoStart;
-    }
-
     public ILogger getLogger() {
         return logger;
     }

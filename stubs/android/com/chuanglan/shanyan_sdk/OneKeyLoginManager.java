@@ -2,7 +2,7 @@
  * Stand-in for the ShanYan one-key login SDK (com.chuanglan.shanyan_sdk.OneKeyLoginManager), an outside sign-in
  * service that can't be had here. It never signs anyone in: every call answers that one-key login is not available
  * (code UNAVAILABLE, never the service's success code 1022), so the login screens go on without it.
- * Each call is recorded in CALLS (and logged).
+ * Each call is logged.
  */
 package com.chuanglan.shanyan_sdk;
 
@@ -12,10 +12,6 @@ import android.util.Log;
 import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
 import com.chuanglan.shanyan_sdk.listener.InitListener;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
  * One-key login manager that answers "not available" at once, on the caller's thread.
  */
@@ -23,20 +19,12 @@ public class OneKeyLoginManager {
 
     private static final String TAG = "OneKeyLoginManager";
 
-    /** The service's success code; this stand-in never answers it. */
-    public static final int SUCCESS = 1022;
     /** The code this stand-in answers: one-key login is not available. */
     public static final int UNAVAILABLE = 1023;
     /** The text this stand-in answers. */
     public static final String UNAVAILABLE_TEXT = "one-key login is not available (no operator service)";
 
-    /** Every call, oldest first, as {@code name(args) -> code}. */
-    public static final List<String> CALLS = Collections.synchronizedList(new ArrayList<String>());
-
     private static final OneKeyLoginManager INSTANCE = new OneKeyLoginManager();
-
-    /** The app id of the last init, or null. */
-    private volatile String appId;
 
     private OneKeyLoginManager() {
     }
@@ -46,7 +34,6 @@ public class OneKeyLoginManager {
     }
 
     public void init(Context context, String appId, InitListener listener) {
-        this.appId = appId;
         record("init(" + appId + ") -> " + UNAVAILABLE);
         if (listener != null) {
             listener.getInitStatus(UNAVAILABLE, UNAVAILABLE_TEXT);
@@ -60,19 +47,7 @@ public class OneKeyLoginManager {
         }
     }
 
-    /** The app id the last init was given, or null. */
-    public String getAppId() {
-        return appId;
-    }
-
-    /** Forgets what was recorded. */
-    public static void reset() {
-        CALLS.clear();
-        INSTANCE.appId = null;
-    }
-
     private static void record(String call) {
-        CALLS.add(call);
         Log.i(TAG, call);
     }
 }

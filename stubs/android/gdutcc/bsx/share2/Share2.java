@@ -1,6 +1,6 @@
 /*
  * Stand-in for a share-sheet library (gdutcc.bsx.share2.Share2 and its Builder), outside code no registry serves.
- * It shares through the system's ACTION_SEND chooser. Each share is recorded in SHARED (and logged).
+ * It shares through the system's ACTION_SEND chooser. Each share is logged.
  */
 package gdutcc.bsx.share2;
 
@@ -11,19 +11,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
  * One share of a text or a file, made with {@link Builder}.
  */
 public class Share2 {
 
     private static final String TAG = "Share2";
-
-    /** The chooser intents started so far, oldest first. */
-    public static final List<Intent> SHARED = Collections.synchronizedList(new ArrayList<Intent>());
 
     private final Context context;
     private final String contentType;
@@ -61,18 +54,12 @@ public class Share2 {
         if (!(context instanceof Activity)) {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        SHARED.add(chooser);
         Log.i(TAG, "share " + send.getType() + " " + (textContent != null ? textContent : shareFileUri));
         try {
             context.startActivity(chooser);
         } catch (ActivityNotFoundException e) {
             Log.w(TAG, "no app to share with", e);
         }
-    }
-
-    /** Forgets what was recorded. */
-    public static void reset() {
-        SHARED.clear();
     }
 
     /**

@@ -44,18 +44,11 @@ public class EgretNativeAndroid {
         }
     }
 
-    private final Context context;
     /** Registered native functions by name, in registration order; a later registration replaces an earlier one. */
     private final Map<String, INativePlayer.INativeInterface> interfaces = new LinkedHashMap<>();
     private final List<Sent> sentToGame = Collections.synchronizedList(new ArrayList<Sent>());
 
     public EgretNativeAndroid(Context context) {
-        this.context = context;
-    }
-
-    /** The context the host was created with. */
-    public Context getContext() {
-        return context;
     }
 
     /**
@@ -101,13 +94,6 @@ public class EgretNativeAndroid {
     public Map<String, INativePlayer.INativeInterface> getExternalInterfaces() {
         synchronized (interfaces) {
             return new LinkedHashMap<>(interfaces);
-        }
-    }
-
-    /** A copy of the messages sent to the game so far, oldest first. */
-    public List<Sent> getSentToGame() {
-        synchronized (sentToGame) {
-            return new ArrayList<>(sentToGame);
         }
     }
 

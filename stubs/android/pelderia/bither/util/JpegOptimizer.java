@@ -2,7 +2,7 @@
  * Stand-in for a JPEG optimiser that runs a bundled jpegoptim binary (pelderia.bither.util.JpegOptimizer), outside
  * code no registry serves. There is no binary here: the optimisation is done for real with the platform's
  * Bitmap.compress(JPEG, quality), and the result is answered in the comma-separated form the caller reads.
- * Each call is recorded in CALLS (and logged).
+ * Each call is logged.
  */
 package pelderia.bither.util;
 
@@ -13,9 +13,6 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * Optimises one image into an output folder, keeping its file name.
@@ -33,13 +30,8 @@ public class JpegOptimizer {
         void onResult(boolean ok, String result);
     }
 
-    /** Every call, oldest first. */
-    public static final List<String> CALLS = Collections.synchronizedList(new ArrayList<String>());
-
-    private final String binPath;
     private final String src;
     private final String outDir;
-    private final int threads;
     private final int quality;
     private final boolean keepTime;
 
@@ -52,10 +44,8 @@ public class JpegOptimizer {
      * @param keepTime whether the result keeps the source's modification time
      */
     public JpegOptimizer(String binPath, String src, String outDir, int threads, int quality, boolean keepTime) {
-        this.binPath = binPath;
         this.src = src;
         this.outDir = outDir;
-        this.threads = threads;
         this.quality = quality;
         this.keepTime = keepTime;
     }
@@ -118,11 +108,6 @@ public class JpegOptimizer {
         answer(handler, true, line);
     }
 
-    /** Forgets what was recorded. */
-    public static void reset() {
-        CALLS.clear();
-    }
-
     private void answer(OptimResultHandler handler, boolean ok, String line) {
         record("doOptim(" + src + ", " + outDir + ", quality=" + quality + ") -> " + ok + " " + line);
         if (handler != null) {
@@ -131,7 +116,6 @@ public class JpegOptimizer {
     }
 
     private static void record(String call) {
-        CALLS.add(call);
         Log.i(TAG, call);
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for a native JPEG compressor (pelderia.bither.util.NativeUtil), outside native code no registry serves.
- * The compression is done for real with the platform's Bitmap.compress(JPEG, quality). Each call is recorded in
- * CALLS (and logged).
+ * The compression is done for real with the platform's Bitmap.compress(JPEG, quality). Each call is logged.
  */
 package pelderia.bither.util;
 
@@ -13,9 +12,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * Re-encodes an image file as JPEG.
@@ -34,21 +30,16 @@ public class NativeUtil {
         void onFailed(String path);
     }
 
-    /** Every call, oldest first, as {@code compressImage(src, dest, quality) -> result}. */
-    public static final List<String> CALLS = Collections.synchronizedList(new ArrayList<String>());
-
     /**
      * Decodes {@code src} and writes it to {@code dest} as JPEG at {@code quality} (0-100), on the caller's
      * thread, then tells the listener. {@code optimize} asks the native coder for its slower optimised tables; the
-     * platform coder has no such switch, so it is only recorded.
+     * platform coder has no such switch, so it is only logged.
      */
     public static void compressImage(String src, String dest, int quality, boolean optimize,
                                      NativeCompressListener listener) {
         boolean ok = compress(src, dest, quality);
-        String call = "compressImage(" + src + ", " + dest + ", " + quality + ", " + optimize + ") -> "
-                + (ok ? "ok " + new File(dest).length() : "failed");
-        CALLS.add(call);
-        Log.i(TAG, call);
+        Log.i(TAG, "compressImage(" + src + ", " + dest + ", " + quality + ", " + optimize + ") -> "
+                + (ok ? "ok " + new File(dest).length() : "failed"));
         if (listener == null) {
             return;
         }
@@ -57,11 +48,6 @@ public class NativeUtil {
         } else {
             listener.onFailed(src);
         }
-    }
-
-    /** Forgets what was recorded. */
-    public static void reset() {
-        CALLS.clear();
     }
 
     /**

@@ -23,9 +23,4 @@ public class JLibrary {
         CALLS.add("InitEntry()");
         Log.i("JLibrary", "InitEntry()");
     }
-
-    /** Forgets what was recorded. */
-    public static void reset() {
-        CALLS.clear();
-    }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Kuaishou's attribution SDK (com.kwai.monitor.log.TurboConfig and its builder), an outside library no
- * registry serves. It keeps what it is given so that a run can read it back.
+ * registry serves. Its text shows what it was given (TurboAgent logs it); the OAID proxy is not asked.
  */
 package com.kwai.monitor.log;
 
@@ -11,44 +11,16 @@ import android.content.Context;
  */
 public class TurboConfig {
 
-    private final Context context;
     private final String appId;
     private final String appName;
     private final String appChannel;
-    private final OAIDProxy oaidProxy;
     private final boolean enableDebug;
 
     private TurboConfig(TurboConfigBuilder b) {
-        this.context = b.context;
         this.appId = b.appId;
         this.appName = b.appName;
         this.appChannel = b.appChannel;
-        this.oaidProxy = b.oaidProxy;
         this.enableDebug = b.enableDebug;
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
-    public String getAppChannel() {
-        return appChannel;
-    }
-
-    public OAIDProxy getOAIDProxy() {
-        return oaidProxy;
-    }
-
-    public boolean isEnableDebug() {
-        return enableDebug;
     }
 
     @Override
@@ -61,19 +33,13 @@ public class TurboConfig {
      * Builds a {@link TurboConfig}; each setter returns the builder.
      */
     public static class TurboConfigBuilder {
-        private final Context context;
         private String appId;
         private String appName;
         private String appChannel;
-        private OAIDProxy oaidProxy;
         private boolean enableDebug;
 
-        private TurboConfigBuilder(Context context) {
-            this.context = context;
-        }
-
         public static TurboConfigBuilder create(Context context) {
-            return new TurboConfigBuilder(context);
+            return new TurboConfigBuilder();
         }
 
         public TurboConfigBuilder setAppId(String appId) {
@@ -92,7 +58,6 @@ public class TurboConfig {
         }
 
         public TurboConfigBuilder setOAIDProxy(OAIDProxy oaidProxy) {
-            this.oaidProxy = oaidProxy;
             return this;
         }
 

@@ -1,14 +1,10 @@
 /*
  * Stand-in for Tencent's ad conversion helper (com.qq.gdt.action.ActionUtils), an outside library no registry serves.
- * Nothing is sent anywhere: each call is recorded in CALLS (and logged) so that a run can see it.
+ * Nothing is sent anywhere: each call is logged so that a run can see it.
  */
 package com.qq.gdt.action;
 
 import android.util.Log;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * Records the game events: login, role creation, registration, purchase.
@@ -16,9 +12,6 @@ import java.util.List;
 public class ActionUtils {
 
     private static final String TAG = "ActionUtils";
-
-    /** Every call, oldest first, as {@code name(args)}. */
-    public static final List<String> CALLS = Collections.synchronizedList(new ArrayList<String>());
 
     public static void onLogin(String method, boolean success) {
         record("onLogin(" + method + ", " + success + ")");
@@ -38,13 +31,7 @@ public class ActionUtils {
                 + ", " + value + ", " + success + ")");
     }
 
-    /** Forgets what was recorded. */
-    public static void reset() {
-        CALLS.clear();
-    }
-
     private static void record(String call) {
-        CALLS.add(call);
         Log.i(TAG, call);
     }
 }
