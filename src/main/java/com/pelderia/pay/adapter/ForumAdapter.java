@@ -7,7 +7,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,27 +37,13 @@ import java.util.List;
  * <li>28 GiftPackageItem: a claimed gift with its code, copy and delete (onOemDelete);</li>
  * <li>1 ForumTab and 17 to 20 (members) get an empty row: no screen of this product shows them.</li>
  * </ul>
- * setItems copies the list, so the adapter changes only with setItems plus notifyDataSetChanged.
  */
-public class ForumAdapter extends BaseAdapter {
+public class ForumAdapter extends ViewBeanAdapter<ForumAdapter.ViewBean> {
 
-    /**
-     * The row types; getItemViewType returns the index in this array, unknown types the length.
-     */
-    private static final int[] VIEW_TYPES = {2, 3, 4, 5, 6, 7, 11, 28};
-
-    private final Context mContext;
-    private final LayoutInflater inflater;
-    private List<ViewBean> items = new ArrayList<ViewBean>();
     private IForumListener listener = new ForumListener();
 
     public ForumAdapter(Context context) {
-        mContext = context;
-        inflater = LayoutInflater.from(context);
-    }
-
-    public void setItems(List<ViewBean> items) {
-        this.items = items == null ? new ArrayList<ViewBean>() : new ArrayList<ViewBean>(items);
+        super(context, 2, 3, 4, 5, 6, 7, 11, 28);
     }
 
     public void setForumListener(IForumListener listener) {
@@ -66,39 +51,8 @@ public class ForumAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public ViewBean getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public int getViewTypeCount() {
-        return VIEW_TYPES.length + 1;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        int type = items.get(position).getType();
-        for (int i = 0; i < VIEW_TYPES.length; i++) {
-            if (VIEW_TYPES[i] == type) {
-                return i;
-            }
-        }
-        return VIEW_TYPES.length;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewBean bean = items.get(position);
+        ViewBean bean = getItem(position);
         Object obj = bean.getObj();
         switch (bean.getType()) {
             case 2:
@@ -115,14 +69,7 @@ public class ForumAdapter extends BaseAdapter {
             case 11:
                 return bindPostFooter(convertView, parent, (ViewBean.PostFooter) obj);
             case 28:
-                ViewBean.GiftPackageItem item = (ViewBean.GiftPackageItem) obj;
-                return bindGiftPackage(inflater, convertView, parent, item.paddingTop, item.oem,
-                        new GiftPackageActions() {
-                            @Override
-                            public void onDelete(String cdkId) {
-                                listener.onOemDelete(cdkId);
-                            }
-                        });
+                return bindGiftPackage(inflater, convertView, parent, (ViewBean.GiftPackageItem) obj, listener);
             default:
                 return convertView != null ? convertView : new View(mContext);
         }
@@ -287,10 +234,14 @@ public class ForumAdapter extends BaseAdapter {
     }
 
     /**
-     * What a claimed-gift row does on delete; the copy button copies the code itself.
+     * What a claimed-gift row does on delete (both adapters' listeners); the copy button copies the
+     * code itself.
      */
-    interface GiftPackageActions {
-        void onDelete(String cdkId);
+    public interface GiftPackageActions {
+        /**
+         * Delete was tapped on the claimed gift cdkId.
+         */
+        void onOemDelete(String cdkId);
     }
 
     /**
@@ -298,12 +249,13 @@ public class ForumAdapter extends BaseAdapter {
      * Shared with GiftAdapter's box rows.
      */
     static View bindGiftPackage(LayoutInflater inflater, View convertView, ViewGroup parent,
-                                boolean paddingTop, final OemBean.OemOemBean oem, final GiftPackageActions actions) {
+                                ViewBean.GiftPackageItem item, final GiftPackageActions actions) {
         final Context context = inflater.getContext();
+        final OemBean.OemOemBean oem = item.oem;
         View view = convertView != null ? convertView
                 : inflater.inflate(R.layout.cc_net_f_item_gift_package, parent, false);
         float density = context.getResources().getDisplayMetrics().density;
-        int top = (int) ((paddingTop ? 12 : 6) * density);
+        int top = (int) ((item.paddingTop ? 12 : 6) * density);
         view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
 
         ImageView icon = (ImageView) view.findViewById(R.id.giftPackageIcon);
@@ -323,7 +275,7 @@ public class ForumAdapter extends BaseAdapter {
         view.findViewById(R.id.giftPackageDelete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actions.onDelete(oem == null ? null : oem.getCdk_id());
+                actions.onOemDelete(oem == null ? null : oem.getCdk_id());
             }
         });
         return view;
@@ -355,7 +307,7 @@ public class ForumAdapter extends BaseAdapter {
 
     // ------------------------------------------------------------------ listener
 
-    public interface IForumListener {
+    public interface IForumListener extends GiftPackageActions {
         void onGoForumPost(int pid);
 
         /**
@@ -369,11 +321,6 @@ public class ForumAdapter extends BaseAdapter {
          * The video of the row at adapter index position was tapped.
          */
         void onPlayVideo(int position);
-
-        /**
-         * Delete was tapped on the claimed gift cdkId.
-         */
-        void onOemDelete(String cdkId);
     }
 
     /**
@@ -594,7 +541,7 @@ public class ForumAdapter extends BaseAdapter {
         }
 
         /**
-         * Type 28: a claimed gift; paddingTop adds room above the first row.
+         * Type 28 (30 in GiftAdapter): a claimed gift; paddingTop adds room above the first row.
          */
         public static class GiftPackageItem {
             final boolean paddingTop;

@@ -1,10 +1,8 @@
 package com.pelderia.pay.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import com.pelderia.pay.pa.activity.GiftMainFragment;
 import com.pelderia.pay.pa.dto.OemBean;
 import com.pelderia.pay.widget.SlidingTabGiftLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,26 +24,15 @@ import java.util.List;
  * <li>29 GiftItem: a gift to claim: icon, name, title, remaining count and a button that calls
  * onReceiveCdk(oemId, 0) before the claim and onReceiveCdk(oemId, 1) after it; a tap on the row
  * opens OemDetailActivity;</li>
- * <li>30 GiftPackageItem: a claimed gift with its code, copy and delete (onOemDelete).</li>
+ * <li>30 GiftPackageItem (ForumAdapter's): a claimed gift with its code, copy and delete (onOemDelete).</li>
  * </ul>
- * setItems copies the list, so the adapter changes only with setItems plus notifyDataSetChanged.
  */
-public class GiftAdapter extends BaseAdapter {
+public class GiftAdapter extends ViewBeanAdapter<GiftAdapter.ViewBean> {
 
-    private static final int[] VIEW_TYPES = {27, 28, 29, 30};
-
-    private final Context mContext;
-    private final LayoutInflater inflater;
-    private List<ViewBean> items = new ArrayList<ViewBean>();
     private IForumListener listener = new ForumListener();
 
     public GiftAdapter(Context context) {
-        mContext = context;
-        inflater = LayoutInflater.from(context);
-    }
-
-    public void setItems(List<ViewBean> items) {
-        this.items = items == null ? new ArrayList<ViewBean>() : new ArrayList<ViewBean>(items);
+        super(context, 27, 28, 29, 30);
     }
 
     public void setForumListener(IForumListener listener) {
@@ -54,39 +40,8 @@ public class GiftAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public ViewBean getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public int getViewTypeCount() {
-        return VIEW_TYPES.length + 1;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        int type = items.get(position).getType();
-        for (int i = 0; i < VIEW_TYPES.length; i++) {
-            if (VIEW_TYPES[i] == type) {
-                return i;
-            }
-        }
-        return VIEW_TYPES.length;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewBean bean = items.get(position);
+        ViewBean bean = getItem(position);
         Object obj = bean.getObj();
         switch (bean.getType()) {
             case 27:
@@ -96,14 +51,7 @@ public class GiftAdapter extends BaseAdapter {
             case 29:
                 return bindGiftItem(convertView, parent, (ViewBean.GiftItem) obj);
             case 30:
-                ViewBean.GiftPackageItem item = (ViewBean.GiftPackageItem) obj;
-                return ForumAdapter.bindGiftPackage(inflater, convertView, parent, item.paddingTop, item.oem,
-                        new ForumAdapter.GiftPackageActions() {
-                            @Override
-                            public void onDelete(String cdkId) {
-                                listener.onOemDelete(cdkId);
-                            }
-                        });
+                return ForumAdapter.bindGiftPackage(inflater, convertView, parent, (ViewBean.GiftPackageItem) obj, listener);
             default:
                 return convertView != null ? convertView : new View(mContext);
         }
@@ -188,12 +136,7 @@ public class GiftAdapter extends BaseAdapter {
 
     // ------------------------------------------------------------------ listener
 
-    public interface IForumListener {
-        /**
-         * Delete was tapped on the claimed gift cdkId.
-         */
-        void onOemDelete(String cdkId);
-
+    public interface IForumListener extends ForumAdapter.GiftPackageActions {
         /**
          * The gift button was tapped: type 0 before the gift is claimed, 1 after.
          */
@@ -216,23 +159,12 @@ public class GiftAdapter extends BaseAdapter {
     // ------------------------------------------------------------------ rows' data
 
     /**
-     * One row: its type (see the class comment) and the data of that type.
+     * One row: its type (see the class comment) and the data of that type. Type 30's data is
+     * ForumAdapter's GiftPackageItem.
      */
-    public static class ViewBean {
-        private final int type;
-        private final Object obj;
-
+    public static class ViewBean extends ForumAdapter.ViewBean {
         public ViewBean(int type, Object obj) {
-            this.type = type;
-            this.obj = obj;
-        }
-
-        public int getType() {
-            return type;
-        }
-
-        public Object getObj() {
-            return obj;
+            super(type, obj);
         }
 
         /**
@@ -287,19 +219,6 @@ public class GiftAdapter extends BaseAdapter {
 
             public GiftItem(boolean firstMy, OemBean.OemOemBean oem) {
                 this.firstMy = firstMy;
-                this.oem = oem;
-            }
-        }
-
-        /**
-         * Type 30: a claimed gift in the box tab; paddingTop adds room above the first row.
-         */
-        public static class GiftPackageItem {
-            final boolean paddingTop;
-            final OemBean.OemOemBean oem;
-
-            public GiftPackageItem(boolean paddingTop, OemBean.OemOemBean oem) {
-                this.paddingTop = paddingTop;
                 this.oem = oem;
             }
         }
