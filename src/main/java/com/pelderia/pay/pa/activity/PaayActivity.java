@@ -1,9 +1,8 @@
 package com.pelderia.pay.pa.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -66,7 +65,6 @@ public class PaayActivity extends BaseFragmentActivity {
     static final String METHOD_MO9 = "mo9";
 
     private final List<String> methods = new ArrayList<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private TextView payLoading;
     private TextView payMethodHint;
@@ -530,28 +528,30 @@ public class PaayActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Tells the game once that the order is unpaid. The wallet page's go_game bridge finishes this
-     * screen from a JS thread, so the report goes to the main thread.
+     * Tells the game once that the order is unpaid.
      */
     private void reportUnpaid() {
         if (reported) {
             return;
         }
         reported = true;
+        sendUnpaid(this);
+    }
+
+    /**
+     * Tells the game that the order is unpaid, on the main thread: a page's go_game bridge finishes
+     * its screen (this one or the H5 pay page) from a JS thread.
+     */
+    static void sendUnpaid(Activity activity) {
         final PPayCallback callback = PPayCenter.getCallBackListener();
         if (callback == null) {
             return;
         }
-        Runnable report = new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onPayFinished(PayArgsCheckResult.CHECK_RESULT_PAY_ERROR);
             }
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            report.run();
-        } else {
-            mainHandler.post(report);
-        }
+        });
     }
 }

@@ -1,14 +1,7 @@
 package com.pelderia.pay.pa.activity;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
-
-import com.pelderia.pay.callback.PPayCallback;
 import com.pelderia.pay.core.NetWorkUtils;
 import com.pelderia.pay.core.StringUtils;
-import com.pelderia.pay.pa.business.PPayCenter;
-import com.pelderia.pay.pa.business.PayArgsCheckResult;
 
 import org.json.JSONObject;
 
@@ -109,22 +102,6 @@ public class ShareWebActivity extends ShareWebBackDirectActivity {
             return;
         }
         payReported = true;
-        final PPayCallback callback = PPayCenter.getCallBackListener();
-        if (callback == null) {
-            Log.w(TAG, "no pay callback to report to");
-            return;
-        }
-        Runnable report = new Runnable() {
-            @Override
-            public void run() {
-                callback.onPayFinished(PayArgsCheckResult.CHECK_RESULT_PAY_ERROR);
-            }
-        };
-        // The page's go_game bridge finishes from a JS thread.
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            report.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(report);
-        }
+        PaayActivity.sendUnpaid(this);
     }
 }
