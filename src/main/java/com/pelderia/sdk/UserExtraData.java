@@ -5,11 +5,9 @@ package com.pelderia.sdk;
  * 5 exit. Times are in seconds.
  */
 public class UserExtraData {
-    public static final int TYPE_SELECT_SERVER = 1;
     public static final int TYPE_CREATE_ROLE = 2;
     public static final int TYPE_ENTER_GAME = 3;
     public static final int TYPE_LEVEL_UP = 4;
-    public static final int TYPE_EXIT_GAME = 5;
 
     private int dataType;
     private int moneyNum;

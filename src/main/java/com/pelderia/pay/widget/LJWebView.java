@@ -48,18 +48,8 @@ public class LJWebView extends RelativeLayout {
     private ValueCallback<Uri> mUploadMessage;
     private ValueCallback<Uri[]> mUploadMessage5;
 
-    public LJWebView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public LJWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public LJWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

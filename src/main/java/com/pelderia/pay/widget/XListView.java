@@ -49,7 +49,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private ProgressBar mHeaderProgress;
     private TextView mHeaderHint;
     private int mHeaderHeight;
-    private int mHeaderState = STATE_NORMAL;
 
     private LinearLayout mFooterView;
     private LinearLayout mFooterContent;
@@ -247,7 +246,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setHeaderState(int state) {
-        mHeaderState = state;
         if (state == STATE_REFRESHING) {
             mHeaderProgress.setVisibility(View.VISIBLE);
             mHeaderHint.setText(R.string.cc_net_xlist_header_loading);
