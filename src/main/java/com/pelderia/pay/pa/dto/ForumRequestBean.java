@@ -81,40 +81,9 @@ public class ForumRequestBean {
     }
 
     /**
-     * Delete a post (POST /forum/posts/delete): pid, uid, token, device_id, app_key, sign.
+     * Delete a post (POST /forum/posts/delete): the same fields as a praise.
      */
-    public static class ForumPostsDeleteRequestBean {
-        private int pid;
-        private int uid;
-        private String token;
-        private String device_id;
-
-        public Map<String, String> getParams() {
-            Map<String, String> map = new HashMap<>();
-            map.put("pid", "" + pid);
-            map.put("uid", "" + uid);
-            map.put("token", token);
-            map.put("device_id", device_id);
-            map.put("app_key", PPayCenter.getAppKey());
-            map.put("sign", MD5Utils.getAccountSign(map));
-            return map;
-        }
-
-        public void setPid(int pid) {
-            this.pid = pid;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
-        }
-
-        public void setToken(String token) {
-            this.token = token;
-        }
-
-        public void setDevice_id(String device_id) {
-            this.device_id = device_id;
-        }
+    public static class ForumPostsDeleteRequestBean extends ForumPostsPraiseRequestBean {
     }
 
     /**

@@ -640,7 +640,10 @@ public class RPCClient {
         }
     }
 
-    private static String encode(String s) {
+    /**
+     * URL-encoded UTF-8; null is "".
+     */
+    static String encode(String s) {
         try {
             return URLEncoder.encode(s == null ? "" : s, "UTF-8");
         } catch (Exception e) {

@@ -7,7 +7,6 @@ import com.pelderia.pay.pa.dto.ForumData;
 import com.pelderia.pay.pa.dto.ForumResponse;
 
 import java.lang.reflect.Type;
-import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -29,8 +28,9 @@ public class RpcForumClient {
     public ForumResponse<ForumData.ForumForumPlateData> getForumPlateData2(int fid, int page, int limit,
             String tab_type, int uid, String token, String containers_id, String position_id,
             String device_id, String game_key) {
-        String json = RpcOemClient.doGetRequest1(PLATE2_PATH, fid, page, limit, encode(tab_type), uid,
-                encode(token), encode(containers_id), encode(position_id), encode(device_id), encode(game_key));
+        String json = RpcOemClient.doGetRequest1(PLATE2_PATH, fid, page, limit, RPCClient.encode(tab_type), uid,
+                RPCClient.encode(token), RPCClient.encode(containers_id), RPCClient.encode(position_id),
+                RPCClient.encode(device_id), RPCClient.encode(game_key));
         return parse(json, new TypeToken<ForumResponse<ForumData.ForumForumPlateData>>() {
         }.getType());
     }
@@ -74,14 +74,6 @@ public class RpcForumClient {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        }
-    }
-
-    private static String encode(String s) {
-        try {
-            return URLEncoder.encode(s == null ? "" : s, "UTF-8");
-        } catch (Exception e) {
-            return "";
         }
     }
 }
