@@ -85,7 +85,6 @@ public class DialogUtils {
             tvMessage.setText(message);
         }
         dialog.setCancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
 
@@ -407,9 +406,7 @@ public class DialogUtils {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface d) {
-                    if (call != null) {
-                        call.onLeftClick();
-                    }
+                    call.onLeftClick();
                 }
             });
         }
@@ -427,9 +424,6 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (call == null) {
-                    return;
-                }
                 if (left) {
                     call.onLeftClick();
                 } else {

@@ -29,7 +29,7 @@ public class UpdateDialog extends Dialog {
     public UpdateDialog(Context context, AppUpdateData data, AppUpdateCallBack callBack) {
         super(context, R.style.MyDialog2);
         this.context = context;
-        this.data = data == null ? new AppUpdateData() : data;
+        this.data = data;
         this.callBack = callBack;
     }
 
@@ -38,7 +38,6 @@ public class UpdateDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cc_net_update_dialog);
         setCancelable(false);
-        setCanceledOnTouchOutside(false);
         TextView tvTitle = (TextView) findViewById(R.id.tv_update_title);
         TextView tvContent = (TextView) findViewById(R.id.tv_update_content);
         TextView tvPrompt = (TextView) findViewById(R.id.tv_update_prompt);
@@ -89,8 +88,6 @@ public class UpdateDialog extends Dialog {
             return;
         }
         loginStarted = true;
-        if (callBack != null) {
-            callBack.startLogin();
-        }
+        callBack.startLogin();
     }
 }
