@@ -1,9 +1,9 @@
 package com.pelderia.pay.core;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
+
+import com.pelderia.sdk.platform.PeldeRiaPlatform;
 
 /**
  * Short toasts from any thread: a call off the main thread is posted to the main looper.
@@ -39,16 +39,11 @@ public class ToastUtils {
             return;
         }
         final Context ctx = context;
-        Runnable show = new Runnable() {
+        PeldeRiaPlatform.runOnMain(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
             }
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            show.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(show);
-        }
+        });
     }
 }

@@ -1,8 +1,6 @@
 package com.pelderia.pay.widget;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelderia.pay.R;
+import com.pelderia.sdk.platform.PeldeRiaPlatform;
 
 /**
  * The loading, no-network and failed panes that cover a screen's content while it loads. It
@@ -45,8 +44,6 @@ public class ForumLoadingView extends FrameLayout {
     private TextView setNetworkLabel;
 
     private ForumLoadingStateListener listener;
-
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ForumLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -92,35 +89,31 @@ public class ForumLoadingView extends FrameLayout {
      * Shows the pane of state (see the class comment); other values change nothing.
      */
     public void change(final int state) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    change(state);
+        PeldeRiaPlatform.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (state == 1 || state == 4) {
+                    setVisibility(VISIBLE);
+                    loadingLayout.setVisibility(VISIBLE);
+                    loadingFailLayout.setVisibility(GONE);
+                } else if (state == 2) {
+                    setVisibility(GONE);
+                } else if (state == 9) {
+                    setVisibility(VISIBLE);
+                    loadingLayout.setVisibility(GONE);
+                    loadingFailLayout.setVisibility(VISIBLE);
+                    failedMessage.setText(R.string.net_connect_failed);
+                    relodingimag.setVisibility(VISIBLE);
+                    setNetwork.setVisibility(VISIBLE);
+                    setting.setVisibility(VISIBLE);
+                } else if (state == 10) {
+                    setVisibility(VISIBLE);
+                    loadingLayout.setVisibility(GONE);
+                    loadingFailLayout.setVisibility(VISIBLE);
+                    setting.setVisibility(GONE);
                 }
-            });
-            return;
-        }
-        if (state == 1 || state == 4) {
-            setVisibility(VISIBLE);
-            loadingLayout.setVisibility(VISIBLE);
-            loadingFailLayout.setVisibility(GONE);
-        } else if (state == 2) {
-            setVisibility(GONE);
-        } else if (state == 9) {
-            setVisibility(VISIBLE);
-            loadingLayout.setVisibility(GONE);
-            loadingFailLayout.setVisibility(VISIBLE);
-            failedMessage.setText(R.string.net_connect_failed);
-            relodingimag.setVisibility(VISIBLE);
-            setNetwork.setVisibility(VISIBLE);
-            setting.setVisibility(VISIBLE);
-        } else if (state == 10) {
-            setVisibility(VISIBLE);
-            loadingLayout.setVisibility(GONE);
-            loadingFailLayout.setVisibility(VISIBLE);
-            setting.setVisibility(GONE);
-        }
+            }
+        });
     }
 
     /**
@@ -128,110 +121,82 @@ public class ForumLoadingView extends FrameLayout {
      * pane's own visibility and the listener are kept.
      */
     public void reset() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    reset();
-                }
-            });
-            return;
-        }
-        setFailedReloadingRes(R.drawable.cc_net_reload_butn_selector);
-        setFailedImgRes(R.drawable.cc_net_set_net_butn);
-        setReloadingVisibility(VISIBLE);
-        setFailedImgVisibility(VISIBLE);
-        lodingBackImage.setVisibility(GONE);
-        failedMessage.setText("");
-        setting.setVisibility(GONE);
+        PeldeRiaPlatform.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                setFailedReloadingRes(R.drawable.cc_net_reload_butn_selector);
+                setFailedImgRes(R.drawable.cc_net_set_net_butn);
+                setReloadingVisibility(VISIBLE);
+                setFailedImgVisibility(VISIBLE);
+                lodingBackImage.setVisibility(GONE);
+                failedMessage.setText("");
+                setting.setVisibility(GONE);
+            }
+        });
     }
 
     public void setListener(final ForumLoadingStateListener listener) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    setListener(listener);
-                }
-            });
-            return;
-        }
-        this.listener = listener;
+        PeldeRiaPlatform.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                ForumLoadingView.this.listener = listener;
+            }
+        });
     }
 
     public void setFailedMsg(final String msg) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    setFailedMsg(msg);
-                }
-            });
-            return;
-        }
-        failedMessage.setText(msg);
+        PeldeRiaPlatform.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                failedMessage.setText(msg);
+            }
+        });
     }
 
     /**
      * The image of setNetwork, the event button.
      */
     public void setFailedImgRes(final int resId) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    setFailedImgRes(resId);
-                }
-            });
-            return;
-        }
-        setNetwork.setImageResource(resId);
-        setNetworkLabel.setText(labelFor(resId));
+        PeldeRiaPlatform.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                setNetwork.setImageResource(resId);
+                setNetworkLabel.setText(labelFor(resId));
+            }
+        });
     }
 
     /**
      * The image of relodingimag, the reload button (or the empty-list picture).
      */
     public void setFailedReloadingRes(final int resId) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    setFailedReloadingRes(resId);
-                }
-            });
-            return;
-        }
-        relodingimag.setImageResource(resId);
-        relodingLabel.setText(labelFor(resId));
+        PeldeRiaPlatform.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                relodingimag.setImageResource(resId);
+                relodingLabel.setText(labelFor(resId));
+            }
+        });
     }
 
     public void setFailedImgVisibility(final int visibility) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    setFailedImgVisibility(visibility);
-                }
-            });
-            return;
-        }
-        setNetwork.setVisibility(visibility);
-        setNetworkLabel.setVisibility(visibility);
+        PeldeRiaPlatform.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                setNetwork.setVisibility(visibility);
+                setNetworkLabel.setVisibility(visibility);
+            }
+        });
     }
 
     public void setReloadingVisibility(final int visibility) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    setReloadingVisibility(visibility);
-                }
-            });
-            return;
-        }
-        relodingimag.setVisibility(visibility);
-        relodingLabel.setVisibility(visibility);
+        PeldeRiaPlatform.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                relodingimag.setVisibility(visibility);
+                relodingLabel.setVisibility(visibility);
+            }
+        });
     }
 
     /**

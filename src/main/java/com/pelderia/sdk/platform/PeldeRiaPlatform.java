@@ -180,7 +180,10 @@ public class PeldeRiaPlatform {
         });
     }
 
-    private static void runOnMain(Runnable r) {
+    /**
+     * Runs r now when on the main thread, else posts it to the main looper (in call order).
+     */
+    public static void runOnMain(Runnable r) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             r.run();
         } else {
