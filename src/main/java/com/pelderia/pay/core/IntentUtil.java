@@ -123,17 +123,9 @@ public class IntentUtil {
      */
     public List<MainTabBean> getMainTabs() {
         List<MainTabBean> tabs = new ArrayList<>();
-        List<SdkMainBean> stored = null;
-        try {
-            stored = PrefUtil.getInstance(appContext).getSdkMain();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        if (stored != null) {
-            for (SdkMainBean bean : stored) {
-                if (bean != null) {
-                    tabs.add(new MainTabBean(bean));
-                }
+        for (SdkMainBean bean : PrefUtil.getInstance(appContext).getSdkMain()) {
+            if (bean != null) {
+                tabs.add(new MainTabBean(bean));
             }
         }
         return tabs;
@@ -250,9 +242,6 @@ public class IntentUtil {
      * is predefined and shows the SDK's own icons; the others load the server's icon addresses.
      */
     public static class MainTabBean extends SdkMainBean {
-
-        public MainTabBean() {
-        }
 
         MainTabBean(SdkMainBean bean) {
             setName(bean.getName());

@@ -91,9 +91,7 @@ public class MGMainActivity extends BaseFragmentActivity implements FragmentCall
     @Override
     protected void onResume() {
         super.onResume();
-        if (tabs != null && !tabs.isEmpty()) {
-            refreshRedDot();
-        }
+        refreshRedDot();
     }
 
     /**
@@ -228,12 +226,7 @@ public class MGMainActivity extends BaseFragmentActivity implements FragmentCall
         if (tabBadges == null) {
             return;
         }
-        BuoyBean buoy = null;
-        try {
-            buoy = PrefUtil.getInstance(this).getBuoy();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        BuoyBean buoy = PrefUtil.getInstance(this).getBuoy();
         for (int i = 0; i < tabBadges.length; i++) {
             IntentUtil.MainShortcutIcon icon = tabs.get(i).getMainShortcutIcon();
             int count = badgeCount(buoy, icon);
