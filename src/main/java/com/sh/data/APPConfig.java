@@ -2,11 +2,11 @@ package com.sh.data;
 
 import android.content.Context;
 
+import com.pelderia.pay.core.HttpUtils;
+
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 
 /**
  * The shell's configuration: the base config bundled with the app (asset
@@ -25,7 +25,6 @@ public class APPConfig {
 
     private Context context;
     private JSONObject base = new JSONObject();
-    private JSONObject current = new JSONObject();
 
     /**
      * Loads the config; MainActivity calls it first.
@@ -33,7 +32,6 @@ public class APPConfig {
     public void init(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         base = readAsset(this.context);
-        current = base;
     }
 
     /**
@@ -51,17 +49,17 @@ public class APPConfig {
     }
 
     /**
-     * An int of the current config, 0 when missing.
+     * An int of the current config (the bundled one), 0 when missing.
      */
     public int getInt(String key) {
-        return current.optInt(key, 0);
+        return base.optInt(key, 0);
     }
 
     /**
-     * A boolean of the current config, false when missing.
+     * A boolean of the current config (the bundled one), false when missing.
      */
     public boolean getBoolean(String key) {
-        return current.optBoolean(key, false);
+        return base.optBoolean(key, false);
     }
 
     /**
@@ -82,26 +80,11 @@ public class APPConfig {
     }
 
     private static JSONObject readAsset(Context context) {
-        InputStream in = null;
         try {
-            in = context.getAssets().open(ASSET_CONFIG);
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            int n;
-            while ((n = in.read(b)) != -1) {
-                buf.write(b, 0, n);
-            }
-            return new JSONObject(new String(buf.toByteArray(), "UTF-8"));
+            return new JSONObject(HttpUtils.read(context.getAssets().open(ASSET_CONFIG)));
         } catch (Exception e) {
             // no bundled config
             return new JSONObject();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
     }
 }
