@@ -43,8 +43,6 @@ import com.pelderia.pay.pa.http.HttpCallback;
 import com.pelderia.pay.pa.http.RPCClient;
 import com.pelderia.pay.pa.service.FloatWindowService;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -236,12 +234,12 @@ public class PALoginActivity extends BaseFragmentActivity implements View.OnClic
     private void fillHistory() {
         llHistory.removeAllViews();
         Map<String, AccountBean> history = PrefUtil.getInstance(this).getAllAccountHistory();
-        if (history == null || history.isEmpty()) {
+        if (history.isEmpty()) {
             findViewById(R.id.tv_history).setVisibility(View.GONE);
             return;
         }
         findViewById(R.id.tv_history).setVisibility(View.VISIBLE);
-        for (final AccountBean bean : new ArrayList<>(history.values())) {
+        for (final AccountBean bean : history.values()) {
             if (bean == null) {
                 continue;
             }
@@ -420,12 +418,9 @@ public class PALoginActivity extends BaseFragmentActivity implements View.OnClic
         if (isTourist(stored)) {
             return stored;
         }
-        Map<String, AccountBean> history = PrefUtil.getInstance(this).getAllAccountHistory();
-        if (history != null) {
-            for (AccountBean bean : history.values()) {
-                if (isTourist(bean)) {
-                    return bean;
-                }
+        for (AccountBean bean : PrefUtil.getInstance(this).getAllAccountHistory().values()) {
+            if (isTourist(bean)) {
+                return bean;
             }
         }
         AccountBean sdcard = AccountUtil.getInstance(this).getAccountFromeSdcard();
@@ -527,9 +522,6 @@ public class PALoginActivity extends BaseFragmentActivity implements View.OnClic
         PrefUtil.getInstance(this).setLastAccount(accountBean);
         AccountUtil.getInstance(this).setAccountToSdcard(accountBean);
         Map<String, AccountBean> history = PrefUtil.getInstance(this).getAllAccountHistory();
-        if (history == null) {
-            history = new HashMap<>();
-        }
         history.put(accountBean.getAccount(), accountBean);
         PrefUtil.getInstance(this).setAllAccountHistory(history);
         if (!TextUtils.isEmpty(userInfo.getBbs_id())) {
@@ -584,13 +576,8 @@ public class PALoginActivity extends BaseFragmentActivity implements View.OnClic
         PPayCenter.setUserInfo(info);
         if (info.getMsg() != null && info.getMsg().getUnread_count() != null) {
             PrefUtil.setUnread_count(this, info.getMsg().getUnread_count());
-            showMsgPoint = !"0".equals(info.getMsg().getUnread_count());
         }
-        if (info.getBuoy() != null && PrefUtil.getInstance(this).isShowUnreadIcon(info.getBuoy())) {
-            showMsgPoint = true;
-        } else {
-            showMsgPoint = false;
-        }
+        showMsgPoint = PrefUtil.getInstance(this).isShowUnreadIcon(info.getBuoy());
 
         LoginResult result = new LoginResult();
         result.setCode(LoginResult.LOGIN_CODE_SUCCESS);
