@@ -15,6 +15,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.pelderia.pay.pa.Utile.Dip2SpUtil;
+
 /**
  * A WebView with a thin progress bar over its top edge. The screens that host it (CommonWebFragment,
  * ShareWebBackDirectActivity, AdvertActivity, PapapayFragment2, WebAdDialog) set it up through the
@@ -62,13 +64,9 @@ public class LJWebView extends RelativeLayout {
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
         progressBar.setVisibility(View.GONE);
-        LayoutParams barParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 3));
+        LayoutParams barParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dip2SpUtil.dip2px(context, 3));
         barParams.addRule(ALIGN_PARENT_TOP);
         addView(progressBar, barParams);
-    }
-
-    private static int dp(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**

@@ -75,7 +75,6 @@ public class ImagePagerActivity extends Activity {
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView image = new ImageView(container.getContext());
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            image.setTag(urls[position]);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

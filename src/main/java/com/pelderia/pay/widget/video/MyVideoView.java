@@ -81,7 +81,6 @@ public class MyVideoView extends VideoView {
      */
     public void reset() {
         stopPlayback();
-        prepared = false;
     }
 
     /**
