@@ -1,13 +1,15 @@
 package com.pelderia.pay.pa.activity;
 
+import com.pelderia.pay.core.HttpUtils;
 import com.pelderia.pay.core.NetWorkUtils;
 import com.pelderia.pay.core.StringUtils;
 
 import org.json.JSONObject;
 
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The SDK's web page: ShareWebBackDirectActivity with back walking through the page history
@@ -64,17 +66,13 @@ public class ShareWebActivity extends ShareWebBackDirectActivity {
     static byte[] orderForm(String orderJson) {
         try {
             JSONObject object = new JSONObject(orderJson);
-            StringBuilder form = new StringBuilder();
+            Map<String, String> form = new LinkedHashMap<>();
             Iterator<String> keys = object.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                if (form.length() > 0) {
-                    form.append('&');
-                }
-                form.append(URLEncoder.encode(key, "UTF-8")).append('=')
-                        .append(URLEncoder.encode(object.optString(key, ""), "UTF-8"));
+                form.put(key, object.optString(key, ""));
             }
-            return form.toString().getBytes(StandardCharsets.UTF_8);
+            return HttpUtils.formBody(form).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             return orderJson.getBytes(StandardCharsets.UTF_8);
         }
