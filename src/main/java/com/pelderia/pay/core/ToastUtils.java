@@ -1,9 +1,9 @@
 package com.pelderia.pay.core;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
-
-import com.pelderia.sdk.platform.PeldeRiaPlatform;
 
 /**
  * Short toasts from any thread: a call off the main thread is posted to the main looper.
@@ -39,11 +39,22 @@ public class ToastUtils {
             return;
         }
         final Context ctx = context;
-        PeldeRiaPlatform.runOnMain(new Runnable() {
+        runOnMain(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /**
+     * Runs r now when on the main thread, else posts it to the main looper (in call order).
+     */
+    public static void runOnMain(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(r);
+        }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelderia.pay.R;
-import com.pelderia.sdk.platform.PeldeRiaPlatform;
+import com.pelderia.pay.core.ToastUtils;
 
 /**
  * The loading, no-network and failed panes that cover a screen's content while it loads. It
@@ -89,7 +89,7 @@ public class ForumLoadingView extends FrameLayout {
      * Shows the pane of state (see the class comment); other values change nothing.
      */
     public void change(final int state) {
-        PeldeRiaPlatform.runOnMain(new Runnable() {
+        ToastUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (state == 1 || state == 4) {
@@ -121,7 +121,7 @@ public class ForumLoadingView extends FrameLayout {
      * pane's own visibility and the listener are kept.
      */
     public void reset() {
-        PeldeRiaPlatform.runOnMain(new Runnable() {
+        ToastUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 setFailedReloadingRes(R.drawable.cc_net_reload_butn_selector);
@@ -136,7 +136,7 @@ public class ForumLoadingView extends FrameLayout {
     }
 
     public void setListener(final ForumLoadingStateListener listener) {
-        PeldeRiaPlatform.runOnMain(new Runnable() {
+        ToastUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 ForumLoadingView.this.listener = listener;
@@ -145,7 +145,7 @@ public class ForumLoadingView extends FrameLayout {
     }
 
     public void setFailedMsg(final String msg) {
-        PeldeRiaPlatform.runOnMain(new Runnable() {
+        ToastUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 failedMessage.setText(msg);
@@ -157,7 +157,7 @@ public class ForumLoadingView extends FrameLayout {
      * The image of setNetwork, the event button.
      */
     public void setFailedImgRes(final int resId) {
-        PeldeRiaPlatform.runOnMain(new Runnable() {
+        ToastUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 setNetwork.setImageResource(resId);
@@ -170,7 +170,7 @@ public class ForumLoadingView extends FrameLayout {
      * The image of relodingimag, the reload button (or the empty-list picture).
      */
     public void setFailedReloadingRes(final int resId) {
-        PeldeRiaPlatform.runOnMain(new Runnable() {
+        ToastUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 relodingimag.setImageResource(resId);
@@ -180,7 +180,7 @@ public class ForumLoadingView extends FrameLayout {
     }
 
     public void setFailedImgVisibility(final int visibility) {
-        PeldeRiaPlatform.runOnMain(new Runnable() {
+        ToastUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 setNetwork.setVisibility(visibility);
@@ -190,7 +190,7 @@ public class ForumLoadingView extends FrameLayout {
     }
 
     public void setReloadingVisibility(final int visibility) {
-        PeldeRiaPlatform.runOnMain(new Runnable() {
+        ToastUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 relodingimag.setVisibility(visibility);

@@ -1,12 +1,11 @@
 package com.pelderia.sdk.platform;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.pelderia.pay.callback.PPLoginCallBack;
 import com.pelderia.pay.callback.PPayCallback;
+import com.pelderia.pay.core.ToastUtils;
 import com.pelderia.pay.pa.bean.AuthenticationListener;
 import com.pelderia.pay.pa.business.PPayCenter;
 import com.pelderia.pay.pa.business.PaayArg;
@@ -44,7 +43,7 @@ public class PeldeRiaPlatform {
      * SDK init (PPayCenter.init) and the launch statistic.
      */
     public void init(final Activity activity) {
-        runOnMain(new Runnable() {
+        ToastUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 PPayCenter.init(activity);
@@ -58,7 +57,7 @@ public class PeldeRiaPlatform {
      */
     public void login(final Activity activity, final PPLoginCallBack callBack) {
         loginCallBack = callBack;
-        runOnMain(new Runnable() {
+        ToastUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 PPayCenter.login(activity, callBack);
@@ -96,7 +95,7 @@ public class PeldeRiaPlatform {
         } catch (Exception e) {
             arg.PA_OPEN_UID = 0;
         }
-        runOnMain(new Runnable() {
+        ToastUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 PPayCenter.pay(arg, new PPayCallback() {
@@ -120,7 +119,7 @@ public class PeldeRiaPlatform {
      * Asks the real-name state; a minor (type 2) gets the anti-addiction dialog.
      */
     public void queryAntiAddiction() {
-        runOnMain(new Runnable() {
+        ToastUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 PPayCenter.queryAntiAddicionCertification(PPayCenter.getActivity(), new AuthenticationListener() {
@@ -147,7 +146,7 @@ public class PeldeRiaPlatform {
      * Opens the login screen for another account; the result goes to the login listener.
      */
     public void switchAccount() {
-        runOnMain(new Runnable() {
+        ToastUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 PPayCenter.changeAccount(loginCallBack);
@@ -160,7 +159,7 @@ public class PeldeRiaPlatform {
      * to PPayCenter.enterGame, with the level as the role power. Other types are only logged.
      */
     public void submitExtraData(final UserExtraData data) {
-        runOnMain(new Runnable() {
+        ToastUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 switch (data.getDataType()) {
@@ -178,16 +177,5 @@ public class PeldeRiaPlatform {
                 }
             }
         });
-    }
-
-    /**
-     * Runs r now when on the main thread, else posts it to the main looper (in call order).
-     */
-    public static void runOnMain(Runnable r) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            r.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(r);
-        }
     }
 }
