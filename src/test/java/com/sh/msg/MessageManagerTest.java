@@ -18,6 +18,8 @@ import com.pelderia.pay.pa.activity.PALoginActivity;
 import com.pelderia.pay.pa.business.PPayCenter;
 import com.pelderia.pay.pa.business.PaayArg;
 import com.pelderia.pay.testing.SdkTestBase;
+import com.pelderia.pay.widget.dialog.AntiAddictionDialog;
+import com.pelderia.sdk.platform.PeldeRiaPlatform;
 import com.sh.data.APPConfig;
 import com.sh.data.APPData;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -35,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The game's messages, sent through the engine stand-in as the game sends them. */
 public class MessageManagerTest extends SdkTestBase {
@@ -73,13 +77,34 @@ public class MessageManagerTest extends SdkTestBase {
         EgretNativeAndroid game = startLoggedIn(minor).nativeAndroid;
         game.callFromGame("1007", gameOrder("o-77", 6, "三区"));
 
-        // a minor may not pay: the real-name check answers 1015 without a pay screen
+        // a minor may not pay: the real-name check answers 1015 without a pay screen; the state query beside the
+        // pay shows the anti-addiction dialog
         await("pay result", () -> ShadowLog.getLogsForTag("GameTool").stream()
                 .anyMatch(l -> l.msg.equals("pay result: 1015")));
+        await("anti-addiction dialog", () -> ShadowDialog.getLatestDialog() instanceof AntiAddictionDialog);
         PaayArg order = PPayCenter.getArgs();
         assertEquals(Arrays.asList("o-77", "6", "60钻石", "gem60", "r1", "勇者", "三区", minor.uid),
                 Arrays.asList(order.APP_ORDER_ID, order.MONEY_AMOUNT, order.PRODUCT_NAME, order.PRODUCT_ID,
                         order.APP_USER_ID, order.APP_USER_NAME, order.GAME_SERVER, order.PA_OPEN_UID));
+    }
+
+    @Test
+    public void payMessageOfAnUncheckedPlayerOpensTheFormThatServesThePay() throws Exception {
+        MainActivity main = startLoggedIn(backend.addAccount("unchecked", "pw-unchecked"));
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        PeldeRiaPlatform.getInstance().setPayListener(codes::add);
+        // the pay and the state query beside it both ask the state: whichever answers first, the form is the pay's
+        for (int i = 1; i <= 6; i++) {
+            ShadowDialog.reset();
+            main.nativeAndroid.callFromGame("1007", gameOrder("U" + i, 6, "一区"));
+            await("the real-name form", () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.btn_auth_cancel) != null);
+            backend.awaitRequests("/anti/query", 2 * i, 10_000);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_auth_cancel).performClick();
+            int paid = i;
+            await("the code of pay " + i, () -> codes.size() == paid);
+        }
+        assertEquals(Collections.nCopies(6, 1015), codes);
     }
 
     @Test
@@ -137,13 +162,22 @@ public class MessageManagerTest extends SdkTestBase {
         game.callFromGame("@onError", "boom");
         game.callFromGame("@onJSError", "js boom");
         main.pause().stop().destroy();
+        for (String sent : new String[]{"sendToNative: hello", "@onState: running", "@onError: boom", "@onJSError: js boom"}) {
+            assertLogged(sent);
+        }
 
+        // the game started again in the same process logs again
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        again.get().nativeAndroid.callFromGame("sendToNative", "again");
+        again.pause().stop().destroy();
+        assertLogged("sendToNative: again");
+    }
+
+    private static void assertLogged(String sent) throws Exception {
         List<String> lines = new ArrayList<>();
         for (File f : new File(APPConfig.ins.getAPP_logPath()).listFiles()) {
             lines.addAll(Files.readAllLines(f.toPath(), StandardCharsets.UTF_8));
         }
-        for (String sent : new String[]{"sendToNative: hello", "@onState: running", "@onError: boom", "@onJSError: js boom"}) {
-            assertTrue(sent + " in " + lines, lines.stream().anyMatch(l -> l.endsWith("[ERROR]  Get " + sent)));
-        }
+        assertTrue(sent + " in " + lines, lines.stream().anyMatch(l -> l.endsWith("[ERROR]  Get " + sent)));
     }
 }

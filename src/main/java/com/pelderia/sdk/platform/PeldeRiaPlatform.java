@@ -10,7 +10,12 @@ import com.pelderia.pay.pa.bean.AuthenticationListener;
 import com.pelderia.pay.pa.business.PPayCenter;
 import com.pelderia.pay.pa.business.PaayArg;
 import com.pelderia.pay.pa.business.PayArgsCheckResult;
+import com.pelderia.pay.pa.dto.AuditStateBean;
+import com.pelderia.pay.pa.dto.NewBaseBean;
+import com.pelderia.pay.pa.dto.NewRequestBody;
 import com.pelderia.pay.pa.dto.UserInfo;
+import com.pelderia.pay.pa.http.HttpCallback;
+import com.pelderia.pay.pa.http.RPCClient;
 import com.pelderia.pay.statistics.StatisticsFactory;
 import com.pelderia.sdk.PayParams;
 import com.pelderia.sdk.UserExtraData;
@@ -116,28 +121,22 @@ public class PeldeRiaPlatform {
     }
 
     /**
-     * Asks the real-name state; a minor (type 2) gets the anti-addiction dialog.
+     * Asks the real-name state; a player under review (authState 2) gets the anti-addiction dialog.
+     * It asks RPCClient itself: PPayCenter's query opens the real-name form for an unchecked player,
+     * and that form belongs to the pay that asks beside it.
      */
     public void queryAntiAddiction() {
-        ToastUtils.runOnMain(new Runnable() {
+        RPCClient.queryCertification(new NewRequestBody(), new HttpCallback<NewBaseBean<AuditStateBean>>() {
             @Override
-            public void run() {
-                PPayCenter.queryAntiAddicionCertification(PPayCenter.getActivity(), new AuthenticationListener() {
-                    @Override
-                    public void onFail() {
-                    }
+            public void onSuccess(NewBaseBean<AuditStateBean> reply) {
+                if (reply.getCode() == 0 && reply.getData() != null
+                        && reply.getData().getAuthState() == AuthenticationListener.RESULT_CODE_REVIEWING) {
+                    PPayCenter.showAntiAddictionDialog();
+                }
+            }
 
-                    @Override
-                    public void onResult(int code, String msg, String data) {
-                        if (code == AuthenticationListener.RESULT_CODE_REVIEWING) {
-                            PPayCenter.showAntiAddictionDialog();
-                        }
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-                });
+            @Override
+            public void onFailed(Exception e) {
             }
         });
     }
