@@ -20,7 +20,8 @@ import com.pelderia.pay.pa.Utile.Dip2SpUtil;
 /**
  * A WebView with a thin progress bar over its top edge. The screens that host it (CommonWebFragment,
  * ShareWebBackDirectActivity, AdvertActivity, PapapayFragment2, WebAdDialog) set it up through the
- * setters below and hear about page events through {@link FindMethod}.
+ * setters below and hear about page events through {@link FindMethod}. A {@link ForumLoadingView} beside it
+ * (CommonWebFragment's) is hidden once a page has loaded.
  */
 public class LJWebView extends RelativeLayout {
 
@@ -209,6 +210,13 @@ public class LJWebView extends RelativeLayout {
             progressBar.setProgress(newProgress);
             if (newProgress >= 100) {
                 progressBar.setVisibility(View.GONE);
+                // The page is there: a loading pane laid over it goes (the host shows its failure pane again).
+                ViewGroup parent = (ViewGroup) getParent();
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    if (parent.getChildAt(i) instanceof ForumLoadingView) {
+                        ((ForumLoadingView) parent.getChildAt(i)).change(2);
+                    }
+                }
                 if (methodListener != null) {
                     methodListener.showMainWebview();
                 }

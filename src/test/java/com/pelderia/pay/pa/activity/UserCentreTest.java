@@ -1,11 +1,14 @@
 package com.pelderia.pay.pa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 public class UserCentreTest extends SdkTestBase {
 
@@ -42,6 +46,23 @@ public class UserCentreTest extends SdkTestBase {
         assertEquals(String.valueOf(backend.account("demo").uid), page.getQueryParameter("uid"));
         assertTrue(backend.account("demo").tokens.contains(page.getQueryParameter("token")));
         centre.resume().visible();
+
+        // The page loaded shows and takes the taps; a failed load shows the failure pane, whose retry loads again.
+        View tab = centre.get().getCurrentFragment().getView();
+        LJWebView web = tab.findViewById(R.id.web);
+        View pane = tab.findViewById(R.id.loadingView);
+        ShadowWebView engine = shadowOf(web.getWebView());
+        engine.getWebChromeClient().onProgressChanged(web.getWebView(), 100);
+        assertTrue(web.isShown());
+        assertFalse(pane.isShown());
+        engine.getWebViewClient().onReceivedError(web.getWebView(), -6, "net::ERR_CONNECTION_REFUSED", page.toString());
+        engine.getWebChromeClient().onProgressChanged(web.getWebView(), 100);
+        assertTrue(pane.isShown());
+        assertEquals("加载失败，再试试吧~", ((TextView) pane.findViewById(R.id.failedMessage)).getText().toString());
+        engine.performSuccessfulPageLoadClientCallbacks();
+        pane.findViewById(R.id.setNetwork).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pane.isShown());
 
         ViewGroup tabBar = centre.get().findViewById(R.id.mgMainTabBar);
         String[] names = {"账号", "消息", "客服"};
