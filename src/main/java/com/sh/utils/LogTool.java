@@ -34,7 +34,7 @@ public class LogTool {
 		Date date = new Date();
 		String filePath = APPConfig.ins.getAPP_logPath() + APPData.ins.getUsername() + date.getHours() + ".log";
 		// Keeps the open writer while the path is unchanged, so a reopen happens only when the
-		// hour or the user changes.
+		// hour or the user changes, or after closeFileWriter.
 		if(filePath.equalsIgnoreCase(curOpenLogPath)){
 			return;
 		}
@@ -110,6 +110,7 @@ public class LogTool {
 	  			e.printStackTrace();
 	  		}finally{
 	  			this.bufWriter=null;
+	  			this.curOpenLogPath=null;
 		    }
 	  	}
 	}

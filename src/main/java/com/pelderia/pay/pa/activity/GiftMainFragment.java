@@ -212,7 +212,7 @@ public class GiftMainFragment extends Fragment {
             } else {
                 String oemId = (String) msg.obj;
                 // The same loading dialog is reused for every claim. It is dismissed in
-                // showDialog1, just before the result dialog appears.
+                // showDialog1, just before the result dialog appears, or on a refusal.
                 if (dialog == null) {
                     dialog = new LodingDialog(context, R.style.MyprogressDialog);
                 }
@@ -1404,6 +1404,7 @@ public class GiftMainFragment extends Fragment {
                             errorMsg = "礼包码获取失败";
                         }
                         showToast(errorMsg);
+                        dialog.dismiss();
                     }
                 } else {
                     showToast("礼包码获取失败");

@@ -800,7 +800,7 @@ public class PPayCenter {
 
     /**
      * Never returns null. On a uid mismatch or a missing rule, the status is 2 and the birthday is
-     * the current time formatted by longToStrTimeYYYMM.
+     * today's date (longToStrTimeYYYMM takes seconds).
      */
     public static RealNameStatus getAccountRealNameV2(int openUID) {
         AccountBean accountData = AccountUtil.getInstance(mContext).getAccountData();
@@ -818,7 +818,7 @@ public class PPayCenter {
             }
         }
         realNameStatus = new RealNameStatus();
-        realNameStatus.setBirthday(DateUtils.longToStrTimeYYYMM(System.currentTimeMillis()));
+        realNameStatus.setBirthday(DateUtils.longToStrTimeYYYMM(System.currentTimeMillis() / 1000));
         realNameStatus.setRealNameStatus(2);
         return realNameStatus;
     }

@@ -22,6 +22,7 @@ import com.pelderia.pay.R;
 import com.pelderia.pay.pa.dto.AccountUtil;
 import com.pelderia.pay.testing.SdkTestBase;
 import com.pelderia.pay.widget.ForumLoadingView;
+import com.pelderia.pay.widget.LodingDialog;
 
 import backend.BackendServer;
 
@@ -72,6 +73,13 @@ public class GiftCentreTest extends SdkTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.saveCodeTv).performClick();
         assertEquals(code, ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         await("count falls", () -> ("剩余" + (before - 1) + "个").equals(surplus(list, gift)));
+
+        // A refused claim (none left) shows the server's message and closes the claim's loading dialog.
+        BackendServer.Gift none = backend.gifts.stream().filter(g -> g.codes.isEmpty()).findFirst().get();
+        row(list, R.id.giftItemName, none.name).findViewById(R.id.giftItemReceive).performClick();
+        await("refusal", () -> "礼包已领完".equals(ShadowToast.getTextOfLatestToast()));
+        await("loading dialog closed", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof LodingDialog && d.isShowing()));
 
         // Logged out (as the account page does it), a claim shows the login message and asks nothing.
         AccountUtil.getInstance(main).accountLoginOut(main);

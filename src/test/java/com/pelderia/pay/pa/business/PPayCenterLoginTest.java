@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,6 +65,16 @@ public class PPayCenterLoginTest extends SdkTestBase {
 
         Intent screen = awaitStarted(PALoginActivity.class);
         assertEquals(player.name, ((AccountBean) screen.getSerializableExtra("autoLoginBean")).getAccount());
+    }
+
+    @Test
+    public void aLoginWithoutARuleGivesTheGameTodayAsTheBirthday() {
+        backend.loginExtra.put("rule", null);
+        backend.addAccount("norule", "pw-norule");
+        List<LoginResult> results = new ArrayList<>();
+        loginThroughTheScreen("norule", "pw-norule", results);
+        await("the game's login result", () -> !results.isEmpty());
+        assertEquals(LocalDate.now().toString(), results.get(0).getBirthday());
     }
 
     @Test
