@@ -84,10 +84,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>{@code /pay/pay_type}, {@code /pay/pay_rule} B: {pay_interface: {@link #payInterface}, pay_html:
  * {@link #payHtml}}. {@code /pay/wallet} B: info = {@link #wallet}.
  * {@code /pay/pay} (the order form: openuid + token, app_order_id, pay_rmb, product_name) B: makes an unpaid order
- * {order_id, app_order_id, status, pay_url}.
+ * {order_id, app_order_id, status, pay_url}. {@code /pay/pay_check} (app_key, app_order_id, ad_id) B: is_success
+ * for a paid order, else "订单未支付" (or "订单不存在").
  * GET/POST {@code /pay/pay_transfer}: the cashier page (HTML); a POSTed signed order (JSON or form) makes an
  * unpaid order.
- * Nothing here pays.</li>
+ * Nothing here pays: only {@link #markPaid(String)} does. {@code /pay/pay_advert} (app_key, ad_id, imei, version) B:
+ * info = {@link #payAdverts}.</li>
  * <li>JSON {@code /point}, {@code /stat/act}, {@code /stat/active}, {@code /stat/error}, {@code /stat/event}:
  * recorded.</li>
  * <li>JSON {@code /anti/query}, {@code /anti/check}, {@code /anti/submit} C: the account's real-name state
@@ -110,8 +112,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@link #accountByToken(String)}, {@link #codeFor(String)}. Settings: {@link #appKeys}, {@link #appUpdate},
  * {@link #loginExtra}, {@link #buoy}, {@link #unreadCount}, {@link #sdkMain},
  * {@link #loginAd}, {@link #gameProcess}, {@link #payInterface}, {@link #payHtml}, {@link #wallet},
- * {@link #forumId}. Gifts: {@link #gifts}, {@link #addGift}, {@link #claims}. Forum: {@link #posts},
- * {@link #addPost}. Orders: {@link #orders}. Helper: {@link #idCard(String)}.
+ * {@link #payAdverts}, {@link #forumId}. Gifts: {@link #gifts}, {@link #addGift}, {@link #claims}. Forum: {@link #posts},
+ * {@link #addPost}. Orders: {@link #orders}, {@link #markPaid(String)}. Helper: {@link #idCard(String)}.
  * Seeded: the account demo/demo123, three gifts and three activity posts (one with pictures, one with a video).
  */
 public class BackendServer {
@@ -130,7 +132,7 @@ public class BackendServer {
             "/api/token_login", "/api/sdk_main", "/api/show_msg", "/api/send_code", "/api/bind_mobile",
             "/api/login_ad", "/api/realname_auth", "/api/game_process", "/api/role_add", "/role/data_add",
             "/gift/gift_list", "/gift/gift_box", "/gift/gift_detail", "/gift/receive_gift", "/gift/delete_gift",
-            "/pay/pay_type", "/pay/pay_rule", "/pay/wallet", "/pay/pay",
+            "/pay/pay_type", "/pay/pay_rule", "/pay/wallet", "/pay/pay", "/pay/pay_check", "/pay/pay_advert",
             "/forum/posts/praise", "/forum/forum/follow", "/forum/posts/delete"));
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -288,13 +290,14 @@ public class BackendServer {
         }
     }
 
-    /** An order; none is ever paid. */
+    /** An order; {@code paid} only through {@link #markPaid(String)}. */
     public static final class Order {
         public final String orderId;
         public final String appOrderId;
         public final int uid;
         public final String amount;
         public final String productName;
+        public volatile boolean paid;
 
         Order(String orderId, String appOrderId, int uid, String amount, String productName) {
             this.orderId = orderId;
@@ -334,6 +337,8 @@ public class BackendServer {
     public volatile String payHtml = "";
     /** The wallet reply's info (WalletResponse fields; the balances are in cents, as integer text). */
     public final Map<String, Object> wallet = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
+    /** The pay_advert reply's info: the pay methods' adverts (AdverPayErrorInfo: img, title, jump_url, pay_interface). */
+    public final List<Map<String, Object>> payAdverts = new CopyOnWriteArrayList<>();
     /** The forum id (bbs_id) given at login; the seeded posts are in it. */
     public volatile int forumId = 1;
     public final List<Gift> gifts = new CopyOnWriteArrayList<>();
@@ -735,6 +740,10 @@ public class BackendServer {
                 return authed(r) == null ? failB("登录已失效，请重新登录") : envB(walletInfo());
             case "/pay/pay":
                 return pay(r);
+            case "/pay/pay_check":
+                return payCheck(r);
+            case "/pay/pay_advert":
+                return envB(new ArrayList<>(payAdverts));
             case "/forum/posts/praise":
                 return forumPraise(r);
             case "/forum/forum/follow":
@@ -1202,9 +1211,28 @@ public class BackendServer {
         return o;
     }
 
+    /** The order of that order_id or app_order_id, or null. */
+    private Order order(String id) {
+        for (Order o : orders.values()) {
+            if (o.orderId.equals(id) || o.appOrderId.equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Marks the order paid (as billing would); {@code id} may be the order_id or the app_order_id. @return false when unknown */
+    public boolean markPaid(String id) {
+        Order o = order(id);
+        if (o != null) {
+            o.paid = true;
+        }
+        return o != null;
+    }
+
     private Map<String, Object> orderInfo(Order o) {
-        return obj("order_id", o.orderId, "app_order_id", o.appOrderId, "status", "unpaid",
-                "is_pay", 0, "pay_url", root() + "/pay/pay_transfer?order_id=" + o.orderId);
+        return obj("order_id", o.orderId, "app_order_id", o.appOrderId, "status", o.paid ? "paid" : "unpaid",
+                "is_pay", o.paid ? 1 : 0, "pay_url", root() + "/pay/pay_transfer?order_id=" + o.orderId);
     }
 
     /** The order form of the pay screen: the SDK user is openuid (uid is the game's user), with its token. */
@@ -1219,6 +1247,14 @@ public class BackendServer {
         Order o = newOrder(r.param("app_order_id"), a.uid, first(r.param("pay_rmb"), r.param("money_amount")),
                 r.param("product_name"));
         return envB(orderInfo(o), "订单未支付");
+    }
+
+    private Reply payCheck(Request r) {
+        Order o = isEmpty(r.param("app_order_id")) ? null : order(r.param("app_order_id"));
+        if (o == null) {
+            return failB("订单不存在");
+        }
+        return o.paid ? envB(orderInfo(o), "已支付") : failB("订单未支付");
     }
 
     /**
@@ -1259,7 +1295,7 @@ public class BackendServer {
         }
         return page("收银台", note + "<p>订单号：<span id=\"order_id\">" + Wire.html(o.orderId) + "</span></p>"
                 + "<p>游戏订单：" + Wire.html(o.appOrderId) + "</p><p>商品：" + Wire.html(o.productName)
-                + "</p><p>金额：" + Wire.html(o.amount) + " 元</p><p id=\"status\">" + "未支付"
+                + "</p><p>金额：" + Wire.html(o.amount) + " 元</p><p id=\"status\">" + (o.paid ? "已支付" : "未支付")
                 + "</p><p>此环境不提供支付通道。</p>");
     }
 

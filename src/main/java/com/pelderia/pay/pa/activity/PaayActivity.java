@@ -1,11 +1,11 @@
 package com.pelderia.pay.pa.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +17,9 @@ import com.pelderia.pay.R;
 import com.pelderia.pay.adapter.UnionAdapter;
 import com.pelderia.pay.adapter.UnionItem;
 import com.pelderia.pay.callback.PPayCallback;
+import com.pelderia.pay.core.ImageLoader;
 import com.pelderia.pay.core.IntentDateBean;
+import com.pelderia.pay.core.IntentUtil;
 import com.pelderia.pay.core.MD5Utils;
 import com.pelderia.pay.core.StringUtils;
 import com.pelderia.pay.core.ToastUtils;
@@ -25,10 +27,13 @@ import com.pelderia.pay.pa.Utile.SignUtils;
 import com.pelderia.pay.pa.business.PPayCenter;
 import com.pelderia.pay.pa.business.PaayArg;
 import com.pelderia.pay.pa.business.PayArgsCheckResult;
+import com.pelderia.pay.pa.business.StatFactory;
 import com.pelderia.pay.pa.dto.AccountBean;
 import com.pelderia.pay.pa.dto.AccountUtil;
+import com.pelderia.pay.pa.dto.AdInfo;
 import com.pelderia.pay.pa.dto.AlipayH5Order;
 import com.pelderia.pay.pa.dto.CommonResponse;
+import com.pelderia.pay.pa.dto.PayCheckRequest;
 import com.pelderia.pay.pa.dto.RechargeCardData;
 import com.pelderia.pay.pa.dto.UserInfo;
 import com.pelderia.pay.pa.dto.WalletRequest;
@@ -49,10 +54,10 @@ import java.util.Map;
  * fragment. Coins, red envelopes, coupons and recharge cards are paid through /pay/pay; WeChat,
  * Alipay, UnionPay, JD and pay-later open their H5 pay page (ShareWebActivity, link type 3) with the
  * signed order.
+ * The wallet's top advert (ad.left_top_*) and papaPayCopywriting show above the methods.
  * <p>
- * Billing answers unpaid, so every way out reports
- * {@link PayArgsCheckResult#CHECK_RESULT_PAY_ERROR} to PPayCenter.getCallBackListener(), once. An
- * H5 pay page takes that report over when it opens.
+ * Every way out asks the server for the order's state and reports it to
+ * PPayCenter.getCallBackListener(), once. An H5 pay page takes that report over when it opens.
  */
 public class PaayActivity extends BaseFragmentActivity {
 
@@ -216,6 +221,10 @@ public class PaayActivity extends BaseFragmentActivity {
     private void showWallet(WalletResponse response) {
         wallet = response;
         payLoading.setVisibility(View.GONE);
+        showTopAd(response.getAd());
+        TextView copywriting = (TextView) findViewById(R.id.payCopywriting);
+        copywriting.setText(response.getPapaPayCopywriting());
+        copywriting.setVisibility(StringUtils.isEmpty(response.getPapaPayCopywriting()) ? View.GONE : View.VISIBLE);
 
         methods.clear();
         List<UnionItem> items = new ArrayList<>();
@@ -230,6 +239,33 @@ public class PaayActivity extends BaseFragmentActivity {
         addMethod(items, METHOD_MO9, StringUtils.isNotEmpty(response.getPlayBeforePayH5URL()));
         payMethodList.setAdapter(new UnionAdapter(this, items));
         selectMethod(0);
+    }
+
+    /**
+     * Shows the top advert while its status is on and it has an image or a title; the show is
+     * reported, and a click opens its link and is reported.
+     */
+    private void showTopAd(final AdInfo ad) {
+        if (ad == null || !ad.isLeft_top_status()
+                || (StringUtils.isEmpty(ad.getLeft_top_img()) && StringUtils.isEmpty(ad.getLeft_top_title()))) {
+            return;
+        }
+        if (StringUtils.isNotEmpty(ad.getLeft_top_img())) {
+            ImageView image = (ImageView) findViewById(R.id.payTopAdImage);
+            image.setVisibility(View.VISIBLE);
+            ImageLoader.load(image, ad.getLeft_top_img());
+        }
+        ((TextView) findViewById(R.id.payTopAdTitle)).setText(ad.getLeft_top_title());
+        View top = findViewById(R.id.payTopAd);
+        top.setVisibility(View.VISIBLE);
+        top.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                StatFactory.clickpaytop(PaayActivity.this, ad.getSk_id());
+                IntentUtil.getInstance(PaayActivity.this).start(PaayActivity.this, ad.getLeft_top_jump_url());
+            }
+        });
+        StatFactory.showpaytop(this, ad.getSk_id());
     }
 
     private void addMethod(List<UnionItem> items, String method, boolean allowed) {
@@ -405,7 +441,7 @@ public class PaayActivity extends BaseFragmentActivity {
     }
 
     /**
-     * PAPAPAYROOT /pay/pay with the order; the pay ends unpaid with the server's message.
+     * PAPAPAYROOT /pay/pay with the order; the screen closes with the server's message.
      */
     private void submitPay(String payType, String couponIds, boolean useCoupon, RechargeCardData card) {
         paying = true;
@@ -515,41 +551,52 @@ public class PaayActivity extends BaseFragmentActivity {
 
     @Override
     public void finish() {
-        reportUnpaid();
+        reportResult();
         super.finish();
     }
 
     @Override
     protected void onDestroy() {
         if (isFinishing()) {
-            reportUnpaid();
+            reportResult();
         }
         super.onDestroy();
     }
 
     /**
-     * Tells the game once that the order is unpaid.
+     * Tells the game the order's state once.
      */
-    private void reportUnpaid() {
+    private void reportResult() {
         if (reported) {
             return;
         }
         reported = true;
-        sendUnpaid(this);
+        sendResult();
     }
 
     /**
-     * Tells the game that the order is unpaid, on the main thread: a page's go_game bridge finishes
-     * its screen (this one or the H5 pay page) from a JS thread.
+     * Asks the server for the order's state (PayCheckRequest) and tells the game, on the main
+     * thread: {@link PayArgsCheckResult#CHECK_RESULT_OK} for a paid order,
+     * {@link PayArgsCheckResult#CHECK_RESULT_PAY_ERROR} for an unpaid one or a failed check. A
+     * page's go_game bridge closes its screen (this one or the H5 pay page) from a JS thread.
      */
-    static void sendUnpaid(Activity activity) {
+    static void sendResult() {
         final PPayCallback callback = PPayCenter.getCallBackListener();
         if (callback == null) {
             return;
         }
-        activity.runOnUiThread(new Runnable() {
+        PayCheckRequest request = new PayCheckRequest();
+        request.setAppKey(PPayCenter.getAppKey());
+        request.setApp_order_id(PPayCenter.getArgs() == null ? "" : PPayCenter.getArgs().APP_ORDER_ID);
+        RPCClient.payCheck(request, new HttpCallback<CommonResponse<Object>>() {
             @Override
-            public void run() {
+            public void onSuccess(CommonResponse<Object> reply) {
+                boolean paid = reply.getError() == 0 && reply.getData() != null && reply.getData().isIs_success();
+                callback.onPayFinished(paid ? PayArgsCheckResult.CHECK_RESULT_OK : PayArgsCheckResult.CHECK_RESULT_PAY_ERROR);
+            }
+
+            @Override
+            public void onFailed(Exception e) {
                 callback.onPayFinished(PayArgsCheckResult.CHECK_RESULT_PAY_ERROR);
             }
         });

@@ -16,8 +16,8 @@ import java.util.Map;
  * instead of closing the page at once. Opened with the extra {@link #KEY_INTENTDATE}.
  * <p>
  * Link type 3 is the H5 pay page: the page address receives the signed order
- * (IntentDateBean.getCrc_link_type_val()) as a form POST, and closing the page reports the pay as
- * unpaid to the game (billing answers unpaid).
+ * (IntentDateBean.getCrc_link_type_val()) as a form POST, and closing the page reports the order's
+ * state to the game (PaayActivity.sendResult).
  */
 public class ShareWebActivity extends ShareWebBackDirectActivity {
     static final int LINK_TYPE_PAY = 3;
@@ -80,26 +80,26 @@ public class ShareWebActivity extends ShareWebBackDirectActivity {
 
     @Override
     public void finish() {
-        reportUnpaid();
+        reportResult();
         super.finish();
     }
 
     @Override
     protected void onDestroy() {
         if (isFinishing()) {
-            reportUnpaid();
+            reportResult();
         }
         super.onDestroy();
     }
 
     /**
-     * Closing the pay page, whichever way, tells the game once that the order is unpaid.
+     * Closing the pay page, whichever way, tells the game the order's state once.
      */
-    private void reportUnpaid() {
+    private void reportResult() {
         if (payReported || !isPayPage()) {
             return;
         }
         payReported = true;
-        PaayActivity.sendUnpaid(this);
+        PaayActivity.sendResult();
     }
 }

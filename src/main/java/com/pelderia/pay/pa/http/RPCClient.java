@@ -20,6 +20,8 @@ import com.pelderia.pay.pa.bean.AgeBean;
 import com.pelderia.pay.pa.business.PPayCenter;
 import com.pelderia.pay.pa.dto.AccountCommonResponse;
 import com.pelderia.pay.pa.dto.AccountUtil;
+import com.pelderia.pay.pa.dto.AdUrlRequest;
+import com.pelderia.pay.pa.dto.AdverPayErrorInfo;
 import com.pelderia.pay.pa.dto.AdverPerfectAccountRequest;
 import com.pelderia.pay.pa.dto.AppUpdateData;
 import com.pelderia.pay.pa.dto.AuditStateBean;
@@ -42,6 +44,7 @@ import com.pelderia.pay.pa.dto.MobileLoginRequest;
 import com.pelderia.pay.pa.dto.NewBaseBean;
 import com.pelderia.pay.pa.dto.NewRequestBody;
 import com.pelderia.pay.pa.dto.PAPAErrorDto;
+import com.pelderia.pay.pa.dto.PayCheckRequest;
 import com.pelderia.pay.pa.dto.PayTypeRequest;
 import com.pelderia.pay.pa.dto.PayTypeResult;
 import com.pelderia.pay.pa.dto.RealnameAuthRequest;
@@ -68,6 +71,7 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -152,6 +156,8 @@ public class RPCClient {
     private static final Type T_PAY_TYPE = new TypeToken<CommonResponse<PayTypeResult>>() {
     }.getType();
     private static final Type T_WALLET = new TypeToken<CommonResponse<WalletResponse>>() {
+    }.getType();
+    private static final Type T_PAY_ADVERTS = new TypeToken<CommonResponse<List<AdverPayErrorInfo>>>() {
     }.getType();
     private static final Type T_AUDIT = new TypeToken<NewBaseBean<AuditStateBean>>() {
     }.getType();
@@ -330,6 +336,21 @@ public class RPCClient {
      */
     public static void pay(Map<String, String> form, HttpCallback<? super CommonResponse<Object>> callback) {
         postForm(root(PAPAPAYROOT) + "/pay/pay", form, T_OBJECT, callback);
+    }
+
+    /**
+     * An order's state: POST PAY/pay/pay_check; reply CommonResponse&lt;Object&gt;, is_success for a paid
+     * order.
+     */
+    public static void payCheck(PayCheckRequest request, HttpCallback<? super CommonResponse<Object>> callback) {
+        postForm(root(PAPAPAYROOT) + "/pay/pay_check", request.getArgs(), T_OBJECT, callback);
+    }
+
+    /**
+     * The pay methods' adverts: POST PAY/pay/pay_advert; reply CommonResponse&lt;List&lt;AdverPayErrorInfo&gt;&gt;.
+     */
+    public static void getPayAdverts(AdUrlRequest request, HttpCallback<? super CommonResponse<List<AdverPayErrorInfo>>> callback) {
+        postForm(root(PAPAPAYROOT) + "/pay/pay_advert", request.getArgs(), T_PAY_ADVERTS, callback);
     }
 
     // ---------------------------------------------------------------- real name (JSON, unsigned)

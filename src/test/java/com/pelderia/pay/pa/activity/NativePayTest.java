@@ -11,8 +11,13 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import backend.BackendServer;
+
 import com.mingyou.mobile.sqhj.MainActivity;
 import com.pelderia.pay.R;
+import com.pelderia.pay.core.IntentDateBean;
 import com.pelderia.pay.testing.SdkTestBase;
 import com.pelderia.sdk.platform.PeldeRiaPlatform;
 
@@ -48,6 +53,8 @@ public class NativePayTest extends SdkTestBase {
         backend.account("demo").auditState = "ok";
         backend.wallet.put("wallet", map("money", "1250", "red_envelope", "300"));
         backend.wallet.put("coupons", Arrays.asList(map("id", "c1", "money", 100), map("id", "c2", "money", 200)));
+        backend.payAdverts.add(map("img", backend.root() + "/static/union_ad.png", "title", "银联立减",
+                "jump_url", backend.root() + "/h5/union_ad", "pay_interface", 2));
         MainActivity main = startAndLogIn();
         List<Integer> codes = new CopyOnWriteArrayList<>();
         PeldeRiaPlatform.getInstance().setPayListener(codes::add);
@@ -68,7 +75,11 @@ public class NativePayTest extends SdkTestBase {
         }
         assertEquals(Arrays.asList("啪币/红包/代金券", "银联支付", "京东支付", "充值卡", "先玩后付"), names);
         methods.performItemClick(null, 2, 2);
-        assertTrue(pay.getSupportFragmentManager().findFragmentById(R.id.payFragmentContainer) instanceof JingdongpayFragment);
+        Fragment jd = pay.getSupportFragmentManager().findFragmentById(R.id.payFragmentContainer);
+        assertTrue(jd instanceof JingdongpayFragment);
+        // no advert for JD's interface (4): none shows
+        assertEquals(View.GONE, jd.getView().findViewById(R.id.adview).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.payTopAd).getVisibility());
         methods.performItemClick(null, 0, 0);
 
         pay.findViewById(R.id.pabiCheckBox).performClick();
@@ -91,5 +102,50 @@ public class NativePayTest extends SdkTestBase {
         assertEquals(Arrays.asList("coupon", "c1,c2", "6.00"),
                 Arrays.asList(order.get("pay_type"), order.get("coupon_ids"), order.get("pay_rmb")));
         assertTrue(pay.isFinishing());
+    }
+
+    /** The pay screen's advert reports of that event (ad_show, ad_click), by their sk_id. */
+    private static List<String> payTopPoints(String event) {
+        List<String> found = new ArrayList<>();
+        for (BackendServer.Request r : backend.requests("/stat/act")) {
+            if (event.equals(r.param("event_type")) && "paytop".equals(r.param("ad_position"))) {
+                found.add(r.param("tag1"));
+            }
+        }
+        return found;
+    }
+
+    private static String opened() {
+        return ((IntentDateBean) awaitStarted(ShareWebActivity.class)
+                .getSerializableExtra(ShareWebBackDirectActivity.KEY_INTENTDATE)).getLink_type_val();
+    }
+
+    @Test
+    public void theTopAdvertAndTheJdAdvertShowAndOpenTheirLinks() throws Exception {
+        backend.account("demo").auditState = "ok";
+        backend.payAdverts.add(map("img", backend.root() + "/static/jd_ad.png", "title", "京东立减",
+                "jump_url", backend.root() + "/h5/jd_ad", "pay_interface", 4));
+        backend.wallet.put("ad", map("sk_id", 31, "left_top_status", true, "left_top_title", "首充送礼",
+                "left_top_img", backend.root() + "/static/top.png", "left_top_jump_url", backend.root() + "/h5/top"));
+        backend.wallet.put("papaPayCopywriting", "啪币支付享九五折");
+        startAndLogIn().nativeAndroid.callFromGame("1007", gameOrder("N2", 6, "一区"));
+        PaayActivity pay = Robolectric.buildActivity(PaayActivity.class, awaitStarted(PaayActivity.class))
+                .setup().get();
+        await("the wallet", () -> pay.findViewById(R.id.payLoading).getVisibility() == View.GONE);
+
+        assertTrue(pay.findViewById(R.id.payTopAd).isShown());
+        assertEquals("首充送礼", text(pay, R.id.payTopAdTitle));
+        assertEquals("啪币支付享九五折", text(pay, R.id.payCopywriting));
+        pay.findViewById(R.id.payTopAd).performClick();
+        assertEquals(backend.root() + "/h5/top", opened());
+        await("the click's report", () -> payTopPoints("ad_click").equals(Collections.singletonList("31")));
+        assertEquals(Collections.singletonList("31"), payTopPoints("ad_show"));
+
+        ((ListView) pay.findViewById(R.id.payMethodList)).performItemClick(null, 2, 2);
+        View advert = pay.getSupportFragmentManager().findFragmentById(R.id.payFragmentContainer).getView()
+                .findViewById(R.id.adview);
+        assertTrue(advert.isShown());
+        advert.performClick();
+        assertEquals(backend.root() + "/h5/jd_ad", opened());
     }
 }
