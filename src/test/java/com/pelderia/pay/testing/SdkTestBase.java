@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -129,6 +130,17 @@ public abstract class SdkTestBase {
         return new JSONObject().put("orderId", orderId).put("roleId", "r1").put("id", "gem60").put("sid", "1")
                 .put("rmb", rmb).put("name", "60钻石").put("desc", "60钻石").put("level", "3").put("roleName", "勇者")
                 .put("serverName", serverName).toString();
+    }
+
+    /** The UI-event reports (/stat/act) of that event and advert position, as their tag1 (the advert's id). */
+    public static List<String> statActs(String event, String position) {
+        List<String> found = new ArrayList<>();
+        for (BackendServer.Request r : backend.requests("/stat/act")) {
+            if (event.equals(r.param("event_type")) && position.equals(r.param("ad_position"))) {
+                found.add(r.param("tag1"));
+            }
+        }
+        return found;
     }
 
     /**

@@ -52,16 +52,6 @@ public class AfterLoginTest extends SdkTestBase {
         PPayCenter.login(game, results::add);
     }
 
-    private static List<BackendServer.Request> points(String event, String position) {
-        List<BackendServer.Request> found = new ArrayList<>();
-        for (BackendServer.Request r : backend.requests("/stat/act")) {
-            if (event.equals(r.param("event_type")) && position.equals(r.param("ad_position"))) {
-                found.add(r);
-            }
-        }
-        return found;
-    }
-
     @Test
     public void aLoginAdvertShowsItsImageAndClosesByItsButtonItsTimeOrAClick() {
         backend.addAccount("adv1", "pw123456");
@@ -86,9 +76,9 @@ public class AfterLoginTest extends SdkTestBase {
         AdvertActivity byClick = Robolectric.buildActivity(AdvertActivity.class, ad).setup().get();
         byClick.findViewById(R.id.img).performClick();
         assertTrue(byClick.isFinishing());
-        await("the show and click points", () -> points("ad_show", "bigphoto").size() == 3
-                && points("ad_click", "bigphoto").size() == 1);
-        assertEquals("7", points("ad_click", "bigphoto").get(0).param("tag1"));
+        await("the show and click points", () -> statActs("ad_show", "bigphoto").size() == 3
+                && statActs("ad_click", "bigphoto").size() == 1);
+        assertEquals("7", statActs("ad_click", "bigphoto").get(0));
     }
 
     @Test

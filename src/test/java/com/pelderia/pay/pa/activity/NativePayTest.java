@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import backend.BackendServer;
-
 import com.mingyou.mobile.sqhj.MainActivity;
 import com.pelderia.pay.R;
 import com.pelderia.pay.core.IntentDateBean;
@@ -104,17 +102,6 @@ public class NativePayTest extends SdkTestBase {
         assertTrue(pay.isFinishing());
     }
 
-    /** The pay screen's advert reports of that event (ad_show, ad_click), by their sk_id. */
-    private static List<String> payTopPoints(String event) {
-        List<String> found = new ArrayList<>();
-        for (BackendServer.Request r : backend.requests("/stat/act")) {
-            if (event.equals(r.param("event_type")) && "paytop".equals(r.param("ad_position"))) {
-                found.add(r.param("tag1"));
-            }
-        }
-        return found;
-    }
-
     private static String opened() {
         return ((IntentDateBean) awaitStarted(ShareWebActivity.class)
                 .getSerializableExtra(ShareWebBackDirectActivity.KEY_INTENTDATE)).getLink_type_val();
@@ -138,8 +125,8 @@ public class NativePayTest extends SdkTestBase {
         assertEquals("啪币支付享九五折", text(pay, R.id.payCopywriting));
         pay.findViewById(R.id.payTopAd).performClick();
         assertEquals(backend.root() + "/h5/top", opened());
-        await("the click's report", () -> payTopPoints("ad_click").equals(Collections.singletonList("31")));
-        assertEquals(Collections.singletonList("31"), payTopPoints("ad_show"));
+        await("the click's report", () -> statActs("ad_click", "paytop").equals(Collections.singletonList("31")));
+        assertEquals(Collections.singletonList("31"), statActs("ad_show", "paytop"));
 
         ((ListView) pay.findViewById(R.id.payMethodList)).performItemClick(null, 2, 2);
         View advert = pay.getSupportFragmentManager().findFragmentById(R.id.payFragmentContainer).getView()
