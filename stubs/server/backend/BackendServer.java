@@ -77,8 +77,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@code /api/bind_mobile} A: checks token and code, binds the mobile, user_info = the user.</li>
  * <li>{@code /api/login_ad} A: {@link #loginAd} (null: is_success false). {@code /api/realname_auth} B: info =
  * {aduit, age, close, content}; with {@code submit=1|true} the result is stored on the account.</li>
- * <li>{@code /api/game_process} B: info = {@link #gameProcess}. {@code /api/role_add}, {@code /role/data_add}:
- * recorded.</li>
+ * <li>{@code /api/game_process} B: info = {@link #gameProcess}. {@code /api/role_add}, {@code /role/data_add} and
+ * {@code /api/position} (the location report: uid, token, imei, latitude, longitude, version): recorded.</li>
  * <li>{@code /gift/gift_list}, {@code /gift/gift_box}, {@code /gift/gift_detail}, {@code /gift/receive_gift},
  * {@code /gift/delete_gift}: G, from {@link #gifts} and {@link #claims}.</li>
  * <li>{@code /pay/pay_type}, {@code /pay/pay_rule} B: {pay_interface: {@link #payInterface}, pay_html:
@@ -111,7 +111,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@link #addAccount(String, String)}, {@link #account(String)},
  * {@link #accountByToken(String)}, {@link #codeFor(String)}. Settings: {@link #appKeys}, {@link #appUpdate},
  * {@link #loginExtra}, {@link #buoy}, {@link #unreadCount}, {@link #sdkMain},
- * {@link #loginAd}, {@link #gameProcess}, {@link #payInterface}, {@link #payHtml}, {@link #wallet},
+ * {@link #loginAd}, {@link #gameProcess}, {@link #position}, {@link #payInterface}, {@link #payHtml}, {@link #wallet},
  * {@link #payAdverts}, {@link #forumId}. Gifts: {@link #gifts}, {@link #addGift}, {@link #claims}. Forum: {@link #posts},
  * {@link #addPost}. Orders: {@link #orders}, {@link #markPaid(String)}. Helper: {@link #idCard(String)}.
  * Seeded: the account demo/demo123, three gifts and three activity posts (one with pictures, one with a video).
@@ -130,7 +130,7 @@ public class BackendServer {
     private static final Set<String> SIGNED = new HashSet<>(Arrays.asList("/api/sdk_config",
             "/api/check_auth_token", "/api/login", "/api/tourist_login", "/api/one_key_login", "/api/mobile_login",
             "/api/token_login", "/api/sdk_main", "/api/show_msg", "/api/send_code", "/api/bind_mobile",
-            "/api/login_ad", "/api/realname_auth", "/api/game_process", "/api/role_add", "/role/data_add",
+            "/api/login_ad", "/api/realname_auth", "/api/game_process", "/api/role_add", "/role/data_add", "/api/position",
             "/gift/gift_list", "/gift/gift_box", "/gift/gift_detail", "/gift/receive_gift", "/gift/delete_gift",
             "/pay/pay_type", "/pay/pay_rule", "/pay/wallet", "/pay/pay", "/pay/pay_check", "/pay/pay_advert",
             "/forum/posts/praise", "/forum/forum/follow", "/forum/posts/delete"));
@@ -332,6 +332,8 @@ public class BackendServer {
     public volatile Map<String, Object> loginAd;
     /** The game_process reply's info (top_banner_guide, perfect_guide, pop_window); empty = nothing to show. */
     public volatile Map<String, Object> gameProcess = new LinkedHashMap<>();
+    /** The config's position_data.position: true asks for the location report to /api/position. */
+    public volatile boolean position;
     /** pay_type: 2 with a pay_html opens the H5 pay page, else the native pay screen. */
     public volatile int payInterface = 1;
     public volatile String payHtml = "";
@@ -719,6 +721,7 @@ public class BackendServer {
                 return authed(r) == null ? failB("登录已失效，请重新登录") : envB(copy(gameProcess));
             case "/api/role_add":
             case "/role/data_add":
+            case "/api/position":
                 return json(obj("error", 0, "data", obj("is_success", true, "error_msg", "")));
             case "/gift/gift_list":
                 return envG(giftList(authed(r), r.param("max_id")));
@@ -967,7 +970,7 @@ public class BackendServer {
                         "login_logo", root + "/static/login.png", "right_brand_logo", root + "/static/rbrand.png"),
                 "env", obj("display", 0, "ip", "127.0.0.1", "label", "stand-in"),
                 "shanyan", obj("appKey", "", "enabled", 0),
-                "position_data", obj("position", false, "position_url", ""),
+                "position_data", obj("position", position, "position_url", root + "/api/position"),
                 "realname_authentication", obj("close", false, "login_certification", false,
                         "position", false),
                 "flash_login", obj("status", 0, "appkey", "", "tourist_exists", false, "login_token_exists", false));

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -106,6 +111,35 @@ public class PPayCenterLoginTest extends SdkTestBase {
             awaitStarted(PALoginActivity.class);
         } finally {
             backend.appUpdate.put("game_upgrade_type", 0);
+        }
+    }
+
+    @Test
+    public void aLoginReportsTheLastKnownLocationOnlyWithALocationPermission() {
+        backend.position = true;
+        try {
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(30.2741);
+            here.setLongitude(120.1551);
+            here.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                    .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+            backend.addAccount("unlocated", "pw-unlocated");
+            Activity game = loginThroughTheScreen("unlocated", "pw-unlocated", new ArrayList<LoginResult>());
+            AccountUtil.getInstance(game).accountLoginOut(game);
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            BackendServer.Account player = backend.addAccount("located", "pw-located");
+            loginThroughTheScreen("located", "pw-located", new ArrayList<LoginResult>());
+            BackendServer.Request report = backend.awaitRequest("/api/position", 5_000);
+            assertEquals("30.2741", report.param("latitude"));
+            assertEquals("120.1551", report.param("longitude"));
+            assertTrue(report.reply.contains("\"is_success\":true"));
+            for (BackendServer.Request each : backend.requests("/api/position")) {
+                assertEquals(String.valueOf(player.uid), each.param("uid"));
+            }
+        } finally {
+            backend.position = false;
         }
     }
 }
