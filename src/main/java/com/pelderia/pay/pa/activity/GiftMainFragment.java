@@ -212,7 +212,7 @@ public class GiftMainFragment extends Fragment {
             } else {
                 String oemId = (String) msg.obj;
                 // The same loading dialog is reused for every claim. It is dismissed in
-                // showDialog1, just before the result dialog appears, or on a refusal.
+                // showDialog1, just before the result dialog appears, or when the claim fails.
                 if (dialog == null) {
                     dialog = new LodingDialog(context, R.style.MyprogressDialog);
                 }
@@ -1408,15 +1408,18 @@ public class GiftMainFragment extends Fragment {
                     }
                 } else {
                     showToast("礼包码获取失败");
+                    dialog.dismiss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog.dismiss();
             } finally {
                 receivingCdk = false;
             }
 
         } else {
             showToast(getString(R.string.net_connect_failed));
+            dialog.dismiss();
         }
     }
 

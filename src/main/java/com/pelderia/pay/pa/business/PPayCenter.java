@@ -312,7 +312,10 @@ public class PPayCenter {
         //5秒后关闭
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                mPopWindow.dismiss();
+                if (mPopWindow != null) {
+                    mPopWindow.dismiss();
+                    mPopWindow = null;
+                }
             }
         }, 5000);
 

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -78,6 +79,14 @@ public class GiftCentreTest extends SdkTestBase {
         BackendServer.Gift none = backend.gifts.stream().filter(g -> g.codes.isEmpty()).findFirst().get();
         row(list, R.id.giftItemName, none.name).findViewById(R.id.giftItemReceive).performClick();
         await("refusal", () -> "礼包已领完".equals(ShadowToast.getTextOfLatestToast()));
+        await("loading dialog closed", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof LodingDialog && d.isShowing()));
+
+        // With no network, a claim shows the network message and closes its loading dialog.
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        row(list, R.id.giftItemName, backend.gifts.get(1).name).findViewById(R.id.giftItemReceive).performClick();
+        await("network message", () -> main.getString(R.string.net_connect_failed).equals(ShadowToast.getTextOfLatestToast()));
         await("loading dialog closed", () -> ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d instanceof LodingDialog && d.isShowing()));
 

@@ -118,4 +118,30 @@ public class GameProcessTest extends SdkTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(banner[0].isShowing());
     }
+
+    @Test
+    public void aPollBannerShowsAfterTheLoginBannerHasClosed() throws Exception {
+        backend.loginAd = map("show_type", 2, "title_copywriting", "完善账号，领取新手礼包",
+                "title_icon", backend.root() + "/static/title.png", "title_btn_icon", backend.root() + "/static/button.png",
+                "title_jump_url", backend.root() + "/h5/perfect");
+        backend.gameProcess = map("top_banner_guide", map("top_prompt_banner_text", "绑定手机，账号更安全",
+                "top_prompt_banner_icon_text", "知道了", "top_prompt_banner_icon_text_event", "close",
+                "auto_close_seconds", 3, "pop_window_time", 0));
+        backend.addAccount("banner2", "pw123456");
+        loginThroughTheScreen("banner2", "pw123456", new ArrayList<LoginResult>());
+        PopupWindow[] banner = new PopupWindow[1];
+        await("the login banner", () -> (banner[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow()) != null && banner[0].isShowing());
+        backend.loginAd = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertFalse(banner[0].isShowing());
+
+        poll();
+        await("the poll's banner", () -> (banner[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow()) != null && banner[0].isShowing()
+                && banner[0].getContentView().findViewById(R.id.iv_content) != null);
+        banner[0].getContentView().findViewById(R.id.btn_perfect).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(banner[0].isShowing());
+    }
 }
