@@ -50,6 +50,11 @@ public class GiftCentreTest extends SdkTestBase {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.saveCodeContent)).getText().toString();
     }
 
+    private static void awaitLoadingDialogClosed() {
+        await("loading dialog closed", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof LodingDialog && d.isShowing()));
+    }
+
     private static String surplus(ListView list, BackendServer.Gift gift) {
         return ((TextView) row(list, R.id.giftItemName, gift.name).findViewById(R.id.giftItemSurplus)).getText().toString();
     }
@@ -79,16 +84,14 @@ public class GiftCentreTest extends SdkTestBase {
         BackendServer.Gift none = backend.gifts.stream().filter(g -> g.codes.isEmpty()).findFirst().get();
         row(list, R.id.giftItemName, none.name).findViewById(R.id.giftItemReceive).performClick();
         await("refusal", () -> "礼包已领完".equals(ShadowToast.getTextOfLatestToast()));
-        await("loading dialog closed", () -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof LodingDialog && d.isShowing()));
+        awaitLoadingDialogClosed();
 
         // With no network, a claim shows the network message and closes its loading dialog.
         ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         row(list, R.id.giftItemName, backend.gifts.get(1).name).findViewById(R.id.giftItemReceive).performClick();
         await("network message", () -> main.getString(R.string.net_connect_failed).equals(ShadowToast.getTextOfLatestToast()));
-        await("loading dialog closed", () -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof LodingDialog && d.isShowing()));
+        awaitLoadingDialogClosed();
 
         // Logged out (as the account page does it), a claim shows the login message and asks nothing.
         AccountUtil.getInstance(main).accountLoginOut(main);
