@@ -30,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -130,6 +132,15 @@ public abstract class SdkTestBase {
         return new JSONObject().put("orderId", orderId).put("roleId", "r1").put("id", "gem60").put("sid", "1")
                 .put("rmb", rmb).put("name", "60钻石").put("desc", "60钻石").put("level", "3").put("roleName", "勇者")
                 .put("serverName", serverName).toString();
+    }
+
+    /** A map of the stand-in's settings, from keys and values in turn, in that order. */
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
     }
 
     /** The UI-event reports (/stat/act) of that event and advert position, as their tag1 (the advert's id). */

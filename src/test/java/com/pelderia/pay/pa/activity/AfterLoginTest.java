@@ -27,22 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /** What a login shows after it: the login advert, the H5 message, the warm pop-up, the play gate. */
 public class AfterLoginTest extends SdkTestBase {
 
     private final List<LoginResult> results = new ArrayList<>();
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
 
     /** A start with the account stored: PPayCenter.login logs in through the auto-login dialog. */
     private void autoLogin(BackendServer.Account account) {

@@ -26,7 +26,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 /** What the game-process poll shows: the perfect-account guide, the warm pop-up and the top banner. */
 public class GameProcessTest extends SdkTestBase {
@@ -40,14 +39,6 @@ public class GameProcessTest extends SdkTestBase {
         Method tick = GameProcessManager.class.getDeclaredMethod("getProcess");
         tick.setAccessible(true);
         tick.invoke(GameProcessManager.getInstance());
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     private static Dialog awaitDialogWith(String what, int viewId) {
