@@ -463,6 +463,9 @@ public class ForumUtil {
 				try {
 					InputStream is = getImageStream(path);
 					result = BitmapFactory.decodeStream(is);
+					if (is != null) {
+						is.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -975,7 +978,7 @@ public class ForumUtil {
 
 		String dir = getMGCacheTabImageDir() + "/" + StringUtils.getFileName(url);
 		final File file = new File(dir);
-		Glide.with(context).load(file).load(dMethod).into(target);
+		Glide.with(context).load(file).placeholder(dMethod).into(target);
 
 	}
 
@@ -1110,7 +1113,8 @@ public class ForumUtil {
 
 	/**
 	 * Writes the resized image at quality 100 in UPLOAD_PIC_FORMATE. When resizing yields no
-	 * bitmap, it retries with degree lowered by one. A null filePath does nothing.
+	 * bitmap, it retries with degree lowered by one, down to 0, then writes nothing. A null
+	 * filePath does nothing.
 	 */
 	public static void saveRevitionImage(String filePath, String targetPath, int degree) {
 		if (filePath != null) {
@@ -1122,7 +1126,9 @@ public class ForumUtil {
 					bm = PictureUtil.revitionImageSize(filePath, degree);
 					if (bm == null) {
 						degree = degree - 1;
-						saveRevitionImage(filePath, targetPath, degree);
+						if (degree >= 0) {
+							saveRevitionImage(filePath, targetPath, degree);
+						}
 						return;
 					}
 					fos = new FileOutputStream(targetPath);
@@ -1766,9 +1772,8 @@ public class ForumUtil {
 				@Override
 				public void onFailed(String outPath) {
 					Logger.log("doCompress1-->onFailed==>finish compress.. fail");
-					// The state is recorded under outPath. notifyCompressSate ignores it unless
-					// outPath is a key of compressMap.
-					notifyCompressSate(outPath, 2);
+					// The state is recorded under path, the source key that compressMap tracks.
+					notifyCompressSate(path, 2);
 				}
 
 				@Override
@@ -1779,7 +1784,7 @@ public class ForumUtil {
 						long size = ForumUtil.getFileSize(new File(destPath));
 						if (size < UPLOAD_PIC_LIMIT_SIZE_UPPER) {
 							Logger.log("doCompress1-->finish compress.. success. size=" + size);
-							notifyCompressSate(outPath, 1);
+							notifyCompressSate(path, 1);
 
 						} else {
 
@@ -1788,11 +1793,11 @@ public class ForumUtil {
 								Integer newInt = quality - 10;
 								Logger.log("doCompress1-->re-compress.. size=" + size
 										, " newQuality=" + newInt, " newInt=" + quality);
-								// The retry compresses outPath, not the original path.
-								doCompress1(outPath, destPath, newInt);
+								// The retry compresses the source path again, so its state keeps that key.
+								doCompress1(path, destPath, newInt);
 							} else {
 								Logger.log("doCompress1-->finish compress.. fail. size=" + size);
-								notifyCompressSate(outPath, 2);
+								notifyCompressSate(path, 2);
 							}
 
 						}

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1362,11 +1363,11 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
     }
 
     /**
-     * Defers the button update to a Handler bound to the calling thread's Looper.
+     * Defers the button update to a Handler bound to the main Looper.
      */
     void refreshFollowState(final boolean isFollow) {
 
-        Handler mHanler = new Handler() {
+        Handler mHanler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -1436,7 +1437,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
      * -1), or the same page is already in flight. Otherwise it records the page in pageLoading and
      * lets the load go ahead.
      */
-    boolean validate(DataBean pagerData, int page) {
+    synchronized boolean validate(DataBean pagerData, int page) {
         if (pagerData == null) {
             if (initTabFinished == 0 || initTabFinished == -1) {
                 initTabFinished = 1;
@@ -1986,6 +1987,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
             Context _this = mContext;
             if (!ForumUtil.isLogined(_this)) {
                 ForumUtil.goMyAccountCenterActivity(_this);
+                refreshPraiseChanged(pid);
                 ToastUtils.getInstance(_this).showToastSystem("尚未登录，请先登录！");
                 return;
             }
@@ -1995,7 +1997,8 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
 
             ForumResponse<ForumData.ForumPostsPraiseData> fResponse = rpcForumClient
                     .praiseForumPosts(canStar.getParams());
-            if (fResponse == null) {
+            if (fResponse == null || fResponse.getError() != 0) {
+                refreshPraiseChanged(pid);
                 return;
             }
 
@@ -2008,7 +2011,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
     /**
      * Toggles the praise count and flag locally before the request: +1 when not yet praised, −1
      * when already praised, e.g. 10 praised becomes 9 unpraised. Only the current tab's posts are
-     * searched.
+     * searched. praisePosts1 calls it again to undo the toggle when the praise is not made.
      */
     void refreshPraiseChanged(int pid) {
         List<ForumBean.ForumPostsBean> fcData = (List<ForumBean.ForumPostsBean>) sourceData
@@ -2149,8 +2152,8 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
 
     /**
      * Flips the follow state and count locally before the request so the button responds at once.
-     * A 701 response or an exception flips them back. With error 0, the server's follow flag wins.
-     * doingForumFollow drops a second tap while a request is running.
+     * A logged-out user, a 701 response or an exception flips them back. With error 0, the
+     * server's follow flag wins. doingForumFollow drops a second tap while a request is running.
      */
     void doForumFollow1() {
         Context _this = mContext;
@@ -2182,6 +2185,9 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
         try {
             if (!ForumUtil.isLogined(_this)) {
                 ForumUtil.goMyAccountCenterActivity(_this);
+                followBean.setFollow_count(followBean.getFollow_count() + (followBean.is_follow() ? -1 : 1));
+                followBean.setIs_follow(!followBean.is_follow());
+                refreshFollowState(followBean.is_follow());
                 showToast(getResources().getString(R.string.forum_user_not_login));
                 return;
             }

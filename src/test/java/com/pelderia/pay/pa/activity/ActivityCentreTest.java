@@ -14,12 +14,14 @@ import android.widget.ListView;
 import android.widget.VideoView;
 
 import com.pelderia.pay.R;
+import com.pelderia.pay.pa.dto.AccountUtil;
 import com.pelderia.pay.testing.SdkTestBase;
 import com.pelderia.pay.widget.photoviewer.ImagePagerActivity;
 
 import backend.BackendServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 /** The activity centre: the user centre's forum tab, as a user logged in on the SDK's login screen uses it. */
@@ -66,5 +68,11 @@ public class ActivityCentreTest extends SdkTestBase {
         assertEquals(row.getTop(), container.getTranslationY(), 0.5f);
         player.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+
+        // Logged out (as the account page does it), a praise asks for the login and leaves the count as it was.
+        AccountUtil.getInstance(centre).accountLoginOut(centre);
+        row(list, R.id.postPraiseCount, "赞 1").findViewById(R.id.postPraiseLayout).performClick();
+        await("login message", () -> "尚未登录，请先登录！".equals(ShadowToast.getTextOfLatestToast()));
+        row(list, R.id.postPraiseCount, "赞 1");
     }
 }
