@@ -21,7 +21,9 @@ public class BaiduStatistics extends BasePlatformStatistics {
 
     @Override
     public void accountLogin(boolean success) {
-        BaiduAction.logAction("LOGIN");
+        if (success) {
+            BaiduAction.logAction("LOGIN");
+        }
         LogUtil_.logStatis(TAG, "accountLogin");
     }
 

@@ -51,13 +51,13 @@ public class ByteDanceStatistics extends BasePlatformStatistics {
         config.setUriConfig(0);
         config.setEnablePlay(true);
         config.setAutoStart(true);
-        AppLog.init(application, config);
         config.setLogger(new ILogger() {
             @Override
             public void log(String msg, Throwable e) {
                 LogUtil_.logStatis(TAG, msg);
             }
         });
+        AppLog.init(application, config);
         LogUtil_.logStatis(TAG, "init");
 
     }

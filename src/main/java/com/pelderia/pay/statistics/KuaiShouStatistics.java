@@ -84,7 +84,7 @@ public class KuaiShouStatistics extends BasePlatformStatistics {
         // Only successful payments are sent. By position, the base's price arrives as channel.
         if(isSuccess){
             try {
-                double amount = channel / 100;
+                double amount = channel / 100.0;
                 TurboAgent.onOrderPayed(amount);
                 TurboAgent.onPay(amount);
             } catch (Exception e) {

@@ -261,13 +261,13 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
         float dy = e2.getRawY();
         float gapX = dx - lastX;
         float gapY = dy - lastY;
-        // Compound assignment casts to int, so fractional movement is dropped on each event. A gap
-        // of 2.7 moves 2px.
+        // Compound assignment casts to int. The dropped fraction stays in lastX and lastY, so it
+        // counts on the next event: gaps of 2.7 and 2.7 move 2px, then 3px.
         mWmParams.x += gapX;
         mWmParams.y += gapY;
         updateViewLayout(mWmParams.x, mWmParams.y);
-        lastX = dx;
-        lastY = dy;
+        lastX += (int) gapX;
+        lastY += (int) gapY;
         return false;
     }
 
@@ -491,17 +491,18 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
             }
         }
     };
-    int status = 0;
+    volatile int status = 0;
     protected long status0To1Interval = STATUS_INTERVAL_DEFAULT;
     protected boolean skipStatus2 = true;
 
     /**
      * Polls every 500ms. Without skipStatus2: status 0 snaps after status0To1Interval (2000ms by
      * default), 1 calls changeStatus(false) 1000ms later, and 2 snaps again 1000ms after that and
-     * ends in status 3.
+     * ends in status 3. With skipStatus2, status 0 goes straight to 2, which snaps again 1000ms
+     * after the first snap.
      */
     public class AnimMonitor extends Thread {
-        boolean animMonitorRun = true;
+        volatile boolean animMonitorRun = true;
 
         /**
          * Does not interrupt the thread, so the loop exits after its current sleep.
@@ -524,6 +525,7 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
                         mHandler.sendEmptyMessage(3);
                         status1StartTime = System.currentTimeMillis();
                         if (skipStatus2) {
+                            status2StartTime = status1StartTime;
                             status = 2;
                         } else {
                             status = 1;

@@ -160,9 +160,8 @@ public class MenuFloatView extends BaseFloatView {
         // Passing this selects the View constructor. That content is replaced by the inflated
         // layout below.
         mPopupWindow = new FloatPopupWindow(this);
-        // This width is the value from before this call: WRAP_CONTENT the first time, then the
-        // last measured width.
-        mPopupWindow.setWidth(mPopupWindowWidth);
+        // The popup wraps its content, so a new layout is not sized to the last measured width.
+        mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setupAttrs(mPopupWindow);
         mPopupWindow.setContentView(contentView);

@@ -121,6 +121,7 @@ public class PapaFloatView extends MenuFloatView {
 
         // A null tab list gives zero items. All three arrays share this length and index.
         menuCount = null == sdkMainBeens ? 0 : sdkMainBeens.size();
+        accountIndex = -1;
         menus = new View[menuCount];
         menuImgs = new ImageView[menuCount];
         menuBadges = new TextView[menuCount];

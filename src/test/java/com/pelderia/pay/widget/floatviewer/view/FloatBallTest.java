@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.mingyou.mobile.sqhj.MainActivity;
 import com.pelderia.pay.R;
+import com.pelderia.pay.core.PrefUtil;
+import com.pelderia.pay.pa.dto.SdkMainBean;
 import com.pelderia.pay.pa.activity.MGMainActivity;
 import com.pelderia.pay.pa.service.FloatWindowService;
 import com.pelderia.pay.testing.SdkTestBase;
@@ -65,6 +67,23 @@ public class FloatBallTest extends SdkTestBase {
         TextView accountBadge = menu.getChildAt(0).findViewById(R.id.badge);
         assertEquals(View.VISIBLE, accountBadge.getVisibility());
         assertEquals("5", accountBadge.getText().toString());
+
+        // A page's setMenu gives eight tabs: the rebuilt menu fits its own items.
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertFalse(ball.isMenuShowing());
+        PrefUtil prefs = PrefUtil.getInstance(game);
+        List<SdkMainBean> tabs = prefs.getSdkMain();
+        tabs.addAll(tabs.subList(0, 3));
+        prefs.setSdkMain(tabs);
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        menu = (ViewGroup) ball.getPopupView();
+        assertEquals(8, menu.getChildCount());
+        int width = ball.mPopupWindow.getWidth();
+        assertTrue("popup width " + width, width == ViewGroup.LayoutParams.WRAP_CONTENT
+                || width == ball.getPopupViewWidth());
 
         menu.getChildAt(1).findViewById(R.id.img).performClick();
         assertEquals("1", awaitStarted(MGMainActivity.class).getStringExtra("key"));
