@@ -140,7 +140,10 @@ public class MyWebSocket {
 
 				@Override
 				public void onClose() {
-					hasConnect = false;
+					// A replaced client's late close leaves the flag to the current one.
+					if (socketClient == null || socketClient.onFailedInterface == this) {
+						hasConnect = false;
+					}
 				}
 			});
 			socketClient.connect();

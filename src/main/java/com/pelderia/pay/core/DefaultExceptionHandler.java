@@ -8,9 +8,18 @@ import com.pelderia.pay.pa.http.RPCClient;
 public class DefaultExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     private Context context = null;
+    /**
+     * The default handler this one replaces (for an earlier one of these, the one that it replaced),
+     * so a crash ends the process as it would without the SDK.
+     */
+    private Thread.UncaughtExceptionHandler previous;
 
     public DefaultExceptionHandler(Context ctx) {
         context = ctx;
+        previous = Thread.getDefaultUncaughtExceptionHandler();
+        if (previous instanceof DefaultExceptionHandler) {
+            previous = ((DefaultExceptionHandler) previous).previous;
+        }
     }
 
     private void sendCrashReport(final Throwable ex) {
@@ -50,10 +59,13 @@ public class DefaultExceptionHandler implements Thread.UncaughtExceptionHandler 
         t.start();
         // 使线程休眠500毫秒
         try {
-            // Gives the report thread up to half a second to run before this handler returns. It
-            // does not wait for the report to finish.
+            // Gives the report thread up to half a second to run before the crash goes on to the
+            // previous handler. It does not wait for the report to finish.
             Thread.sleep(500);
         } catch (InterruptedException e) {
+        }
+        if (previous != null) {
+            previous.uncaughtException(thread, ex);
         }
     }
 }

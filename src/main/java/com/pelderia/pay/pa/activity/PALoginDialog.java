@@ -80,7 +80,7 @@ public class PALoginDialog extends Dialog {
         public void onLoginFinish(final LoginResult result) {
             // 登陆成功后保存账号信息,UID,TOKEN
 
-            if (info != null && info.getCertification() != null) {
+            if (info != null) {
                 PPayCenter.setUserInfo(info);
                 final LoginWelfareInfo welfareInfo = info.getCertification();
                 if (welfareInfo != null) {
@@ -169,7 +169,7 @@ public class PALoginDialog extends Dialog {
                     PPayCenter.setUserInfo(info);
                     String unread_count = info.getMsg().getUnread_count();
                     PrefUtil.setUnread_count(context, unread_count);
-                    if (info.getMsg().getUnread_count().equals("0")) {
+                    if (unread_count == null || unread_count.equals("0")) {
                         PALoginActivity.showMsgPoint = false;
                     } else {
                         PALoginActivity.showMsgPoint = true;
@@ -431,6 +431,9 @@ public class PALoginDialog extends Dialog {
 
                             @Override
                             public void onFailed(Exception e) {
+                                if (stop) {
+                                    return;
+                                }
                                 alowIntent = true;
                                 ToastUtils.getInstance(context).showToastSystem("自动登录失败");
                                 intent();
@@ -666,6 +669,9 @@ public class PALoginDialog extends Dialog {
 
                                 @Override
                                 public void onFailed(Exception e) {
+                                    if (stop) {
+                                        return;
+                                    }
                                     alowIntent = true;
                                     ToastUtils.getInstance(context).showToastSystem("自动登录失败");
                                     intent();
@@ -791,6 +797,9 @@ public class PALoginDialog extends Dialog {
 
                                     @Override
                                     public void onFailed(Exception e) {
+                                        if (stop) {
+                                            return;
+                                        }
                                         alowIntent = true;
                                         ToastUtils.getInstance(context).showToastSystem("自动登录失败");
                                         intent();
@@ -916,6 +925,9 @@ public class PALoginDialog extends Dialog {
 
                             @Override
                             public void onFailed(Exception e) {
+                                if (stop) {
+                                    return;
+                                }
                                 alowIntent = true;
                                 ToastUtils.getInstance(context).showToastSystem("自动登录失败");
                                 intent();
@@ -1036,6 +1048,9 @@ public class PALoginDialog extends Dialog {
 
                             @Override
                             public void onFailed(Exception e) {
+                                if (stop) {
+                                    return;
+                                }
                                 alowIntent = true;
                                 ToastUtils.getInstance(context).showToastSystem("自动登录失败");
                                 intent();

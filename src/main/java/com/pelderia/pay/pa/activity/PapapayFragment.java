@@ -170,6 +170,9 @@ public class PapapayFragment extends Fragment implements View.OnClickListener {
             }
         });
         setData();
+        if(isMixPay){
+            noteText.setText("(已支持和啪币、红包混合使用)");
+        }
         return view;
     }
 
@@ -297,7 +300,7 @@ public class PapapayFragment extends Fragment implements View.OnClickListener {
 
     /**
      * May run before or after the view exists. noteText is null until onCreateView, hence the
-     * check.
+     * check; onCreateView sets the note then.
      */
     public void setCouponData(List<CouponsData> couponsDatas, WalletData walletData,boolean isMixPay,AdInfo ad) {
         this.couponsDatas=couponsDatas;

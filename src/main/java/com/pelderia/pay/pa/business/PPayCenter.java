@@ -89,6 +89,7 @@ import com.pelderia.pay.pa.dto.AlipayH5Order;
 import com.pelderia.pay.pa.dto.AppUpdateData;
 import com.pelderia.pay.pa.dto.AuditStateBean;
 import com.pelderia.pay.pa.dto.CheckAuthTokenRequest;
+import com.pelderia.pay.pa.dto.CheckTokenResponse;
 import com.pelderia.pay.pa.dto.CheckUpdateRequest;
 import com.pelderia.pay.pa.dto.CommonResponse;
 import com.pelderia.pay.pa.dto.CommonResponseIn;
@@ -459,9 +460,8 @@ public class PPayCenter {
             @Override
             public void onLoginFinish(LoginResult loginResult) {
                 StatisticsFactory.getInfo().onRegisterEvent();
-                // The game is called before the real-name fields are filled in, so the result it
-                // receives lacks birthday and status.
-                gameCallback.onLoginFinish(loginResult);
+                // As in login, the game is called after the real-name fields, the socket and the
+                // heartbeat are set.
                 if (loginResult.getCode() == 1001) {
                     token = loginResult.getToken();
                     RealNameStatus realNameStatus = getAccountRealNameV2(loginResult.getOpenUid());
@@ -469,7 +469,11 @@ public class PPayCenter {
                     loginResult.setRealNameStatus(realNameStatus.getRealNameStatus());
 
                     //启动websocket连接
-                    MyWebSocket.getWebSocket(Integer.parseInt(getUserInfo().getUid()), token, MetaUtils.getGameId(mContext) + "", imei);
+                    try {
+                        MyWebSocket.getWebSocket(Integer.parseInt(getUserInfo().getUid()), token, MetaUtils.getGameId(mContext) + "", imei);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     // Drops any pending tick before scheduling a new one, so only one heartbeat
                     // chain runs.
                     heartHandler.removeMessages(1);
@@ -479,6 +483,7 @@ public class PPayCenter {
                         AuthenticationManager.getInstance().getAuthenticationInfo().isLogin_certification();
                     }
                 }
+                gameCallback.onLoginFinish(loginResult);
             }
         };
         Intent intent = new Intent(mContext, PALoginActivity.class);
@@ -487,7 +492,8 @@ public class PPayCenter {
     }
 
     /**
-     * Any response from the server reports true; only a failed request reports false.
+     * Reports true only when the server answers that the token is valid (is_success); a refusal
+     * or a failed request reports false.
      */
     public static void checkToken(int uid, String token, final CheckTokenCallback callback) {
         CheckAuthTokenRequest requestBody = new CheckAuthTokenRequest();
@@ -497,7 +503,8 @@ public class PPayCenter {
         RPCClient.authCheckToken(requestBody, new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
-                callback.onCheckToken(true);
+                AccountCommonResponse<CheckTokenResponse> response = (AccountCommonResponse<CheckTokenResponse>) data;
+                callback.onCheckToken(response.getError() == 0 && null != response.getData() && response.getData().isIs_success());
             }
 
             @Override
@@ -1061,7 +1068,7 @@ public class PPayCenter {
         GameProcessManager.getInstance().init(mContext);
         loginSuccess = false;
         disposeResourctID(context);
-        // Installs a process-wide handler and replaces whatever default handler was set before.
+        // Installs a process-wide handler; it hands each crash on to the default handler it replaces.
         Thread.setDefaultUncaughtExceptionHandler(new DefaultExceptionHandler(context.getApplicationContext()));
         activity = context;
         // The request is asynchronous, so the IMEI read below may run before the permission is
@@ -1493,8 +1500,8 @@ public class PPayCenter {
 
     /**
      * Reports 1006 when no user is cached and 1002 when there is no amount. Otherwise only an
-     * anti-addiction result of type 1 proceeds to doPay; cancel, fail and other types report 1015.
-     * If the query request itself fails, the callback receives nothing.
+     * anti-addiction result of type 1 proceeds to doPay; cancel, fail (also a failed query
+     * request) and other types report 1015.
      */
     public static void pay(final PaayArg paayArg, final PPayCallback callback) {
         payArgs = paayArg;
@@ -1726,7 +1733,7 @@ public class PPayCenter {
 
     /**
      * authState 1 and 2 go to onResult with that type, and 3 shows the certification dialog. Other
-     * states and a failed request report nothing. A non-zero code or missing data calls onFail.
+     * states report nothing. A non-zero code, missing data or a failed request calls onFail.
      */
     public static void queryAntiAddicionCertification(final Activity activity, final AuthenticationListener authenticationListener) {
         NewRequestBody requestBody = new NewRequestBody();
@@ -1766,6 +1773,9 @@ public class PPayCenter {
 
             @Override
             public void onFailed(Exception e) {
+                if (null != authenticationListener) {
+                    authenticationListener.onFail();
+                }
             }
         });
     }

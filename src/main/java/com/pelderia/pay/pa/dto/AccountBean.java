@@ -197,7 +197,7 @@ public class AccountBean implements Serializable {
                 ", registerTime=" + registerTime +
                 ", avatarSrc='" + avatarSrc + '\'' +
                 ", gender=" + gender +
-                ", token='" + token + '\'' +
+                ", token='" + (token == null ? null : "***") + '\'' +
                 ", status=" + status +
                 ", exp=" + exp +
                 ", level=" + level +

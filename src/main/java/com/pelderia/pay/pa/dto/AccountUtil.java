@@ -132,9 +132,15 @@ public class AccountUtil {
 	}
 
 
+	/**
+	 * The card copy is shared with the other games of this SDK; its readers take the account and a
+	 * tourist's password (PALoginActivity's tourist login), none the token, so the token is left out.
+	 */
 	public void setAccountToSdcard(AccountBean account){
 		try {
-			String s = JsonMapper.getInstance().toJson(account);
+			AccountBean card = JsonMapper.getInstance().fromJson(JsonMapper.getInstance().toJson(account), AccountBean.class);
+			card.setToken(null);
+			String s = JsonMapper.getInstance().toJson(card);
 			String encrypt = AESUtils.encrypt(s);
 			FileOpenUtils.saveToSDCard(".accountV2",Environment.getExternalStorageDirectory()+"/mgpapa/paysdk/",encrypt);
 		} catch (IOException e) {

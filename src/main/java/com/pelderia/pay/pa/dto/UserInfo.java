@@ -15,7 +15,7 @@ import java.util.List;
 public class UserInfo implements Serializable {
     /**
      * Numeric values such as uid, level, papaMoney and registerTime are held as strings. Only
-     * getAccountBean parses them, and only uid, level, papaMoney and registerTime become int.
+     * getAccountBean parses them: uid, level and papaMoney become int, registerTime long.
      */
     private String uid;
     private String account;
@@ -105,8 +105,8 @@ public class UserInfo implements Serializable {
 
         String registerTime= getRegisterTime();
         if(StringUtils.isNotEmpty(registerTime)){
-            // Parsed as int, so a value above 2147483647 throws instead of being stored.
-            accountBean.setRegisterTime(Integer.parseInt(registerTime));
+            // Parsed as long, as the bean holds it, so a value in milliseconds fits too.
+            accountBean.setRegisterTime(Long.parseLong(registerTime));
         }
 
         accountBean.setToken(getToken());
@@ -266,8 +266,8 @@ public class UserInfo implements Serializable {
 
     @Override
     public String toString() {
-        // Lists the fields up to unread_count. account_type, fromPhone, phoneCode, rule, login_ad
-        // and certification are left out.
+        // Lists the fields up to unread_count, with the token and password masked. account_type,
+        // fromPhone, phoneCode, rule, login_ad and certification are left out.
         return "UserInfo{" +
                 "uid='" + uid + '\'' +
                 ", account='" + account + '\'' +
@@ -275,14 +275,14 @@ public class UserInfo implements Serializable {
                 ", registerTime='" + registerTime + '\'' +
                 ", avatarSrc='" + avatarSrc + '\'' +
                 ", gender=" + gender +
-                ", token='" + token + '\'' +
+                ", token='" + (token == null ? null : "***") + '\'' +
                 ", level='" + level + '\'' +
                 ", exp='" + exp + '\'' +
                 ", surplusExp='" + surplusExp + '\'' +
                 ", code='" + code + '\'' +
                 ", time='" + time + '\'' +
                 ", businessid='" + businessid + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null ? null : "***") + '\'' +
                 ", bbs_id='" + bbs_id + '\'' +
                 ", mobile='" + mobile + '\'' +
                 ", sdk_main=" + sdk_main +

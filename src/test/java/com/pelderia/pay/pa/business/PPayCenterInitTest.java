@@ -18,6 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * PPayCenter.init against the backend stand-in: the config and its cache, the startup statistics and pay type, the
  * token check, the crash report.
@@ -96,6 +99,30 @@ public class PPayCenterInitTest extends SdkTestBase {
         PPayCenter.checkToken(demo.uid, "token-of-demo", result -> answer[0] = result);
         await("token check answer", () -> answer[0] != null);
         assertFalse(answer[0]);
+    }
+
+    @Test
+    public void checkTokenAnswersFalseForATokenTheServerRefuses() {
+        PPayCenter.init(activity);
+        await("roots from the config reply", () -> backend.root().equals(RPCClient.PAPA_ACCOUNTROOT));
+        final Boolean[] answer = new Boolean[1];
+        PPayCenter.checkToken(backend.account("demo").uid, "no-token-of-demo", result -> answer[0] = result);
+        await("token check answer", () -> answer[0] != null);
+        assertFalse(answer[0]);
+    }
+
+    @Test
+    public void theCrashHandlerHandsTheCrashOnToTheHandlerItReplaced() throws InterruptedException {
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
+        PPayCenter.init(activity);
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("crash-to-hand-on");
+        });
+        crashing.start();
+        crashing.join();
+        assertEquals(1, handedOn.size());
+        assertEquals("crash-to-hand-on", handedOn.get(0).getMessage());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** PPayCenter.login as the launcher calls it at start, and PPayCenter.loginOut. */
@@ -58,6 +60,41 @@ public class PPayCenterLoginTest extends SdkTestBase {
             assertFalse(i.toString(), i.getComponent() != null
                     && PALoginActivity.class.getName().equals(i.getComponent().getClassName()));
         }
+    }
+
+    @Test
+    public void anAutoLoginWithoutCertificationDataReachesTheGame() {
+        backend.loginExtra.put("certification", null);
+        BackendServer.Account player = backend.addAccount("uncertified", "pw-uncertified");
+        storeAccount(player);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await("game gets the login", () -> String.valueOf(player.uid).equals(APPData.ins.getUsername()));
+    }
+
+    @Test
+    public void anAutoLoginWhoseMessageBlockHasNoUnreadCountReachesTheGame() {
+        backend.loginExtra.put("msg", Collections.emptyMap());
+        BackendServer.Account player = backend.addAccount("uncounted", "pw-uncounted");
+        storeAccount(player);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await("game gets the login", () -> String.valueOf(player.uid).equals(APPData.ins.getUsername()));
+    }
+
+    @Test
+    public void aSwitchOfAccountGivesTheGameTheNewAccountsRealNameData() {
+        BackendServer.Account player = backend.addAccount("switcher", "pw-switcher");
+        player.idCard = BackendServer.idCard("19900101");
+        player.autonym = 1;
+        loginThroughTheScreen("demo", "demo123", new ArrayList<LoginResult>());
+        List<String> birthdays = new ArrayList<>();
+        PPayCenter.changeAccount(r -> birthdays.add(r.getBirthday()));
+        PALoginActivity screen = Robolectric.buildActivity(PALoginActivity.class, awaitStarted(PALoginActivity.class))
+                .setup().get();
+        ((EditText) screen.findViewById(R.id.et_account)).setText(player.name);
+        ((EditText) screen.findViewById(R.id.et_password)).setText(player.password);
+        screen.findViewById(R.id.btn_login).performClick();
+        await("the game's login result", () -> !birthdays.isEmpty());
+        assertEquals(Collections.singletonList("1990-01-01"), birthdays);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.pelderia.pay.R;
 import com.pelderia.pay.pa.activity.PANoticeDialogActivity;
 import com.pelderia.pay.pa.activity.PaayActivity;
 import com.pelderia.pay.pa.dto.AccountUtil;
+import com.pelderia.pay.pa.http.RPCClient;
 import com.pelderia.pay.testing.SdkTestBase;
 
 import org.junit.Test;
@@ -82,6 +83,22 @@ public class RealNameTest extends SdkTestBase {
         awaitStarted(PaayActivity.class);
         assertEquals("ok", backend.account("player1").auditState);
         assertEquals(Collections.singletonList(1015), payCodes);
+    }
+
+    @Test
+    public void aPayWhoseRealNameQueryFailsReportsItsCode() {
+        backend.addAccount("offline1", "pw123456");
+        loginThroughTheScreen("offline1", "pw123456", new ArrayList<LoginResult>());
+        await("the config's anti-addiction root", () -> RPCClient.SDK_ANTI_ADDICTION_URL != null);
+        String anti = RPCClient.SDK_ANTI_ADDICTION_URL;
+        RPCClient.SDK_ANTI_ADDICTION_URL = backend.root() + "/gone";
+        try {
+            PPayCenter.pay(order(), payCodes::add);
+            await("the pay code", () -> !payCodes.isEmpty());
+            assertEquals(Collections.singletonList(1015), payCodes);
+        } finally {
+            RPCClient.SDK_ANTI_ADDICTION_URL = anti;
+        }
     }
 
     @Test

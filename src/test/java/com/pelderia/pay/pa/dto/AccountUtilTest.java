@@ -59,4 +59,13 @@ public class AccountUtilTest extends SdkTestBase {
         assertEquals("0", store.getUid());
         assertNotNull(PrefUtil.getInstance(main).getAllAccountHistory().get("demo"));
     }
+
+    @Test
+    public void theCardCopyKeepsThePasswordAndLeavesOutTheToken() {
+        MainActivity main = startAndLogIn();
+        AccountBean card = AccountUtil.getInstance(main).getAccountFromeSdcard();
+        assertEquals(backend.account("demo").uid, card.getUid());
+        assertEquals("demo123", card.getPass());
+        assertNull(card.getToken());
+    }
 }
