@@ -80,7 +80,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>{@code /api/game_process} B: info = {@link #gameProcess}. {@code /api/role_add}, {@code /role/data_add} and
  * {@code /api/position} (the location report: uid, token, imei, latitude, longitude, version): recorded.</li>
  * <li>{@code /gift/gift_list}, {@code /gift/gift_box}, {@code /gift/gift_detail}, {@code /gift/receive_gift},
- * {@code /gift/delete_gift}: G, from {@link #gifts} and {@link #claims}.</li>
+ * {@code /gift/delete_gift}: G, from {@link #gifts} and {@link #claims}; gift_list pages by max_id (the last gift
+ * held) and count; game_arr is left out while {@link #giftGameArr} is false.</li>
  * <li>{@code /pay/pay_type}, {@code /pay/pay_rule} B: {pay_interface: {@link #payInterface}, pay_html:
  * {@link #payHtml}}. {@code /pay/wallet} B: info = {@link #wallet}.
  * {@code /pay/pay} (the order form: openuid + token, app_order_id, pay_rmb, product_name) B: makes an unpaid order
@@ -112,8 +113,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@link #accountByToken(String)}, {@link #codeFor(String)}. Settings: {@link #appKeys}, {@link #appUpdate},
  * {@link #loginExtra}, {@link #buoy}, {@link #unreadCount}, {@link #sdkMain},
  * {@link #loginAd}, {@link #gameProcess}, {@link #position}, {@link #payInterface}, {@link #payHtml}, {@link #wallet},
- * {@link #payAdverts}, {@link #forumId}. Gifts: {@link #gifts}, {@link #addGift}, {@link #claims}. Forum: {@link #posts},
- * {@link #addPost}. Orders: {@link #orders}, {@link #markPaid(String)}. Helper: {@link #idCard(String)}.
+ * {@link #payAdverts}, {@link #forumId}. Gifts: {@link #gifts}, {@link #addGift}, {@link #claims},
+ * {@link #giftGameArr}. Forum: {@link #posts}, {@link #addPost}. Orders: {@link #orders}, {@link #markPaid(String)}.
+ * Helper: {@link #idCard(String)}.
  * Seeded: the account demo/demo123, three gifts and three activity posts (one with pictures, one with a video).
  */
 public class BackendServer {
@@ -344,6 +346,8 @@ public class BackendServer {
     /** The forum id (bbs_id) given at login; the seeded posts are in it. */
     public volatile int forumId = 1;
     public final List<Gift> gifts = new CopyOnWriteArrayList<>();
+    /** The gift list and box replies carry game_arr (the game's icon, name and gift counts); false leaves it out. */
+    public volatile boolean giftGameArr = true;
     public final List<Claim> claims = new CopyOnWriteArrayList<>();
     public final List<Post> posts = new CopyOnWriteArrayList<>();
     /** order_id -> order. */
@@ -724,7 +728,7 @@ public class BackendServer {
             case "/api/position":
                 return json(obj("error", 0, "data", obj("is_success", true, "error_msg", "")));
             case "/gift/gift_list":
-                return envG(giftList(authed(r), r.param("max_id")));
+                return envG(giftList(authed(r), r.param("max_id"), r.param("count")));
             case "/gift/gift_box": {
                 Account a = authed(r);
                 return a == null ? failG("请先登录") : envG(giftBox(a));
@@ -1108,7 +1112,7 @@ public class BackendServer {
     }
 
     private Map<String, Object> gameArr(Account a) {
-        return obj("game_icon", root() + "/static/game.png", "game_name", "游戏", "my_gift_count",
+        return !giftGameArr ? null : obj("game_icon", root() + "/static/game.png", "game_name", "游戏", "my_gift_count",
                 String.valueOf(claimsOf(a).size()), "new_add_oem_count", "0", "oem_count", String.valueOf(gifts.size()));
     }
 
@@ -1120,13 +1124,15 @@ public class BackendServer {
                 "expire", g.endTime > 0 && g.endTime < System.currentTimeMillis() / 1000, "receive", c != null);
     }
 
-    /** All gifts on the first page (the client asks no second page); a later page (max_id set) is empty. */
-    private Map<String, Object> giftList(Account a, String maxId) {
+    /** The gifts after the one of {@code maxId} (from the first when it is empty), at most {@code count} when set. */
+    private Map<String, Object> giftList(Account a, String maxId, String count) {
         List<Object> list = new ArrayList<>();
-        if (isEmpty(maxId)) {
-            for (Gift g : gifts) {
+        boolean after = isEmpty(maxId);
+        for (Gift g : gifts) {
+            if (after && (isEmpty(count) || list.size() < Integer.parseInt(count))) {
                 list.add(oem(g, claimOf(a, g)));
             }
+            after = after || g.id.equals(maxId);
         }
         return obj("game_arr", gameArr(a), "oem_arr", list);
     }

@@ -493,13 +493,17 @@ public class GiftMainFragment extends Fragment {
     }
 
     /**
-     * An empty or null reply leaves the current items untouched, even on page 1. A page-1 reply
-     * with items replaces the list; a later page appends to it.
+     * An empty or null page 1 empties the list; a later empty page leaves it untouched. A page-1
+     * reply with items replaces the list; a later page appends to it. Synchronized with the
+     * rebuild (notifyAdapterDataChanged1), which reads the same list on the UI thread.
      */
-    private void processPost1(DataBean dataBean, int pageCount, List<OemBean.OemOemBean> items) {
+    private synchronized void processPost1(DataBean dataBean, int pageCount, List<OemBean.OemOemBean> items) {
         List<OemBean.OemOemBean> posts = (List<OemBean.OemOemBean>) dataBean.data;
         if (posts == null) {
             posts = new ArrayList<OemBean.OemOemBean>();
+        }
+        if (pageCount == 1 && (items == null || items.size() == 0)) {
+            posts.clear();
         }
         if (items != null && items.size() != 0) {
             if (pageCount == 1) {
@@ -515,10 +519,13 @@ public class GiftMainFragment extends Fragment {
     /**
      * Box-tab twin of processPost1, with the same replace-on-page-1 and append-otherwise rules.
      */
-    private void processPost2(DataBean dataBean, int pageCount, List<OemBean.OemOemBean> items) {
+    private synchronized void processPost2(DataBean dataBean, int pageCount, List<OemBean.OemOemBean> items) {
         List<OemBean.OemOemBean> posts = (List<OemBean.OemOemBean>) dataBean.data;
         if (posts == null) {
             posts = new ArrayList<OemBean.OemOemBean>();
+        }
+        if (pageCount == 1 && (items == null || items.size() == 0)) {
+            posts.clear();
         }
         if (items != null && items.size() != 0) {
             if (pageCount == 1) {
@@ -606,11 +613,12 @@ public class GiftMainFragment extends Fragment {
         if (sourceData == null) {
             return;
         }
-        // Index 1 is the box tab, by the order set in initSourceData. gameInfo must be set here
-        // and hold a numeric count. For example, "3" gives the title "存号箱 （3）", while "0" gives
-        // the plain title.
+        // Index 1 is the box tab, by the order set in initSourceData. A count that is set must be
+        // numeric. For example, "3" gives the title "存号箱 （3）", while "0", no count or no
+        // gameInfo gives the plain title.
         final List<OemBean.OemOemBean> mMyPosts = (List<OemBean.OemOemBean>) sourceData.get(1).data;
-        int giftCount = Integer.parseInt(gameInfo.getMyGiftCount());
+        int giftCount = gameInfo == null || StringUtils.isEmpty(gameInfo.getMyGiftCount()) ? 0
+                : Integer.parseInt(gameInfo.getMyGiftCount());
         GiftTabBean bean = tabBeans.get(1);
         bean.setTab_name(giftCount == 0 ? "存号箱" : "存号箱" + String.format(" （%d）", giftCount));
 
@@ -923,6 +931,7 @@ public class GiftMainFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("礼包删除失败");
             } finally {
                 oemDeleting = false;
                 stopXlistRefreshAndLoadMore();
@@ -1150,9 +1159,9 @@ public class GiftMainFragment extends Fragment {
                         gameInfo = userInfo == null ? null : userInfo
                                 .getGame_arr();
                         processPost1(dataBean, pageCount, items1);
-                        // Both branches leave pageLoading at -1, so after any successful load
-                        // pullLoadCurrentTabData stops at once. Only refreshCurrentTabData or an
-                        // empty tab in setSelectTabEvent resets it.
+                        // An empty page marks the tab finished (-1), so pullLoadCurrentTabData
+                        // stops at once until refreshCurrentTabData or an empty tab in
+                        // setSelectTabEvent resets it; a page with items lets the next one load.
                         if (data == null
                                 || isNotMore(items1)) {
                             dataBean.pageLoading = -1;
@@ -1162,7 +1171,7 @@ public class GiftMainFragment extends Fragment {
                             stopXlistRefreshAndLoadMore();
                         } else {
                             dataBean.pageCount = pageCount;
-                            dataBean.pageLoading = -1;
+                            dataBean.pageLoading = 0;
                             changeLoadingState(2);
                         }
                     } else {
@@ -1274,6 +1283,10 @@ public class GiftMainFragment extends Fragment {
     void notifyAdapter() {
         adapter.setItems(listData);
         adapter.notifyDataSetChanged();
+        // A tab not finished (after a refresh, or back from the other tab) may load more again.
+        if (getCurrentDataBean().pageLoading != -1) {
+            listView.showPullLoad();
+        }
     }
 
     /**
@@ -1365,9 +1378,11 @@ public class GiftMainFragment extends Fragment {
     void receveCdk1(String oemId) {
         if (NetWorkUtils.isNetworkConnected(mContext)) {
 
-            if (receivingCdk)
-                return;
-            receivingCdk = true;
+            synchronized (this) {
+                if (receivingCdk)
+                    return;
+                receivingCdk = true;
+            }
             try {
                 OemRequestBean.ReceiveCdkRequestBean receiveCdk = new OemRequestBean.ReceiveCdkRequestBean();
                 AccountBean accountBean = ForumUtil.getAccountBeann(mContext);
@@ -1399,7 +1414,7 @@ public class GiftMainFragment extends Fragment {
                         processReceiveCdk(oemId, data.getUser_info());
                         showToast("礼包码获取成功");
                     } else {
-                        String errorMsg = data.getError_msg();
+                        String errorMsg = data == null ? null : data.getError_msg();
                         if (StringUtils.isEmpty(errorMsg)) {
                             errorMsg = "礼包码获取失败";
                         }
@@ -1512,7 +1527,7 @@ public class GiftMainFragment extends Fragment {
 
         GiftAdapter.ViewBean bean = listData.get(0);
 
-        if (bean.getType() == 1) {
+        if (bean.getType() == 27) {
             GiftAdapter.ViewBean.ForumTab forumTab = (GiftAdapter.ViewBean.ForumTab) bean.getObj();
 
             if (forumTab.position != position

@@ -257,10 +257,11 @@ public class OemDetailActivity extends BaseFragmentActivity {
 
                 oemDetail.setReceive(true);
                 oemDetail.setCdk_code(cdkNum);
-                // my_oem must hold a decimal count; "2" becomes "3". A non-numeric value throws
-                // NumberFormatException, which the catch below takes, so refreshDetail is then
-                // skipped for this receipt.
-                oemDetail.setMy_oem("" + (Integer.parseInt(oemDetail.getMy_oem()) + 1));
+                // my_oem must hold a decimal count; "2" becomes "3", and a missing count starts at "1". A
+                // non-numeric value throws NumberFormatException, which the catch below takes, so
+                // refreshDetail is then skipped for this receipt.
+                oemDetail.setMy_oem("" + (StringUtils.isEmpty(oemDetail.getMy_oem()) ? 1
+                        : Integer.parseInt(oemDetail.getMy_oem()) + 1));
 
             }
 
@@ -632,8 +633,11 @@ public class OemDetailActivity extends BaseFragmentActivity {
         // 先判断网络是否可用
         if (NetWorkUtils.isNetworkConnected(this)) {
 
-            if (receivingCdk) {
-                return;
+            synchronized (this) {
+                if (receivingCdk) {
+                    return;
+                }
+                receivingCdk = true;
             }
 
             try {

@@ -295,7 +295,7 @@ public class OemListActivity extends BaseFragmentActivity {
 		if (oems != null) {
 			oems.clear();
 		}
-		mHandler = null;
+		mHandler.removeCallbacksAndMessages(null);
 		listViewRefreshListener = null;
 	}
 
@@ -517,6 +517,10 @@ public class OemListActivity extends BaseFragmentActivity {
 		if (oems == null) {
 			oems = new ArrayList<OemBean.OemOemBean>();
 		}
+		// An empty first page (a refresh after all were removed) leaves no stale packages.
+		if (page == 1 && (posts == null || posts.size() == 0)) {
+			oems.clear();
+		}
 		if (posts != null && posts.size() != 0) {
 			if (page == 1) {
 				oems.clear();
@@ -609,6 +613,7 @@ public class OemListActivity extends BaseFragmentActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast("礼包删除失败");
 			} finally {
 				oemDeleting = false;
 				stopXlistRefreshAndLoadMore();

@@ -115,7 +115,7 @@ public class RpcOemClient
     else if (query.contains("="))
     {
     	String[] pair = query.split("=");
-    	argsMap.put(pair[0], pair.length > 1 && args.length > 0 ? (String) args[0] : "");
+    	argsMap.put(pair[0], pair.length > 1 && args.length > 0 ? "" + args[0] : "");
     	return argsMap;
     }
     	return argsMap;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.mingyou.mobile.sqhj.MainActivity;
 import com.pelderia.pay.R;
+import com.pelderia.pay.core.ForumUtil;
 import com.pelderia.pay.pa.dto.AccountUtil;
 import com.pelderia.pay.testing.SdkTestBase;
 import com.pelderia.pay.widget.ForumLoadingView;
@@ -31,6 +32,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The gift centre (the user centre's gift tab, its detail and my-gifts screens) as a user logged in on the SDK's
@@ -57,6 +62,19 @@ public class GiftCentreTest extends SdkTestBase {
 
     private static String surplus(ListView list, BackendServer.Gift gift) {
         return ((TextView) row(list, R.id.giftItemName, gift.name).findViewById(R.id.giftItemSurplus)).getText().toString();
+    }
+
+    /** Whether {@code v} or a view inside it shows {@code text}. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void selectTab(ListView list, int index) {
@@ -99,6 +117,47 @@ public class GiftCentreTest extends SdkTestBase {
         row(list, R.id.giftItemName, backend.gifts.get(1).name).findViewById(R.id.giftItemReceive).performClick();
         await("login message", () -> main.getString(R.string.forum_user_not_login).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(receives, backend.requests("/gift/receive_gift").size());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextGiftPageAlsoAfterARefresh() {
+        List<BackendServer.Gift> added = new ArrayList<>();
+        for (int i = 0; i < ForumUtil.limit; i++) {
+            added.add(backend.addGift("翻页礼包" + i, "第二页的礼包", 0, 1));
+        }
+        try {
+            MGMainActivity centre = openUserCentre(login(backend, "giftpages"));
+            ListView list = giftList(centre);
+            String page1Last = backend.gifts.get(ForumUtil.limit - 1).id;
+            String last = added.get(added.size() - 1).name;
+            // Page 1 holds limit gifts; scrolling down asks for the gifts after its last one.
+            row(list, R.id.giftItemName, last);
+            assertTrue(backend.requests("/gift/gift_list").stream().anyMatch(r -> page1Last.equals(r.param("max_id"))));
+            String noMore = centre.getString(R.string.cc_net_xlist_footer_no_more);
+            int[] turn = {0};
+            await("the end", () -> {
+                list.setSelection(list.getCount() - 2 - turn[0]++ % 2);
+                return shows(list, noMore);
+            });
+
+            // Past the end, a refresh shows page 1 again, and scrolling down loads page 2 again.
+            int rows = list.getCount();
+            centre.getCurrentFragment().getView().findViewById(R.id.refresh).performClick();
+            await("page 1 again", () -> list.getCount() < rows);
+            row(list, R.id.giftItemName, last);
+        } finally {
+            backend.gifts.removeAll(added);
+        }
+    }
+
+    @Test
+    public void aGiftListWithoutTheGameBlockShowsItsGifts() {
+        backend.giftGameArr = false;
+        try {
+            row(giftList(openUserCentre(login(backend, "giftnogame"))), R.id.giftItemName, backend.gifts.get(0).name);
+        } finally {
+            backend.giftGameArr = true;
+        }
     }
 
     @Test
@@ -158,6 +217,25 @@ public class GiftCentreTest extends SdkTestBase {
         ListView mineList = mine.findViewById(R.id.papa_listView);
         row(mineList, R.id.giftPackageCode, "礼包码：" + code);
         row(mineList, R.id.oemDesc, "已领取1个礼包");
+    }
+
+    @Test
+    public void leavingMyGiftsWhileTheyLoadEndsTheLoadQuietly() {
+        login(backend, "giftleave");
+        List<Throwable> died = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
+        try {
+            OemListActivity mine;
+            synchronized (backend) { // the stand-in answers the load once the screen is gone
+                mine = Robolectric.buildActivity(OemListActivity.class).setup().destroy().get();
+            }
+            await("load ended", () -> !died.isEmpty()
+                    || mine.mHandler != null && mine.mHandler.hasMessages(mine.STOP_LISTVIEW));
+            assertTrue(String.valueOf(died), died.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

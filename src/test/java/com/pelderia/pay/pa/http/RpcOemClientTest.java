@@ -2,6 +2,7 @@ package com.pelderia.pay.pa.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -83,6 +84,13 @@ public class RpcOemClientTest extends SdkTestBase {
         OemResponse<OemData.OemGetOmeByGameIdData> refused = client.getOmeByGameId(form);
         assertEquals(BackendServer.ERROR_SIGN, refused.getError());
         assertEquals("false", refused.getData().getIs_success());
+    }
+
+    @Test
+    public void aGetWithANumberForItsOneQueryKeyIsSent() {
+        BackendServer.Gift gift = backend.gifts.get(0);
+        assertNotNull(RpcOemClient.doGetRequest1("/gift/gift_detail?oem_id={oem_id}", Integer.parseInt(gift.id)));
+        assertEquals(gift.id, backend.lastRequest("/gift/gift_detail").param("oem_id"));
     }
 
     private List<OemBean.OemOemBean> giftList(String uid) {
