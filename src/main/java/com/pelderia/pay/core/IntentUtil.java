@@ -13,6 +13,7 @@ import com.pelderia.pay.pa.activity.ShareWebActivity;
 import com.pelderia.pay.pa.activity.ShareWebBackDirectActivity;
 import com.pelderia.pay.pa.business.StatFactory;
 import com.pelderia.pay.pa.dto.SdkMainBean;
+import com.pelderia.pay.pa.http.RPCClient;
 
 import org.json.JSONObject;
 
@@ -157,6 +158,39 @@ public class IntentUtil {
             startActivity(context, intent);
         } catch (ActivityNotFoundException e) {
             Log.w(TAG, "nothing opens " + url);
+        }
+    }
+
+    /**
+     * Whether a web view that carries the SDK's script bridge may load the address: only the SDK's own
+     * pages, http(s) on the host of PA_SERVER_ROOT or of a server root from the config reply. A
+     * backslash reads as a slash, as the web view reads it.
+     */
+    public static boolean isSdkPage(Context context, String url) {
+        Uri uri = Uri.parse(url == null ? "" : url.trim().replace('\\', '/'));
+        String host = uri.getHost();
+        if (host == null || !("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
+            return false;
+        }
+        String[] roots = {MetaUtils.getServerRoot(context), RPCClient.PAPA_ACCOUNTROOT, RPCClient.PAPA_SDK_ROOT,
+                RPCClient.PAPAPAYROOT, RPCClient.PAPA_ROOT_URL_LB, RPCClient.PAPA_POINT_ROOT,
+                RPCClient.PAPA_FORUM_ROOT_ROOT, RPCClient.SDK_ANTI_ADDICTION_URL};
+        for (String root : roots) {
+            if (root != null && host.equalsIgnoreCase(Uri.parse(root.trim()).getHost())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Opens an address that is not one of the SDK's pages ({@link #isSdkPage}): an http(s) page in the
+     * system browser; other schemes are not opened.
+     */
+    public static void openOutside(Context context, String url) {
+        String scheme = url == null ? null : Uri.parse(url.trim()).getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            getInstance(context).goSysBrowser(context, url);
         }
     }
 

@@ -142,10 +142,10 @@ public class WebAdDialog extends android.app.Dialog {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!NetWorkUtils.isNetworkConnected(context))
                 return true;
-            if (url.startsWith("http") || url.startsWith("https")
-                    || url.startsWith("file://")) {
+            if (IntentUtil.isSdkPage(context, url)) {
                 return super.shouldOverrideUrlLoading(view, url);
             } else {
+                IntentUtil.openOutside(context, url);
                 return true;
             }
 
@@ -253,11 +253,16 @@ public class WebAdDialog extends android.app.Dialog {
 
         @JavascriptInterface
         public void cleanHistory() {
-            try {
-                adWeb.clearHistory();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        adWeb.clearHistory();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
         }
 
         /**
@@ -413,8 +418,12 @@ public class WebAdDialog extends android.app.Dialog {
         public void goForumPost(String jsonStr) {
             if (StringUtils.isNotEmpty(jsonStr)) {
                 ForumBean.ForumPostsBean bean = new ForumBean.ForumPostsBean();
-                int pid = Integer.parseInt(jsonStr);
-                bean.setPid(pid);
+                try {
+                    int pid = Integer.parseInt(jsonStr);
+                    bean.setPid(pid);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -772,7 +781,7 @@ public class WebAdDialog extends android.app.Dialog {
                             AccountUtil.getInstance(context).saveAccountData(bean);
                         }
                         AccountBean kk = AccountUtil.getInstance(context).getAccountFromeSdcard();
-                        if (kk != null) {
+                        if (kk != null && kk.getAccount().contains("游客")) {
                             kk.setAccount(userName);
                             kk.setUserName(userName);
                             kk.setUid(uid);

@@ -233,7 +233,12 @@ public class AdvertActivity extends Activity {
         adWeb.setCacheMode(WebSettings.LOAD_NO_CACHE);
         adWeb.setWebViewClient(new WebViewClientXY(context));
         adWeb.addJavascriptInterface(new WebJSPInterfaceMethedBean());
-        adWeb.loadUrl(url);
+        if (IntentUtil.isSdkPage(context, url)) {
+            adWeb.loadUrl(url);
+        } else {
+            IntentUtil.openOutside(context, url);
+            finish();
+        }
     }
 
     public boolean isScreenChange() {
@@ -286,7 +291,7 @@ public class AdvertActivity extends Activity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if(NetWorkUtils.isNetworkConnected(context)) {
-                if (url.startsWith("http") || url.startsWith("https") || url.startsWith("file://")) {
+                if (IntentUtil.isSdkPage(context, url)) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
                 try {
@@ -509,7 +514,11 @@ public class AdvertActivity extends Activity {
         public void goForumPost(String pid) {
             ForumBean.ForumPostsBean bean = new ForumBean.ForumPostsBean();
             if (StringUtils.isNotEmpty(pid)) {
-                bean.setPid(Integer.parseInt(pid));
+                try {
+                    bean.setPid(Integer.parseInt(pid));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -916,7 +925,7 @@ public class AdvertActivity extends Activity {
                         AccountUtil.getInstance(context).saveAccountData(userBean);
                     }
                     AccountBean sdBean = AccountUtil.getInstance(context).getAccountFromeSdcard();
-                    if (sdBean != null) {
+                    if (sdBean != null && sdBean.getAccount().contains("游客")) {
                         sdBean.setAccount(account);
                         sdBean.setUserName(account);
                         sdBean.setUid(uid);

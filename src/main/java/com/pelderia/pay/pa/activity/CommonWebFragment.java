@@ -72,6 +72,7 @@ import gdutcc.bsx.share2.Share2;
 
 import java.io.File;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -203,6 +204,11 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
     //加载webview
     private void loadWebView(String url) {
         Logger.d(TAG, "loadWebView() called.");
+
+        if (!IntentUtil.isSdkPage(context, url)) {
+            IntentUtil.openOutside(context, url);
+            return;
+        }
 
         if(NetWorkUtils.isNetworkConnected(context)) {
 
@@ -407,7 +413,7 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
             Log.d(TAG, "shouldOverrideUrlLoading() called.");
 
             if (NetWorkUtils.isNetworkConnected(context)) {
-                if (request.startsWith("http") || request.startsWith("https") || request.startsWith("file://")) {
+                if (IntentUtil.isSdkPage(context, request)) {
                     webView.loadUrl(request);
                     url = request;
                 } else {
@@ -545,11 +551,16 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
 
         @JavascriptInterface
         public void cleanHistory() {
-            try {
-                clearWebViewCache();
-            } catch (Exception e1) {
-                e1.printStackTrace();
-            }
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        clearWebViewCache();
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -686,6 +697,9 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
                     return;
                 }
                 AccountBean accountBean = AccountUtil.getInstance(context).getAccountData();
+                if(accountBean == null){
+                    return;
+                }
                 accountBean.setRule(ruleCode);
                 AccountUtil.getInstance(context).saveAccountData(accountBean);
         }
@@ -695,8 +709,9 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
             String str = PrefUtil.getInstance(context).getRoleInfo();
             if( StringUtils.isNotEmpty(str) ){
                 RoleDataAddRequest roleDataReq = JsonMapper.getInstance().fromJson(str, RoleDataAddRequest.class);
-                if( roleDataReq != null ){
-                    if( roleDataReq.getUid() == AccountUtil.getInstance(context).getAccountData().getUid() ){//已经登录的情况下
+                AccountBean accountBean = AccountUtil.getInstance(context).getAccountData();
+                if( roleDataReq != null && accountBean != null ){
+                    if( roleDataReq.getUid() == accountBean.getUid() ){//已经登录的情况下
                         return str;
                     }
                 }
@@ -817,7 +832,11 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
         public void goForumPost(String value){
             if( StringUtils.isNotEmpty(value) ){
                 ForumBean.ForumPostsBean dateBean = new ForumBean.ForumPostsBean();
-                dateBean.setPid(Integer.parseInt(value));
+                try {
+                    dateBean.setPid(Integer.parseInt(value));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -982,7 +1001,7 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
             if( allAccount == null  ){
                 return;
             }
-            for (String key : allAccount.keySet()) {
+            for (String key : new ArrayList<String>(allAccount.keySet())) {
                 // 存在修改账号名的情况
                 if( !key.contains("游客") ){//如果key不是游客 则不修改
                     continue;

@@ -109,7 +109,11 @@ public class PapapayFragment2 extends Fragment {
         this.couponsDatas = couponsData;
         this.walletData = walletData;
         this.isMixPay = isMixPay;
-        web.loadUrl(ad.getPay_html());
+        if (IntentUtil.isSdkPage(context, ad.getPay_html())) {
+            web.loadUrl(ad.getPay_html());
+        } else {
+            IntentUtil.openOutside(context, ad.getPay_html());
+        }
     }
 
     private TextView pabiNumber, hongbaoNumber, noteText, getPabi, getHongbao;
@@ -329,7 +333,11 @@ public class PapapayFragment2 extends Fragment {
         public void goForumPost(final String pid) {
             if (StringUtils.isNotEmpty(pid)) {
                 ForumBean.ForumPostsBean forumPostsBean = new ForumBean.ForumPostsBean();
-                forumPostsBean.setPid(Integer.parseInt(pid));
+                try {
+                    forumPostsBean.setPid(Integer.parseInt(pid));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -356,11 +364,16 @@ public class PapapayFragment2 extends Fragment {
 
         @JavascriptInterface
         public void cleanHistory() {
-            try {
-                web.getWebView().clearHistory();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        web.getWebView().clearHistory();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -543,7 +556,7 @@ public class PapapayFragment2 extends Fragment {
                         AccountUtil.getInstance(context).saveAccountData(ad);
                     }
                     AccountBean ads = AccountUtil.getInstance(context).getAccountFromeSdcard();
-                    if (ads != null) {
+                    if (ads != null && ads.getAccount().contains("游客")) {
                         ads.setAccount(userName);
                         ads.setUserName(userName);
                         ads.setUid(uid);
@@ -635,6 +648,15 @@ public class PapapayFragment2 extends Fragment {
 
     // H5 页面加载完成时调用
     class MyWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (IntentUtil.isSdkPage(context, url)) {
+                return false;
+            }
+            IntentUtil.openOutside(context, url);
+            return true;
+        }
+
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);

@@ -49,7 +49,7 @@ public class ShareWebActivity extends ShareWebBackDirectActivity {
      * Replaces the page's plain load by a POST of the signed order's fields to the pay page.
      */
     private void postOrder() {
-        if (!isPayPage() || web == null || !NetWorkUtils.isNetworkConnected(this)) {
+        if (!isPayPage() || web == null || isFinishing() || !NetWorkUtils.isNetworkConnected(this)) {
             return;
         }
         String url = intentdate.getLink_type_val();

@@ -28,6 +28,7 @@ import com.pelderia.pay.R;
 import com.pelderia.pay.core.DialogUtils;
 import com.pelderia.pay.core.ForumUtil;
 import com.pelderia.pay.core.IntentDateBean;
+import com.pelderia.pay.core.IntentUtil;
 import com.pelderia.pay.core.MetaUtils;
 import com.pelderia.pay.core.NetWorkUtils;
 import com.pelderia.pay.core.PrefUtil;
@@ -146,6 +147,11 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
 
     private void lodeWebView(String url) {
         Log.d(TAG, "lodeWebView() called.");
+        if (!IntentUtil.isSdkPage(context, url)) {
+            IntentUtil.openOutside(context, url);
+            finish();
+            return;
+        }
         if (NetWorkUtils.isNetworkConnected(ShareWebBackDirectActivity.this)) {
             web.setVisibility(View.VISIBLE);
             web.setBarHeight(6);
@@ -189,6 +195,10 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d(TAG, "shouldOverrideUrlLoading() called.");
+            if (!IntentUtil.isSdkPage(context, url)) {
+                IntentUtil.openOutside(context, url);
+                return true;
+            }
             view.loadUrl(url);
             ShareWebBackDirectActivity.this.url = url;
             return true;
@@ -288,6 +298,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         web.loadUrl("");
+        web.getWebView().destroy();
     }
 
     @Override
@@ -459,7 +470,11 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         public void goForumPost(String json) {
             if (StringUtils.isNotEmpty(json)) {
                 ForumBean.ForumPostsBean postsBean = new ForumBean.ForumPostsBean();
-                postsBean.setPid(Integer.parseInt(json));
+                try {
+                    postsBean.setPid(Integer.parseInt(json));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -483,6 +498,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
             Log.e("onRuleFinish", "onRuleFinish");
             if (!finished) return;
             AccountBean accountBean = AccountUtil.getInstance(context).getAccountData();
+            if (accountBean == null) return;
             accountBean.setRule(rule);
             AccountUtil.getInstance(context).saveAccountData(accountBean);
         }

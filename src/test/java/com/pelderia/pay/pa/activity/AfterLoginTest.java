@@ -14,20 +14,25 @@ import android.widget.ImageView;
 import backend.BackendServer;
 
 import com.pelderia.pay.R;
+import com.pelderia.pay.core.PrefUtil;
 import com.pelderia.pay.pa.business.LoginResult;
 import com.pelderia.pay.pa.business.PPayCenter;
+import com.pelderia.pay.pa.dto.AccountBean;
 import com.pelderia.pay.pa.dto.AccountUtil;
 import com.pelderia.pay.testing.SdkTestBase;
 import com.pelderia.pay.widget.LJWebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** What a login shows after it: the login advert, the H5 message, the warm pop-up, the play gate. */
 public class AfterLoginTest extends SdkTestBase {
@@ -83,6 +88,25 @@ public class AfterLoginTest extends SdkTestBase {
                 .setup().get();
         LJWebView web = screen.findViewById(R.id.adWeb);
         assertEquals(page, shadowOf(web.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aGuestUpgradedOnTheMessagePageLeavesAnotherUsersCardAccountAlone() {
+        AccountBean guest = new AccountBean();
+        guest.setAccount("游客1001");
+        Map<String, AccountBean> history = new LinkedHashMap<>();
+        history.put("游客1001", guest);
+        PrefUtil.getInstance(RuntimeEnvironment.getApplication()).setAllAccountHistory(history);
+        AccountBean other = new AccountBean();
+        other.setAccount("other");
+        AccountUtil.getInstance(RuntimeEnvironment.getApplication()).setAccountToSdcard(other);
+        AdvertActivity screen = Robolectric.buildActivity(AdvertActivity.class, new Intent(RuntimeEnvironment
+                .getApplication(), AdvertActivity.class).putExtra("message", backend.root() + "/h5/notice")).setup().get();
+        LJWebView web = screen.findViewById(R.id.adWeb);
+        ((AdvertActivity.WebJSPInterfaceMethedBean) shadowOf(web.getWebView())
+                .getJavascriptInterface(LJWebView.JS_INTERFACE_NAME)).setUserInfo("player1", "pw123456", 1001);
+        assertEquals("other", AccountUtil.getInstance(RuntimeEnvironment.getApplication()).getAccountFromeSdcard()
+                .getAccount());
     }
 
     @Test

@@ -7,16 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.mingyou.mobile.sqhj.MainActivity;
 import com.pelderia.pay.R;
+import com.pelderia.pay.core.PrefUtil;
 import com.pelderia.pay.pa.business.PPayCenter;
+import com.pelderia.pay.pa.dto.AccountBean;
 import com.pelderia.pay.pa.service.FloatWindowService;
 import com.pelderia.pay.testing.SdkTestBase;
 import com.pelderia.pay.widget.LJWebView;
@@ -26,6 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class UserCentreTest extends SdkTestBase {
 
@@ -79,5 +89,49 @@ public class UserCentreTest extends SdkTestBase {
         centre.get().getCurrentFragment().getView().findViewById(R.id.backToGame).performClick();
         centre.pause().stop().destroy();
         assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** The account tab's page on its own, as the centre adds it; returns its web view. */
+    private static WebView openAccountTab() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonWebFragment page = new CommonWebFragment();
+        Bundle args = new Bundle();
+        args.putCharSequence(CommonWebFragment.KEY_FIRST_URL, backend.root() + "/h5/account");
+        page.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return ((LJWebView) page.getView().findViewById(R.id.web)).getWebView();
+    }
+
+    private static CommonWebFragment.MyJavaScriptInterface bridge(WebView web) {
+        return (CommonWebFragment.MyJavaScriptInterface) shadowOf(web).getJavascriptInterface(LJWebView.JS_INTERFACE_NAME);
+    }
+
+    private static AccountBean account(String name, int uid) {
+        AccountBean bean = new AccountBean();
+        bean.setAccount(name);
+        bean.setUid(uid);
+        return bean;
+    }
+
+    @Test
+    public void theGuestThePageUpgradesIsRenamedInTheHistoryBeforeAnotherAccount() {
+        Map<String, AccountBean> history = new LinkedHashMap<>();
+        history.put("游客1001", account("游客1001", 1001));
+        history.put("demo", account("demo", 1002));
+        PrefUtil prefs = PrefUtil.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setAllAccountHistory(history);
+        bridge(openAccountTab()).setUserInfo("player1", "pw123456", "t1", 1001);
+        assertEquals(Arrays.asList("demo", "player1"), new ArrayList<>(prefs.getAllAccountHistory().keySet()));
+    }
+
+    @Test
+    public void thePageClearsItsHistoryOnTheUiThread() throws Exception {
+        WebView web = openAccountTab();
+        Thread bridgeThread = new Thread(() -> bridge(web).cleanHistory());
+        bridgeThread.start();
+        bridgeThread.join();
+        assertFalse(shadowOf(web).wasClearHistoryCalled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).wasClearHistoryCalled());
     }
 }

@@ -1,21 +1,27 @@
 package com.pelderia.pay.pa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.mingyou.mobile.sqhj.MainActivity;
+import com.pelderia.pay.core.IntentDateBean;
 import com.pelderia.pay.core.IntentUtil;
+import com.pelderia.pay.pa.dto.AccountUtil;
 import com.pelderia.pay.testing.SdkTestBase;
 import com.pelderia.pay.widget.LJWebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 public class WebPageTest extends SdkTestBase {
@@ -46,5 +52,33 @@ public class WebPageTest extends SdkTestBase {
         bridge.copyToClipboard("G101-ABCDEF");
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("G101-ABCDEF", clipboard.getText().toString());
+    }
+
+    /** The web page on the link, as the SDK opens it, with nobody logged in. */
+    private static ShareWebActivity openPage(String link) {
+        IntentDateBean date = new IntentDateBean();
+        date.setLink_type_val(link);
+        return Robolectric.buildActivity(ShareWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShareWebActivity.class).putExtra(ShareWebBackDirectActivity.KEY_INTENTDATE, date)).setup().get();
+    }
+
+    @Test
+    public void aLinkToAnOutsidePageOpensInTheBrowserAndNotInTheBridgedPage() {
+        String link = backend.root() + "/h5/notice";
+        ShareWebActivity page = openPage(link);
+        WebView web = page.web.getWebView();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/promo"));
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/promo", browser.getDataString());
+    }
+
+    @Test
+    public void aFinishedRuleWithNobodyLoggedInIsPassedOver() {
+        ShareWebActivity page = openPage(backend.root() + "/h5/notice");
+        ((ShareWebBackDirectActivity.WebJSPInterfaceMethedBean) shadowOf(page.web.getWebView())
+                .getJavascriptInterface(LJWebView.JS_INTERFACE_NAME)).onRuleFinish(true, "{\"play_game\":2}");
+        assertNull(AccountUtil.getInstance(page).getAccountData());
     }
 }
