@@ -152,7 +152,7 @@ public class PPayCenterLoginTest extends SdkTestBase {
     }
 
     @Test
-    public void aLoginReportsTheLastKnownLocationOnlyWithALocationPermission() {
+    public void aLoginReportsTheLastKnownLocationOnlyWithALocationPermission() throws Exception {
         backend.position = true;
         try {
             Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -166,6 +166,7 @@ public class PPayCenterLoginTest extends SdkTestBase {
             AccountUtil.getInstance(game).accountLoginOut(game);
 
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            Thread.sleep(500); // PPayCenter.login drops a call within 500 ms of the last one
             BackendServer.Account player = backend.addAccount("located", "pw-located");
             loginThroughTheScreen("located", "pw-located", new ArrayList<LoginResult>());
             BackendServer.Request report = backend.awaitRequest("/api/position", 5_000);
