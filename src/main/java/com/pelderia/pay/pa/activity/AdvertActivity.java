@@ -719,11 +719,16 @@ public class AdvertActivity extends Activity {
          */
         @JavascriptInterface
         public void cleanHistory() {
-            try {
-                adWeb.getWebView().clearHistory();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        adWeb.getWebView().clearHistory();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
         }
 
         /**
