@@ -65,7 +65,12 @@ public class PPayCenterLoginTest extends SdkTestBase {
     @Test
     public void anAutoLoginWithoutCertificationDataReachesTheGame() {
         backend.loginExtra.put("certification", null);
-        BackendServer.Account player = backend.addAccount("uncertified", "pw-uncertified");
+        autoLoginReachesTheGame("uncertified");
+    }
+
+    /** A stored account of that name starts the game, and its auto-login reaches the game. */
+    private static void autoLoginReachesTheGame(String name) {
+        BackendServer.Account player = backend.addAccount(name, "pw-" + name);
         storeAccount(player);
         Robolectric.buildActivity(MainActivity.class).setup();
         await("game gets the login", () -> String.valueOf(player.uid).equals(APPData.ins.getUsername()));
@@ -74,10 +79,7 @@ public class PPayCenterLoginTest extends SdkTestBase {
     @Test
     public void anAutoLoginWhoseMessageBlockHasNoUnreadCountReachesTheGame() {
         backend.loginExtra.put("msg", Collections.emptyMap());
-        BackendServer.Account player = backend.addAccount("uncounted", "pw-uncounted");
-        storeAccount(player);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        await("game gets the login", () -> String.valueOf(player.uid).equals(APPData.ins.getUsername()));
+        autoLoginReachesTheGame("uncounted");
     }
 
     @Test
