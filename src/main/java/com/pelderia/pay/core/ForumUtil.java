@@ -523,14 +523,14 @@ public class ForumUtil {
 
 				connection.setRequestMethod("GET");
 
-				// Any status other than 200 yields a null stream. decodeStream then returns no
-				// bitmap, and saveBitmapToFile writes nothing.
+				// Any status other than 200 disconnects and yields a null stream. decodeStream then
+				// returns no bitmap, and saveBitmapToFile writes nothing.
 				if (connection.getResponseCode() == 200) {
 
 					return connection.getInputStream();
 
 				}
-
+				connection.disconnect();
 				return null;
 
 			}

@@ -257,10 +257,9 @@ public class OemDetailActivity extends BaseFragmentActivity {
 
                 oemDetail.setReceive(true);
                 oemDetail.setCdk_code(cdkNum);
-                // my_oem must hold a decimal count; "2" becomes "3", and a missing count starts at "1". A
-                // non-numeric value throws NumberFormatException, which the catch below takes, so
-                // refreshDetail is then skipped for this receipt.
-                oemDetail.setMy_oem("" + (StringUtils.isEmpty(oemDetail.getMy_oem()) ? 1
+                // my_oem holds a decimal count; "2" becomes "3", and a missing or non-numeric count
+                // starts at "1".
+                oemDetail.setMy_oem("" + (StringUtils.isEmpty(oemDetail.getMy_oem()) || !oemDetail.getMy_oem().matches("\\d{1,9}") ? 1
                         : Integer.parseInt(oemDetail.getMy_oem()) + 1));
 
             }

@@ -405,7 +405,7 @@ public class PALoginActivity extends BaseFragmentActivity implements View.OnClic
         RPCClient.touristLogin(request, new LoginReply(password, null, null));
     }
 
-    private static boolean isTourist(AccountBean bean) {
+    public static boolean isTourist(AccountBean bean) {
         return bean != null && (bean.getAccount_type() == 2
                 || (bean.getAccount() != null && bean.getAccount().contains("游客")));
     }

@@ -269,6 +269,10 @@ public class PPayCenter {
      * 显示完善账户提示条广告
      */
     public static void ToastAccount3(LoginAdBean adBean) {
+        // The banner shares mPopWindow with the perfect-account popup: one of them at a time.
+        if (mPopWindow != null) {
+            return;
+        }
         // Reports the ad impression first. Any failure is swallowed so the banner still shows.
         try {
             VistPage accountNoticeTitleAd = new VistPage(mContext);
@@ -368,8 +372,8 @@ public class PPayCenter {
      */
     public static synchronized void ToastAccount3(String message, String btnMesg, int countDowmTime,
                                                   DialogUtils.ConfirmDialogCall dialogCall) {
-        // Only one popup of this kind at a time. The field goes back to null when the countdown
-        // runs out or after the button's delayed action.
+        // Only one popup of this kind or login banner at a time. The field goes back to null when
+        // the countdown runs out or after the button's delayed action.
         if (mPopWindow != null) {
             return;
         }

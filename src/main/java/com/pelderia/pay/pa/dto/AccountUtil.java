@@ -9,6 +9,7 @@ import com.pelderia.pay.core.PrefUtil;
 import com.pelderia.pay.core.StringUtils;
 import com.pelderia.pay.pa.Utile.AESUtils;
 import com.pelderia.pay.pa.Utile.FileOpenUtils;
+import com.pelderia.pay.pa.activity.PALoginActivity;
 
 import java.io.IOException;
 
@@ -134,12 +135,16 @@ public class AccountUtil {
 
 	/**
 	 * The card copy is shared with the other games of this SDK; its readers take the account and a
-	 * tourist's password (PALoginActivity's tourist login), none the token, so the token is left out.
+	 * tourist's password (PALoginActivity's tourist login), none the token, so the token and any
+	 * other account's password are left out.
 	 */
 	public void setAccountToSdcard(AccountBean account){
 		try {
 			AccountBean card = JsonMapper.getInstance().fromJson(JsonMapper.getInstance().toJson(account), AccountBean.class);
 			card.setToken(null);
+			if (!PALoginActivity.isTourist(card)) {
+				card.setPass(null);
+			}
 			String s = JsonMapper.getInstance().toJson(card);
 			String encrypt = AESUtils.encrypt(s);
 			FileOpenUtils.saveToSDCard(".accountV2",Environment.getExternalStorageDirectory()+"/mgpapa/paysdk/",encrypt);

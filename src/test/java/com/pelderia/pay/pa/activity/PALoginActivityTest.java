@@ -89,6 +89,7 @@ public class PALoginActivityTest extends SdkTestBase {
         // stored with the password the server gave it, so the next start logs it in again
         assertEquals(tourist.name, stored().getAccount());
         assertEquals(tourist.password, stored().getPass());
+        assertEquals(tourist.password, AccountUtil.getInstance(screen).getAccountFromeSdcard().getPass());
     }
 
     @Test

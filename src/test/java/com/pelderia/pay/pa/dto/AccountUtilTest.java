@@ -61,11 +61,11 @@ public class AccountUtilTest extends SdkTestBase {
     }
 
     @Test
-    public void theCardCopyKeepsThePasswordAndLeavesOutTheToken() {
+    public void theCardCopyOfAPlayerLeavesOutTheTokenAndThePassword() {
         MainActivity main = startAndLogIn();
         AccountBean card = AccountUtil.getInstance(main).getAccountFromeSdcard();
         assertEquals(backend.account("demo").uid, card.getUid());
-        assertEquals("demo123", card.getPass());
+        assertNull(card.getPass());
         assertNull(card.getToken());
     }
 }

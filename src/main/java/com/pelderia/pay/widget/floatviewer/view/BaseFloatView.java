@@ -261,13 +261,14 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
         float dy = e2.getRawY();
         float gapX = dx - lastX;
         float gapY = dy - lastY;
-        // Compound assignment casts to int. The dropped fraction stays in lastX and lastY, so it
-        // counts on the next event: gaps of 2.7 and 2.7 move 2px, then 3px.
+        // Compound assignment casts to int. lastX and lastY advance by the whole pixels moved, so
+        // the dropped fraction counts on the next event: gaps of 2.7 and 2.7 move 2px, then 3px.
+        int startX = mWmParams.x, startY = mWmParams.y;
         mWmParams.x += gapX;
         mWmParams.y += gapY;
         updateViewLayout(mWmParams.x, mWmParams.y);
-        lastX += (int) gapX;
-        lastY += (int) gapY;
+        lastX += mWmParams.x - startX;
+        lastY += mWmParams.y - startY;
         return false;
     }
 
