@@ -26,16 +26,16 @@ public class LoginResponseData {
 		return this.is_success;
 	}
 
-	public void setError_msg(String paramString) {
-		this.error_msg = paramString;
+	public void setError_msg(String error_msg) {
+		this.error_msg = error_msg;
 	}
 
-	public void setIs_success(boolean paramBoolean) {
-		this.is_success = paramBoolean;
+	public void setIs_success(boolean is_success) {
+		this.is_success = is_success;
 	}
 
-	public void setUser_info(LoginAdBean paramAdBean) {
-		this.user_info = paramAdBean;
+	public void setUser_info(LoginAdBean user_info) {
+		this.user_info = user_info;
 	}
 
 }

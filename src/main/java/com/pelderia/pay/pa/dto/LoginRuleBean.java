@@ -82,52 +82,52 @@ public class LoginRuleBean {
 	}
 
 	
-	public void setAutonym(int paramInt) {
-		this.autonym = paramInt;
+	public void setAutonym(int autonym) {
+		this.autonym = autonym;
 	}
 
-	public void setBirthday(String paramString) {
-		this.birthday = paramString;
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
 	}
 
-	public void setPay_game(int paramInt) {
-		this.pay_game = paramInt;
+	public void setPay_game(int pay_game) {
+		this.pay_game = pay_game;
 	}
 	
-	public void setPay_guide_btn_copywriting(String paramString) {
-		this.pay_guide_btn_copywriting = paramString;
+	public void setPay_guide_btn_copywriting(String pay_guide_btn_copywriting) {
+		this.pay_guide_btn_copywriting = pay_guide_btn_copywriting;
 	}
 
-	public void setPay_guide_content(String paramString) {
-		this.pay_guide_content = paramString;
+	public void setPay_guide_content(String pay_guide_content) {
+		this.pay_guide_content = pay_guide_content;
 	}
 
-	public void setPay_guide_title(String paramString) {
-		this.pay_guide_title = paramString;
+	public void setPay_guide_title(String pay_guide_title) {
+		this.pay_guide_title = pay_guide_title;
 	}
 
-	public void setPay_guide_url(String paramString) {
-		this.pay_guide_url = paramString;
+	public void setPay_guide_url(String pay_guide_url) {
+		this.pay_guide_url = pay_guide_url;
 	}
 
-	public void setPlay_game(int paramInt) {
-		this.play_game = paramInt;
+	public void setPlay_game(int play_game) {
+		this.play_game = play_game;
 	}
 
-	public void setPlay_guide_btn_copywriting(String paramString) {
-		this.play_guide_btn_copywriting = paramString;
+	public void setPlay_guide_btn_copywriting(String play_guide_btn_copywriting) {
+		this.play_guide_btn_copywriting = play_guide_btn_copywriting;
 	}
 
-	public void setPlay_guide_content(String paramString) {
-		this.play_guide_content = paramString;
+	public void setPlay_guide_content(String play_guide_content) {
+		this.play_guide_content = play_guide_content;
 	}
 
-	public void setPlay_guide_title(String paramString) {
-		this.play_guide_title = paramString;
+	public void setPlay_guide_title(String play_guide_title) {
+		this.play_guide_title = play_guide_title;
 	}
 
-	public void setPlay_guide_url(String paramString) {
-		this.play_guide_url = paramString;
+	public void setPlay_guide_url(String play_guide_url) {
+		this.play_guide_url = play_guide_url;
 	}
 
 }

@@ -36,16 +36,16 @@ public class LogoutResult {
 		return this.openUid;
 	}
 
-	public void setCode(int paramInt) {
-		this.code = paramInt;
+	public void setCode(int code) {
+		this.code = code;
 	}
 
-	public void setMessage(String paramString) {
-		this.message = paramString;
+	public void setMessage(String message) {
+		this.message = message;
 	}
 
-	public void setOpenUid(String paramString) {
-		this.openUid = paramString;
+	public void setOpenUid(String openUid) {
+		this.openUid = openUid;
 	}
 
 }

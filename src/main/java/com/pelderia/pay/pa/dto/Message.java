@@ -83,53 +83,53 @@ public class Message {
 		return this.url_v23;
 	}
 
-	public void setContent(String paramString) {
-		this.content = paramString;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public void setH5_url(String paramString) {
-		this.h5_url = paramString;
+	public void setH5_url(String h5_url) {
+		this.h5_url = h5_url;
 	}
 
-	public void setId(String paramString) {
-		this.id = paramString;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public void setIs_test(String paramString) {
-		this.is_test = paramString;
+	public void setIs_test(String is_test) {
+		this.is_test = is_test;
 	}
 
-	public void setRbtn_copywriting(String paramString) {
-		this.rbtn_copywriting = paramString;
+	public void setRbtn_copywriting(String rbtn_copywriting) {
+		this.rbtn_copywriting = rbtn_copywriting;
 	}
 
-	public void setRich_text(String paramString) {
-		this.rich_text = paramString;
+	public void setRich_text(String rich_text) {
+		this.rich_text = rich_text;
 	}
 
-	public void setShow_type(int paramInt) {
-		this.show_type = paramInt;
+	public void setShow_type(int show_type) {
+		this.show_type = show_type;
 	}
 
-	public void setSk_id(int paramInt) {
-		this.sk_id = paramInt;
+	public void setSk_id(int sk_id) {
+		this.sk_id = sk_id;
 	}
 
-	public void setTime(String paramString) {
-		this.time = paramString;
+	public void setTime(String time) {
+		this.time = time;
 	}
 
-	public void setTitle(String paramString) {
-		this.title = paramString;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public void setUrl(String paramString) {
-		this.url = paramString;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
 	
-	public void setUrl_v23(String paramString) {
-		this.url_v23 = paramString;
+	public void setUrl_v23(String url_v23) {
+		this.url_v23 = url_v23;
 	}
 	
 }

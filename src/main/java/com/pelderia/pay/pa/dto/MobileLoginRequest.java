@@ -96,43 +96,43 @@ public class MobileLoginRequest {
 		return sign;
 	}
 
-	public void setAd_id(String paramString) {
-		this.ad_id = paramString;
+	public void setAd_id(String ad_id) {
+		this.ad_id = ad_id;
 	}
 
-	public void setAppKey(String paramString) {
-		this.appKey = paramString;
+	public void setAppKey(String appKey) {
+		this.appKey = appKey;
 	}
 
-	public void setDeviceType(String paramString) {
-		this.deviceType = paramString;
+	public void setDeviceType(String deviceType) {
+		this.deviceType = deviceType;
 	}
 
-	public void setImei(String paramString) {
-		this.imei = paramString;
+	public void setImei(String imei) {
+		this.imei = imei;
 	}
 
-	public void setMac(String paramString) {
-		this.mac = paramString;
+	public void setMac(String mac) {
+		this.mac = mac;
 	}
 
-	public void setMobile(String paramString) {
-		this.mobile = paramString;
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
 	}
 
-	public void setNetworktype(String paramString) {
-		this.networktype = paramString;
+	public void setNetworktype(String networktype) {
+		this.networktype = networktype;
 	}
 
-	public void setPassword(String paramString) {
-		this.password = paramString;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
-	public void setRegType(String paramString) {
-		this.regType = paramString;
+	public void setRegType(String regType) {
+		this.regType = regType;
 	}
 
-	public void setSign(String paramString) {
-		this.sign = paramString;
+	public void setSign(String sign) {
+		this.sign = sign;
 	}
 }

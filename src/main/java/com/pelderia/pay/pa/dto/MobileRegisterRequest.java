@@ -84,43 +84,43 @@ public class MobileRegisterRequest {
     return this.reg_type;
   }
 
-  public void setAd_id(String paramString) {
-    this.ad_id = paramString;
+  public void setAd_id(String ad_id) {
+    this.ad_id = ad_id;
   }
 
-  public void setApp_key(String paramString) {
-    this.app_key = paramString;
+  public void setApp_key(String app_key) {
+    this.app_key = app_key;
   }
 
-  public void setCode(String paramString) {
-    this.code = paramString;
+  public void setCode(String code) {
+    this.code = code;
   }
 
-  public void setDevice_type(String paramString) {
-    this.device_type = paramString;
+  public void setDevice_type(String device_type) {
+    this.device_type = device_type;
   }
 
-  public void setImei(String paramString) {
-    this.imei = paramString;
+  public void setImei(String imei) {
+    this.imei = imei;
   }
 
-  public void setMac(String paramString) {
-    this.mac = paramString;
+  public void setMac(String mac) {
+    this.mac = mac;
   }
 
-  public void setMobile(String paramString) {
-    this.mobile = paramString;
+  public void setMobile(String mobile) {
+    this.mobile = mobile;
   }
 
-  public void setNetwork_type(String paramString) {
-    this.network_type = paramString;
+  public void setNetwork_type(String network_type) {
+    this.network_type = network_type;
   }
 
-  public void setPassword(String paramString) {
-    this.password = paramString;
+  public void setPassword(String password) {
+    this.password = password;
   }
 
-  public void setReg_type(String paramString) {
-    this.reg_type = paramString;
+  public void setReg_type(String reg_type) {
+    this.reg_type = reg_type;
   }
 }

@@ -28,16 +28,16 @@ public class MobileResponse {
 		return this.is_success;
 	}
 
-	public void setError_msg(String paramString) {
-		this.error_msg = paramString;
+	public void setError_msg(String error_msg) {
+		this.error_msg = error_msg;
 	}
 
-	public void setIs_success(boolean paramBoolean) {
-		this.is_success = paramBoolean;
+	public void setIs_success(boolean is_success) {
+		this.is_success = is_success;
 	}
 
-	public void setUser_info(MobileBean paramAdBean) {
-		this.user_info = paramAdBean;
+	public void setUser_info(MobileBean user_info) {
+		this.user_info = user_info;
 	}
 
 	/**
@@ -59,12 +59,12 @@ public class MobileResponse {
 			return this.verify_code;
 		}
 
-		public void setMobile(String paramString) {
-			this.mobile = paramString;
+		public void setMobile(String mobile) {
+			this.mobile = mobile;
 		}
 
-		public void setVerify_code(String paramAdId) {
-			this.verify_code = paramAdId;
+		public void setVerify_code(String verify_code) {
+			this.verify_code = verify_code;
 		}
 	}
 }

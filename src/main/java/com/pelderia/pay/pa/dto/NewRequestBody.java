@@ -91,27 +91,27 @@ public class NewRequestBody {
         return this.userId;
     }
 
-    public void setAppKey(String paramString) {
-        this.appKey = paramString;
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
     }
 
-    public void setIdCard(String paramString) {
-        this.idCard = paramString;
+    public void setIdCard(String idCard) {
+        this.idCard = idCard;
     }
 
-    public void setName(String paramString) {
-        this.name = paramString;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPlatform(String paramString) {
-        this.platform = paramString;
+    public void setPlatform(String platform) {
+        this.platform = platform;
     }
 
-    public void setToken(String paramString) {
-        this.token = paramString;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public void setUserId(int paramInt) {
-        this.userId = paramInt;
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 }

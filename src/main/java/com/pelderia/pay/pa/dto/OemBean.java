@@ -93,60 +93,60 @@ public class OemBean {
             return this.receive;
         }
 
-        public void setCdk_code(String paramString) {
-            this.cdk_code = paramString;
+        public void setCdk_code(String cdk_code) {
+            this.cdk_code = cdk_code;
         }
 
-        public void setCdk_id(String paramString) {
-            this.cdk_id = paramString;
+        public void setCdk_id(String cdk_id) {
+            this.cdk_id = cdk_id;
         }
 
-        public void setExpire(boolean paramBoolean) {
-            this.expire = paramBoolean;
+        public void setExpire(boolean expire) {
+            this.expire = expire;
         }
 
-        public void setLand_page_url(String paramString) {
-            this.land_page_url = paramString;
+        public void setLand_page_url(String land_page_url) {
+            this.land_page_url = land_page_url;
         }
 
-        public void setOemId(String paramString) {
-            this.oem_id = paramString;
+        public void setOemId(String oem_id) {
+            this.oem_id = oem_id;
         }
 
-        public void setOem_end_time(String paramString) {
-            this.oem_end_time = paramString;
+        public void setOem_end_time(String oem_end_time) {
+            this.oem_end_time = oem_end_time;
         }
 
-        public void setOem_icon(String paramString) {
-            this.oem_icon = paramString;
+        public void setOem_icon(String oem_icon) {
+            this.oem_icon = oem_icon;
         }
 
-        public void setOem_id(String paramString) {
-            this.oem_id = paramString;
+        public void setOem_id(String oem_id) {
+            this.oem_id = oem_id;
         }
 
-        public void setOem_name(String paramString) {
-            this.oem_name = paramString;
+        public void setOem_name(String oem_name) {
+            this.oem_name = oem_name;
         }
 
-        public void setOem_title(String paramString) {
-            this.oem_title = paramString;
+        public void setOem_title(String oem_title) {
+            this.oem_title = oem_title;
         }
 
-        public void setOem_type(String paramString) {
-            this.oem_type = paramString;
+        public void setOem_type(String oem_type) {
+            this.oem_type = oem_type;
         }
 
-        public void setReceive(boolean paramBoolean) {
-            this.receive = paramBoolean;
+        public void setReceive(boolean receive) {
+            this.receive = receive;
         }
 
-        public void setSurplus_amount(String paramString) {
-            this.surplus_count = paramString;
+        public void setSurplus_amount(String surplus_count) {
+            this.surplus_count = surplus_count;
         }
 
-        public void setSurplus_count(String paramString) {
-            this.surplus_count = paramString;
+        public void setSurplus_count(String surplus_count) {
+            this.surplus_count = surplus_count;
         }
     }
 
@@ -184,24 +184,24 @@ public class OemBean {
             return this.oem_count;
         }
 
-        public void setGame_icon(String paramString) {
-            this.game_icon = paramString;
+        public void setGame_icon(String game_icon) {
+            this.game_icon = game_icon;
         }
 
-        public void setGame_name(String paramString) {
-            this.game_name = paramString;
+        public void setGame_name(String game_name) {
+            this.game_name = game_name;
         }
 
-        public void setMyGiftCount(String paramString) {
-            this.my_gift_count = paramString;
+        public void setMyGiftCount(String my_gift_count) {
+            this.my_gift_count = my_gift_count;
         }
 
-        public void setNew_add_oem_count(String paramString) {
-            this.new_add_oem_count = paramString;
+        public void setNew_add_oem_count(String new_add_oem_count) {
+            this.new_add_oem_count = new_add_oem_count;
         }
 
-        public void setOem_count(String paramString) {
-            this.oem_count = paramString;
+        public void setOem_count(String oem_count) {
+            this.oem_count = oem_count;
         }
     }
 
@@ -293,60 +293,60 @@ public class OemBean {
             return this.receive;
         }
 
-        public void setCdk_code(String paramString) {
-            this.cdk_code = paramString;
+        public void setCdk_code(String cdk_code) {
+            this.cdk_code = cdk_code;
         }
 
-        public void setId(String paramString) {
-            this.oem_id = paramString;
+        public void setId(String oem_id) {
+            this.oem_id = oem_id;
         }
 
-        public void setMy_oem(String paramString) {
-            this.my_gift_count = paramString;
+        public void setMy_oem(String my_gift_count) {
+            this.my_gift_count = my_gift_count;
         }
 
-        public void setOem_content(String paramString) {
-            this.oem_content = paramString;
+        public void setOem_content(String oem_content) {
+            this.oem_content = oem_content;
         }
 
-        public void setOem_end_time(String paramString) {
-            this.oem_end_time = paramString;
+        public void setOem_end_time(String oem_end_time) {
+            this.oem_end_time = oem_end_time;
         }
 
-        public void setOem_icon(String paramString) {
-            this.oem_icon = paramString;
+        public void setOem_icon(String oem_icon) {
+            this.oem_icon = oem_icon;
         }
 
-        public void setOem_name(String paramString) {
-            this.oem_name = paramString;
+        public void setOem_name(String oem_name) {
+            this.oem_name = oem_name;
         }
 
-        public void setOem_title(String paramString) {
-            this.oem_title = paramString;
+        public void setOem_title(String oem_title) {
+            this.oem_title = oem_title;
         }
 
-        public void setOem_type(String paramString) {
-            this.oem_type = paramString;
+        public void setOem_type(String oem_type) {
+            this.oem_type = oem_type;
         }
 
-        public void setOem_use_method(String paramString) {
-            this.oem_use_method = paramString;
+        public void setOem_use_method(String oem_use_method) {
+            this.oem_use_method = oem_use_method;
         }
 
-        public void setPapa_money_num(String paramString) {
-            this.papa_money_num = paramString;
+        public void setPapa_money_num(String papa_money_num) {
+            this.papa_money_num = papa_money_num;
         }
 
-        public void setReceive(boolean paramBoolean) {
-            this.receive = paramBoolean;
+        public void setReceive(boolean receive) {
+            this.receive = receive;
         }
 
-        public void setSurplusCount(String paramString) {
-            this.surplus_count = paramString;
+        public void setSurplusCount(String surplus_count) {
+            this.surplus_count = surplus_count;
         }
 
-        public void setUrl(String paramString) {
-            this.url = paramString;
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 }

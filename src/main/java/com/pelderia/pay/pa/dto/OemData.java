@@ -21,12 +21,12 @@ public class OemData {
         return this.is_success;
     }
 
-    public void setError_msg(String paramString) {
-        this.error_msg = paramString;
+    public void setError_msg(String error_msg) {
+        this.error_msg = error_msg;
     }
 
-    public void setIs_success(String paramString) {
-        this.is_success = paramString;
+    public void setIs_success(String is_success) {
+        this.is_success = is_success;
     }
     /**
      * user_info is null until set.
@@ -92,16 +92,16 @@ public class OemData {
             return this.surplusCount;
         }
 
-        public void setCdk_code(String paramString) {
-            this.cdk_code = paramString;
+        public void setCdk_code(String cdk_code) {
+            this.cdk_code = cdk_code;
         }
 
-        public void setId(String paramString) {
-            this.id = paramString;
+        public void setId(String id) {
+            this.id = id;
         }
 
-        public void setSurplusCount(String paramString) {
-            this.surplusCount = paramString;
+        public void setSurplusCount(String surplusCount) {
+            this.surplusCount = surplusCount;
         }
     }
 	
@@ -138,12 +138,12 @@ public class OemData {
             return this.oem_arr;
         }
 
-        public void setGame_arr(OemBean.OemGameBean paramOemGameBean) {
-            this.game_arr = paramOemGameBean;
+        public void setGame_arr(OemBean.OemGameBean game_arr) {
+            this.game_arr = game_arr;
         }
 
-        public void setOem_arr(List<OemBean.OemOemBean> paramList) {
-            this.oem_arr = paramList;
+        public void setOem_arr(List<OemBean.OemOemBean> oem_arr) {
+            this.oem_arr = oem_arr;
         }
     }
 	
@@ -180,12 +180,12 @@ public class OemData {
             return this.oem_arr;
         }
 
-        public void setGame_arr(OemBean.OemGameBean paramOemGameBean) {
-            this.game_arr = paramOemGameBean;
+        public void setGame_arr(OemBean.OemGameBean game_arr) {
+            this.game_arr = game_arr;
         }
 
-        public void setMy_oem_list(List<OemBean.OemOemBean> paramList) {
-            this.oem_arr = paramList;
+        public void setMy_oem_list(List<OemBean.OemOemBean> oem_arr) {
+            this.oem_arr = oem_arr;
         }
     }
 	
