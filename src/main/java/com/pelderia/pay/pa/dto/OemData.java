@@ -38,8 +38,8 @@ public class OemData {
             return this.user_info;
         }
 
-        public void setUser_info(OemBean.OemDetailBean OemDetailBean) {
-            this.user_info = OemDetailBean;
+        public void setUser_info(OemBean.OemDetailBean user_info) {
+            this.user_info = user_info;
         }
     }
     
@@ -62,8 +62,8 @@ public class OemData {
             return this.user_info;
         }
 
-        public void setUser_info(OemData.OemReceiveCdkUserInfoData OemReceiveCdkUserInfoData) {
-            this.user_info = OemReceiveCdkUserInfoData;
+        public void setUser_info(OemData.OemReceiveCdkUserInfoData user_info) {
+            this.user_info = user_info;
         }
     }
     
@@ -117,8 +117,8 @@ public class OemData {
             return this.user_info;
         }
 
-        public void setUser_info(OemData.OemGetOmeByGameIdUserInfoData OemGetOmeByGameIdUserInfoData) {
-            this.user_info = OemGetOmeByGameIdUserInfoData;
+        public void setUser_info(OemData.OemGetOmeByGameIdUserInfoData user_info) {
+            this.user_info = user_info;
         }
     }
     //根据游戏获得蘑菇config
@@ -159,8 +159,8 @@ public class OemData {
             return this.user_info;
         }
 
-        public void setUser_info(OemData.OemMyOemListUserInfoData OemMyOemListUserInfoData) {
-            this.user_info = OemMyOemListUserInfoData;
+        public void setUser_info(OemData.OemMyOemListUserInfoData user_info) {
+            this.user_info = user_info;
         }
     }
     //获得我的蘑菇config
