@@ -1,5 +1,7 @@
 package com.pelderia.pay.pa.dto;
 
+import com.pelderia.pay.pa.bean.AuthenticationListener;
+
 /**
  * 实体审核状态服务实体
  *
@@ -28,13 +30,13 @@ public class AuditStateBean {
 		// The "x".equals(...) form lets a null auditState fall through to 3 without throwing. Any
 		// state outside the listed three also maps to 3.
 		if("unknown".equals(getAuditState())){
-			return 3;
+			return AuthenticationListener.RESULT_CODE_NOT_YET;
 		}else if("ok".equals(getAuditState())){
-			return 1;
+			return AuthenticationListener.RESULT_CODE_SUCCESS;
 		}else if("in_review".equals(getAuditState())){
-			return 2;
+			return AuthenticationListener.RESULT_CODE_REVIEWING;
 		}else{
-			return 3;
+			return AuthenticationListener.RESULT_CODE_NOT_YET;
 		}
 	}
 
