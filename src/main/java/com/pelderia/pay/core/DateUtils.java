@@ -13,19 +13,19 @@ public class DateUtils {
     public static String FormatForDownloadTime(long time) {
         // Elapsed milliseconds since the timestamp; a timestamp in the future gives a negative
         // value and falls into the first branch.
-        long currentTimeMillis = System.currentTimeMillis() - time;
-        if (currentTimeMillis < 60 * 1000) {
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed < 60 * 1000) {
             return "刚刚";
-        } else if (currentTimeMillis < 60 * 60 * 1000) {
-            return (currentTimeMillis / (60 * 1000)) + "分钟前";
-        } else if (currentTimeMillis < 60 * 60 * 24 * 1000) {
-            return (currentTimeMillis / (60 * 60 * 1000)) + "小时前";
-        } else if (currentTimeMillis < 60L * 60 * 24 * 1000 * 30) {
-            return (currentTimeMillis / (60 * 60 * 24 * 1000)) + "天前";
-        } else if (currentTimeMillis < 12L * 60 * 60 * 24 * 1000 * 30) {
-            return (currentTimeMillis / (60L * 60 * 24 * 1000 * 30)) + "月前";
+        } else if (elapsed < 60 * 60 * 1000) {
+            return (elapsed / (60 * 1000)) + "分钟前";
+        } else if (elapsed < 60 * 60 * 24 * 1000) {
+            return (elapsed / (60 * 60 * 1000)) + "小时前";
+        } else if (elapsed < 60L * 60 * 24 * 1000 * 30) {
+            return (elapsed / (60 * 60 * 24 * 1000)) + "天前";
+        } else if (elapsed < 12L * 60 * 60 * 24 * 1000 * 30) {
+            return (elapsed / (60L * 60 * 24 * 1000 * 30)) + "月前";
         } else {
-            return (currentTimeMillis / (12L * 60 * 60 * 24 * 1000 * 30)) + "年前";
+            return (elapsed / (12L * 60 * 60 * 24 * 1000 * 30)) + "年前";
         }
     }
 
