@@ -167,8 +167,8 @@ public class DialogUtils {
      * The reward popup after a real-name check or a bind: the welfare's tag as title, its copy as
      * text. Left is "close" (also back), right is "ok"; both close the popup first.
      */
-    public static Dialog onAuthenticationFinish1(Context context, String iconTagCopy, String popoWindowCopy,
-                                                 ConfirmDialogCall call) {
+    public static Dialog createWelfareDialog(Context context, String iconTagCopy, String popoWindowCopy,
+                                             ConfirmDialogCall call) {
         ConfirmDialgContent content = new ConfirmDialgContent();
         content.content = popoWindowCopy;
         content.leftButtonTxt = "关闭";

@@ -122,7 +122,7 @@ public class PALoginDialog extends Dialog {
                                 };
 
                                 if (AuthenticationManager.getInstance().getWelfareInfo() != null){
-                                    DialogUtils.onAuthenticationFinish1(context,welfareInfo.getRealname_authentication_welfare().getIcon_tag_copy(),welfareInfo.getRealname_authentication_welfare().getPopo_window_copy(), confirmDialogCall).show();
+                                    DialogUtils.createWelfareDialog(context,welfareInfo.getRealname_authentication_welfare().getIcon_tag_copy(),welfareInfo.getRealname_authentication_welfare().getPopo_window_copy(), confirmDialogCall).show();
                                 }else {
                                     callBack.onLoginFinish(result);
                                 }

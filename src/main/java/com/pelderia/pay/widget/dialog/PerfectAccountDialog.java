@@ -319,7 +319,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
             return;
         }
 
-        DialogUtils.onAuthenticationFinish1(this.getContext(), this.info.getWelfare().getIcon_tag_copy(), this.info.getWelfare().getPopo_window_copy(), new DialogUtils.ConfirmDialogCall() {
+        DialogUtils.createWelfareDialog(this.getContext(), this.info.getWelfare().getIcon_tag_copy(), this.info.getWelfare().getPopo_window_copy(), new DialogUtils.ConfirmDialogCall() {
             @Override
             public void onRightClick() {
                 call.onRightClick();
