@@ -212,10 +212,10 @@ public class MessageManager {
 		updateState = true;
 		VersionTool.ins.handleRemoteVersion(version);
 	}
-	private void handleCopy(String version){
-		System.out.println("所选版本:" + version);
+	private void handleCopy(String text){
+		System.out.println("所选版本:" + text);
 		ClipboardManager clip = (ClipboardManager) mainBaseActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-		ClipData clipData = ClipData.newPlainText("Label", version);
+		ClipData clipData = ClipData.newPlainText("Label", text);
 		clip.setPrimaryClip(clipData);
 	}
 	private void handlerReqLoadinGame(String version){
