@@ -20,21 +20,21 @@ public class MsgWebSocketClient extends WebSocketClient {
     }
 
     @Override
-    public void onClose(int paramInt, String paramString, boolean paramBoolean) {
-        Log.d(LOG_TAG, "WebSocketClient onClose..." + "paramint " + paramInt + "---" + paramString);
+    public void onClose(int code, String reason, boolean remote) {
+        Log.d(LOG_TAG, "WebSocketClient onClose..." + "paramint " + code + "---" + reason);
         onFailedInterface.onClose();
     }
 
     @Override
-    public void onError(Exception paramException) {
-        System.out.println("socket 异常" + paramException);
+    public void onError(Exception ex) {
+        System.out.println("socket 异常" + ex);
         onFailedInterface.onfailed();
     }
 
     @Override
-    public void onMessage(String paramString) {
-        Log.d(LOG_TAG, "WebSocketClient onMessage：" + paramString);
-        onFailedInterface.onSuccess(paramString);
+    public void onMessage(String message) {
+        Log.d(LOG_TAG, "WebSocketClient onMessage：" + message);
+        onFailedInterface.onSuccess(message);
     }
 
     @Override

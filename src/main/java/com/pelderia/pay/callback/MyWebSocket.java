@@ -14,10 +14,10 @@ public class MyWebSocket {
 
 	private static MsgWebSocketClient socketClient;
 	private static MyWebSocket webSocket;
-	private static int uidx;
-	private static String tokenx;
-	private static String gameIdx;
-	private static String diviceIdx;
+	private static int savedUid;
+	private static String savedToken;
+	private static String savedGameId;
+	private static String savedDeviceId;
 
 	private static int retryNumbers = 3;
 	private static long delatTime = 10;
@@ -36,7 +36,7 @@ public class MyWebSocket {
 			if(!hasConnect && !isStop){
 				if(socketClient==null) {
 					// Init 
-					 reConnectionService(uidx,tokenx,gameIdx,diviceIdx);
+					 reConnectionService(savedUid,savedToken,savedGameId,savedDeviceId);
 				}else{
 					socketClient.reconnect();
 				}
@@ -60,10 +60,10 @@ public class MyWebSocket {
 	public static MyWebSocket getWebSocket(int uid,String token,String gameId,String diviceId) {
 		try{
 			Log.d("MyWebSocket","start");
-			uidx =uid;
-			tokenx = token;
-			gameIdx = gameId;
-			diviceIdx = diviceId;
+			savedUid =uid;
+			savedToken = token;
+			savedGameId = gameId;
+			savedDeviceId = diviceId;
 			if(webSocket == null){
 				webSocket = new MyWebSocket();
 			}else{
@@ -84,7 +84,7 @@ public class MyWebSocket {
 		return webSocket;
 	}
 
-	public static MyWebSocket getWebSocketV2(){
+	public static MyWebSocket getInstance(){
 		return webSocket;
 	}
 	private static void reConnectionService(int uid,String token,String gameId,String diviceId){

@@ -2052,8 +2052,8 @@ public class PPayCenter {
     private static Handler heartHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (MyWebSocket.getWebSocketV2() != null) {
-                MyWebSocket.getWebSocketV2().sendHeart();
+            if (MyWebSocket.getInstance() != null) {
+                MyWebSocket.getInstance().sendHeart();
                 heartHandler.sendEmptyMessageDelayed(1, heartDelay);
             }
         }
