@@ -103,9 +103,9 @@ public class PALoginDialog extends Dialog {
                     if (context instanceof Activity){
                         PPayCenter.queryAntiAddicionCertification((Activity) context, new AuthenticationListener() {
                             @Override
-                            public void onResult(int resultCode, String sdkVersion, String sdkSignature) {
+                            public void onResult(int resultCode, String idCard, String name) {
 
-                                if (resultCode == 1 || resultCode == 2) {
+                                if (resultCode == AuthenticationListener.RESULT_CODE_SUCCESS || resultCode == AuthenticationListener.RESULT_CODE_REVIEWING) {
                                     callBack.onLoginFinish(result);
                                     return;
                                 }
@@ -157,7 +157,7 @@ public class PALoginDialog extends Dialog {
                 }
                 LoginResult result = new LoginResult();
                 result.setOpenUid(accountBean.getUid());
-                result.setCode(1001);
+                result.setCode(LoginResult.LOGIN_CODE_SUCCESS);
                 result.setMessage("登录成功1:" + accountBean.getAccount());
                 result.setToken(accountBean.getToken());
                 if (touTiaoParmes != null && touTiaoParmes.length != 0) {
@@ -182,7 +182,7 @@ public class PALoginDialog extends Dialog {
                 }
                 if ((info.getRule() != null && info.getRule().getPlay_game() == 1)) {
                     LoginResult rt = new LoginResult();
-                    rt.setCode(1001);
+                    rt.setCode(LoginResult.LOGIN_CODE_SUCCESS);
                     rt.setMessage("登录成功");
                     if (StringUtils.isNotEmpty(info.getUid())) {
                         rt.setOpenUid(Integer.parseInt(info.getUid()));

@@ -23,7 +23,7 @@ public interface AuthenticationListener {
     /**
      * 实名认证接口成功
      */
-    void onResult(int code,String msg,String data);
+    void onResult(int code,String idCard,String name);
     /**
      * 实名认证接口被取消
      */

@@ -466,7 +466,7 @@ public class PPayCenter {
                 StatisticsFactory.getInfo().onRegisterEvent();
                 // As in login, the game is called after the real-name fields, the socket and the
                 // heartbeat are set.
-                if (loginResult.getCode() == 1001) {
+                if (loginResult.getCode() == LoginResult.LOGIN_CODE_SUCCESS) {
                     token = loginResult.getToken();
                     RealNameStatus realNameStatus = getAccountRealNameV2(loginResult.getOpenUid());
                     loginResult.setBirthday(realNameStatus.getBirthday());
@@ -482,7 +482,7 @@ public class PPayCenter {
                     // chain runs.
                     heartHandler.removeMessages(1);
                     heartHandler.sendEmptyMessageDelayed(1, heartDelay);
-                    if (loginResult.getCode() == 1001) {
+                    if (loginResult.getCode() == LoginResult.LOGIN_CODE_SUCCESS) {
                         loginSuccess = true;
                         AuthenticationManager.getInstance().getAuthenticationInfo().isLogin_certification();
                     }
@@ -1374,7 +1374,7 @@ public class PPayCenter {
                 heartHandler.sendEmptyMessageDelayed(1, heartDelay);
                 gameCallback.onLoginFinish(loginResult);
                 //只有登录成功的时候才会启动进程 防止sdk未登录情况下的游戏进程
-                if (loginResult.getCode() == 1001) {
+                if (loginResult.getCode() == LoginResult.LOGIN_CODE_SUCCESS) {
                     loginSuccess = true;
                     GameProcessManager.getInstance().startProcess();
                 }
@@ -1791,7 +1791,7 @@ public class PPayCenter {
         queryAntiAddicionCertification(activity, new AuthenticationListener() {
             @Override
             public void onResult(int type, String cardId, String userName) {
-                if (type == 1){
+                if (type == AuthenticationListener.RESULT_CODE_SUCCESS){
                    authenticationListener.onSuccess(cardId, userName);
                 }
             }
@@ -1946,7 +1946,7 @@ public class PPayCenter {
                         @Override
                         public void onLoginOut(LogoutResult logoutResult) {
                             if (ppExitListener != null) {
-                                ppExitListener.onExit(1);
+                                ppExitListener.onExit(PpExitListener.TIME_OVER);
                             }
                         }
                     });
