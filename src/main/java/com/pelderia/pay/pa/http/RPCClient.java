@@ -261,7 +261,7 @@ public class RPCClient {
     /**
      * Binds a phone: POST ACC/api/bind_mobile; reply AccountCommonResponse&lt;VerifyCodeResponse&gt;.
      */
-    public static void bindMobile2(BindMobileRequest request, HttpCallback<? super AccountCommonResponse<VerifyCodeResponse>> callback) {
+    public static void bindMobile(BindMobileRequest request, HttpCallback<? super AccountCommonResponse<VerifyCodeResponse>> callback) {
         postForm(root(PAPA_ACCOUNTROOT) + "/api/bind_mobile", request.getArgs(), T_VERIFY, callback);
     }
 

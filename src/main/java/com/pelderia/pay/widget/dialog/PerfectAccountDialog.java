@@ -101,9 +101,9 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
 
     /**
      * First real-name request. Its result decides whether the restriction dialog is shown before
-     * comitRename2 repeats the same request with the final flag set to true.
+     * commitRealName repeats the same request with the final flag set to true.
      */
-    private void comitRename1(final String uName, final String uCode) {
+    private void checkRealName(final String uName, final String uCode) {
         RealnameAuthRequest request = new RealnameAuthRequest();
         if (PPayCenter.getUserInfo() != null) {
             request.setUid(PPayCenter.getUserInfo().getUid() + "");
@@ -129,7 +129,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                 if (loginState.isIs_success()) {
                     AutienticationResponse r = (AutienticationResponse) loginState.getInfo();
                     // Audit state 2 shows the restriction dialog first. Only its left action
-                    // continues to comitRename2. The right action does nothing, which leaves this
+                    // continues to commitRealName. The right action does nothing, which leaves this
                     // form open for editing.
                     if (r.getAduit() == 2) {   //审核不通过的
                         showUnAduit(getContext(), r.getAge(), r, new DialogUtils.ConfirmDialogCall() {
@@ -140,13 +140,13 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
 
                             @Override
                             public void onLeftClick() {
-                                comitRename2(uName, uCode);
+                                commitRealName(uName, uCode);
 
                             }
                         });
 
                     } else {   //审核通过的
-                        comitRename2(uName, uCode);
+                        commitRealName(uName, uCode);
                     }
                 } else {
                     ToastUtils.getInstance(getContext()).showToastSystem(loginState.getError_msg());
@@ -166,7 +166,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
      * Second real-name request. On success it stores the audit state on the user's rule and hands
      * off to the reward step. On failure it reports through the left action.
      */
-    private void comitRename2(final String uName, final String uCode) {
+    private void commitRealName(final String uName, final String uCode) {
         RealnameAuthRequest request = new RealnameAuthRequest();
         if (PPayCenter.getUserInfo() != null) {
             request.setUid(PPayCenter.getUserInfo().getUid() + "");
@@ -453,7 +453,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
         request.setUid(accountData.getUid() + "");
         request.setAd_id(MetaUtils.getQdCode(getContext()));
 
-        RPCClient.bindMobile2(request, new HttpCallback() {
+        RPCClient.bindMobile(request, new HttpCallback() {
 
             @Override
             public void onSuccess(Object data) {
@@ -462,8 +462,8 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                 try {
                     AccountCommonResponse response = (AccountCommonResponse) data;
                     if (response != null && response.getError() == 0) {
-                        VerifyCodeResponse response1 = (VerifyCodeResponse) response.getData();
-                        if (response1.isIs_success()) {
+                        VerifyCodeResponse reply = (VerifyCodeResponse) response.getData();
+                        if (reply.isIs_success()) {
                             onSuccessGiveGift(call);
                             PerfectAccountDialog.this.dismiss();
                             UserInfo userInfo = PPayCenter.getUserInfo();
@@ -480,7 +480,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                             if (allAccounts.containsKey(userInfo.getAccount())) {
                                 allAccounts.remove(userInfo.getAccount());
                             }
-                            AccountBean bean = response1.getUser_info().getAccountBean();
+                            AccountBean bean = reply.getUser_info().getAccountBean();
                             bean.setFromPhone(true);
                             bean.setPhoneCode(code);
                             bean.setMobile(phone);
@@ -489,7 +489,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                             PrefUtil.getInstance(getContext()).setLastAccount(bean);
                             AccountUtil.getInstance(getContext()).saveAccountData(bean);
                         } else {
-                            ToastUtils.getInstance(getContext()).showToastSystem(response1.getError_msg());
+                            ToastUtils.getInstance(getContext()).showToastSystem(reply.getError_msg());
                         }
 
                     }
@@ -525,15 +525,15 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                 try {
                     AccountCommonResponse response = (AccountCommonResponse) data;
                     if (response.getError() == 0) {
-                        VerifyCodeResponse response1 = (VerifyCodeResponse) response.getData();
-                        if (response1.isIs_success()) {
+                        VerifyCodeResponse reply = (VerifyCodeResponse) response.getData();
+                        if (reply.isIs_success()) {
                             ToastUtils.getInstance(getContext()).showToastSystem("发送成功");
                             // 60 s timer at 1 s steps. onTick clears canSend, so send-code clicks
                             // are ignored until onFinish restores it. The first tick shows roughly
                             // 60, with whole seconds from integer division.
                             new MyCountDown(1000 * 60, 1000, tv).start();
                         } else {
-                            ToastUtils.getInstance(getContext()).showToastSystem(response1.getError_msg());
+                            ToastUtils.getInstance(getContext()).showToastSystem(reply.getError_msg());
                         }
 
                     } else {
