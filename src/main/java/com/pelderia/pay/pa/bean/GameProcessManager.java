@@ -45,7 +45,7 @@ public class GameProcessManager {
     private static final long SLEEP_TIME = 60 * 1000;  // 执行一次活跃请求 一分钟
 
 
-    private static GameProcessManager info;
+    private static GameProcessManager instance;
 
     private ScheduledExecutorService scheduledExecutorService;
     private Context mContext;
@@ -77,10 +77,10 @@ public class GameProcessManager {
     }
 
     public static GameProcessManager getInstance() {
-        if (info == null) {
-            info = new GameProcessManager();
+        if (instance == null) {
+            instance = new GameProcessManager();
         }
-        return info;
+        return instance;
     }
 
     /**
@@ -138,7 +138,7 @@ public class GameProcessManager {
                             runWithUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    PPayCenter.ToastAccount3(top_banner_guide.getTop_prompt_banner_text(), top_banner_guide.getTop_prompt_banner_icon_text(), top_banner_guide.getAuto_close_seconds() * 1000, new DialogUtils.ConfirmDialogCall() {
+                                    PPayCenter.showPerfectAccountPopup(top_banner_guide.getTop_prompt_banner_text(), top_banner_guide.getTop_prompt_banner_icon_text(), top_banner_guide.getAuto_close_seconds() * 1000, new DialogUtils.ConfirmDialogCall() {
 
                                         @Override
                                         public void onLeftClick() {

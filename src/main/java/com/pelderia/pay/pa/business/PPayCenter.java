@@ -268,7 +268,7 @@ public class PPayCenter {
     /**
      * 显示完善账户提示条广告
      */
-    public static void ToastAccount3(LoginAdBean adBean) {
+    public static void showAccountNoticeAd(LoginAdBean adBean) {
         // The banner shares mPopWindow with the perfect-account popup: one of them at a time.
         if (mPopWindow != null) {
             return;
@@ -297,22 +297,22 @@ public class PPayCenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        View localView;
+        View bannerView;
         final ImageView ivImage;
         final TextView tv_message;
-        localView = LayoutInflater.from(mContext).inflate(R.layout.cc_net_login_loding_layout_ad, null);
+        bannerView = LayoutInflater.from(mContext).inflate(R.layout.cc_net_login_loding_layout_ad, null);
         // Full width, 200 px tall. setFocusable(false) overrides the constructor's true, so the
         // game keeps key input while the banner is up.
-        mPopWindow = new PopupWindow(localView, ViewGroup.LayoutParams.MATCH_PARENT, 200, true);
+        mPopWindow = new PopupWindow(bannerView, ViewGroup.LayoutParams.MATCH_PARENT, 200, true);
         mPopWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         mPopWindow.setOutsideTouchable(false);
         mPopWindow.setFocusable(false);
         //设置位置
-        mPopWindow.showAtLocation(localView, Gravity.TOP, 0, 0);
-        ivImage = localView.findViewById(R.id.adview);
-        tv_message = localView.findViewById(R.id.loginMessage);
+        mPopWindow.showAtLocation(bannerView, Gravity.TOP, 0, 0);
+        ivImage = bannerView.findViewById(R.id.adview);
+        tv_message = bannerView.findViewById(R.id.loginMessage);
         tv_message.setText(adBean.getTitle_copywriting());
-        final LinearLayout ll_show = (LinearLayout) localView.findViewById(R.id.ll_show);
+        final LinearLayout ll_show = (LinearLayout) bannerView.findViewById(R.id.ll_show);
         ImageLoader.load(ivImage,adBean.getTitle_icon());
         //5秒后关闭
         new Handler().postDelayed(new Runnable() {
@@ -324,7 +324,7 @@ public class PPayCenter {
             }
         }, 5000);
 
-        ImageView btn = (ImageView) localView.findViewById(R.id.changeAccount);
+        ImageView btn = (ImageView) bannerView.findViewById(R.id.changeAccount);
         ImageLoader.load(btn,adBean.getTitle_btn_icon());
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -370,25 +370,25 @@ public class PPayCenter {
     /**
      * 显示完善账户提示弹窗，倒计时结束后自动关闭
      */
-    public static synchronized void ToastAccount3(String message, String btnMesg, int countDowmTime,
-                                                  DialogUtils.ConfirmDialogCall dialogCall) {
+    public static synchronized void showPerfectAccountPopup(String message, String btnMesg, int countDowmTime,
+                                                            DialogUtils.ConfirmDialogCall dialogCall) {
         // Only one popup of this kind or login banner at a time. The field goes back to null when
         // the countdown runs out or after the button's delayed action.
         if (mPopWindow != null) {
             return;
         }
-        View localView;
+        View popupView;
         final TextView tvContent;
-        localView = LayoutInflater.from(mContext).inflate(R.layout.cc_net_perfect_popu_dialog, null);
-        mPopWindow = new PopupWindow(localView, ViewGroup.LayoutParams.MATCH_PARENT, 200, true);
+        popupView = LayoutInflater.from(mContext).inflate(R.layout.cc_net_perfect_popu_dialog, null);
+        mPopWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, 200, true);
         mPopWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         mPopWindow.setOutsideTouchable(false);
         mPopWindow.setFocusable(false);
         //设置位置
-        mPopWindow.showAtLocation(localView, Gravity.TOP, 0, 0);
+        mPopWindow.showAtLocation(popupView, Gravity.TOP, 0, 0);
 
-        tvContent = localView.findViewById(R.id.iv_content);
-        final TextView iv_count_time = localView.findViewById(R.id.iv_count_time);
+        tvContent = popupView.findViewById(R.id.iv_content);
+        final TextView iv_count_time = popupView.findViewById(R.id.iv_count_time);
         // The argument is in milliseconds, and 0 means the 5000 ms default. With 3000 the label
         // reads 3s, (2s), (1s), (0s), and the popup closes on the fourth tick, about 4 s after it
         // appears.
@@ -425,7 +425,7 @@ public class PPayCenter {
             }
         }, 1000, 1000);
 
-        Button btn = localView.findViewById(R.id.btn_perfect);
+        Button btn = popupView.findViewById(R.id.btn_perfect);
         if (StringUtils.isNotEmpty(btnMesg)) {
             btn.setText(btnMesg);
         }
@@ -959,8 +959,8 @@ public class PPayCenter {
     private static void getOneKeyPhoneInfo() {
         OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
             @Override
-            public void getPhoneInfoStatus(int i, String s) {
-                Log.e("VVV", "预取号： code==" + i + "   result==" + s);
+            public void getPhoneInfoStatus(int code, String result) {
+                Log.e("VVV", "预取号： code==" + code + "   result==" + result);
             }
         });
     }
@@ -1152,8 +1152,8 @@ public class PPayCenter {
             LogUtil_.logStatis(TAG, "chuanglanAppId:"+chuanglanAppId);
             OneKeyLoginManager.getInstance().init(application.getApplicationContext(), chuanglanAppId, new InitListener() {
                 @Override
-                public void getInitStatus(int i, String s) {
-                    Log.e("VVV", "初始化： code==" + i + "   result==" + s);
+                public void getInitStatus(int code, String result) {
+                    Log.e("VVV", "初始化： code==" + code + "   result==" + result);
                 }
             });
         }catch (Exception e){
@@ -1400,7 +1400,7 @@ public class PPayCenter {
                                             intent.putExtra("loginad", user_info);
                                             mContext.startActivity(intent);
                                         } else if (user_info.getShow_type()==2) {
-                                            ToastAccount3(user_info);
+                                            showAccountNoticeAd(user_info);
                                         }else if (user_info.getShow_type()==3) {
                                             ToastAccount2();
                                         }
