@@ -30,7 +30,7 @@ public class JingdongpayFragment extends Fragment{
         TextView textView = view.findViewById(R.id.message);
         textView.setText("使用京东支付付款");
         imageView.setImageResource(R.drawable.cc_net_jingdong_pay_icon);
-        final ImageView adview =(ImageView)view.findViewById(R.id.adview);
+        final ImageView adview = view.findViewById(R.id.adview);
         final AdverPayErrorInfo info = AdUtil.getadverInfo(4, getActivity());
         // Without info the ad view keeps whatever visibility the layout gives it.
         if (info != null){

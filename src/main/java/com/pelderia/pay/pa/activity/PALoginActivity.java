@@ -104,17 +104,17 @@ public class PALoginActivity extends BaseFragmentActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cc_net_login_activity);
-        tvTabAccount = (TextView) findViewById(R.id.tv_tab_account);
-        tvTabPhone = (TextView) findViewById(R.id.tv_tab_phone);
-        llAccountPane = (LinearLayout) findViewById(R.id.ll_account_pane);
-        llPhonePane = (LinearLayout) findViewById(R.id.ll_phone_pane);
-        etAccount = (EditText) findViewById(R.id.et_account);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        llHistory = (LinearLayout) findViewById(R.id.ll_history);
-        etPhone = (EditText) findViewById(R.id.et_login_phone);
-        etCode = (EditText) findViewById(R.id.et_login_code);
-        tvGetCode = (TextView) findViewById(R.id.tv_get_code);
-        Button btnOneKey = (Button) findViewById(R.id.btn_one_key);
+        tvTabAccount = findViewById(R.id.tv_tab_account);
+        tvTabPhone = findViewById(R.id.tv_tab_phone);
+        llAccountPane = findViewById(R.id.ll_account_pane);
+        llPhonePane = findViewById(R.id.ll_phone_pane);
+        etAccount = findViewById(R.id.et_account);
+        etPassword = findViewById(R.id.et_password);
+        llHistory = findViewById(R.id.ll_history);
+        etPhone = findViewById(R.id.et_login_phone);
+        etCode = findViewById(R.id.et_login_code);
+        tvGetCode = findViewById(R.id.tv_get_code);
+        Button btnOneKey = findViewById(R.id.btn_one_key);
 
         tvTabAccount.setOnClickListener(this);
         tvTabPhone.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class PALoginActivity extends BaseFragmentActivity implements View.OnClic
         btnOneKey.setOnClickListener(this);
         btnOneKey.setVisibility(RPCClient.isShanYanOpen ? View.VISIBLE : View.GONE);
 
-        ImageView ivLogo = (ImageView) findViewById(R.id.iv_login_logo);
+        ImageView ivLogo = findViewById(R.id.iv_login_logo);
         ResourceIconResponse icons = RPCClient.getIconResponce(this);
         if (icons != null && StringUtils.isNotEmpty(icons.getLogin_logo())) {
             ImageLoader.load(ivLogo, R.drawable.cc_net_papa_notice_icon, icons.getLogin_logo());

@@ -247,13 +247,13 @@ public class PALoginDialog extends Dialog {
 
                     setContentView(R.layout.cc_net_login_final_tip);
 
-                    TextView title = (TextView) findViewById(R.id.titleText);
+                    TextView title = findViewById(R.id.titleText);
                     title.setText(info.getMsg().getMessage().getTitle());
-                    TextView message = (TextView) findViewById(R.id.txt_1);
+                    TextView message = findViewById(R.id.txt_1);
                     String rich_text = info.getMsg().getMessage().getRich_text();
                     if (rich_text != null) message.setText(Html.fromHtml(rich_text), TextView.BufferType.SPANNABLE);
 
-                    Button btn_1 = (Button) findViewById(R.id.btn_1);
+                    Button btn_1 = findViewById(R.id.btn_1);
                     btn_1.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -261,7 +261,7 @@ public class PALoginDialog extends Dialog {
                             dismiss();
                         }
                     });
-                    final Button btn_2 = (Button) findViewById(R.id.btn_2);
+                    final Button btn_2 = findViewById(R.id.btn_2);
                     try {
                         String rbtn_copywriting = info.getMsg().getMessage().getRbtn_copywriting();
                         if (StringUtils.isNotEmpty(rbtn_copywriting)) {
@@ -525,10 +525,10 @@ public class PALoginDialog extends Dialog {
         RPCClient.statisticStartSDK(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.cc_net_login_loding_layout, null);
-        loginMessage = ((TextView) view.findViewById(R.id.loginMessage));
+        loginMessage = view.findViewById(R.id.loginMessage);
         setContentView(view);
 
-        ImageView adView = (ImageView) view.findViewById(R.id.adview);
+        ImageView adView = view.findViewById(R.id.adview);
 
         ResourceIconResponse iconResponse = RPCClient.getIconResponce(context);
         if (iconResponse == null) {
@@ -554,7 +554,7 @@ public class PALoginDialog extends Dialog {
         setCancelable(false);
 
         showPoPO = 1;
-        Button btnChangeAccount = (Button) view.findViewById(R.id.changeAccount);
+        Button btnChangeAccount = view.findViewById(R.id.changeAccount);
         btnChangeAccount.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -100,14 +100,14 @@ public class PaayActivity extends BaseFragmentActivity {
                 finish();
             }
         });
-        TextView productName = (TextView) findViewById(R.id.payProductName);
+        TextView productName = findViewById(R.id.payProductName);
         productName.setText(args.PRODUCT_NAME == null ? "" : args.PRODUCT_NAME);
-        TextView payMoney = (TextView) findViewById(R.id.payMoney);
+        TextView payMoney = findViewById(R.id.payMoney);
         payMoney.setText(getString(R.string.cc_net_pay_money, yuan(getPayMoney())));
 
-        payMethodHint = (TextView) findViewById(R.id.payMethodHint);
-        payLoading = (TextView) findViewById(R.id.payLoading);
-        payMethodList = (ListView) findViewById(R.id.payMethodList);
+        payMethodHint = findViewById(R.id.payMethodHint);
+        payLoading = findViewById(R.id.payLoading);
+        payMethodList = findViewById(R.id.payMethodList);
         payMethodList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         payMethodList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class PaayActivity extends BaseFragmentActivity {
                 selectMethod(position);
             }
         });
-        payButton = (Button) findViewById(R.id.payButton);
+        payButton = findViewById(R.id.payButton);
         payButton.setEnabled(false);
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -222,7 +222,7 @@ public class PaayActivity extends BaseFragmentActivity {
         wallet = response;
         payLoading.setVisibility(View.GONE);
         showTopAd(response.getAd());
-        TextView copywriting = (TextView) findViewById(R.id.payCopywriting);
+        TextView copywriting = findViewById(R.id.payCopywriting);
         copywriting.setText(response.getPapaPayCopywriting());
         copywriting.setVisibility(StringUtils.isEmpty(response.getPapaPayCopywriting()) ? View.GONE : View.VISIBLE);
 
@@ -251,7 +251,7 @@ public class PaayActivity extends BaseFragmentActivity {
             return;
         }
         if (StringUtils.isNotEmpty(ad.getLeft_top_img())) {
-            ImageView image = (ImageView) findViewById(R.id.payTopAdImage);
+            ImageView image = findViewById(R.id.payTopAdImage);
             image.setVisibility(View.VISIBLE);
             ImageLoader.load(image, ad.getLeft_top_img());
         }

@@ -38,11 +38,11 @@ public class UpdateDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cc_net_update_dialog);
         setCancelable(false);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_update_title);
-        TextView tvContent = (TextView) findViewById(R.id.tv_update_content);
-        TextView tvPrompt = (TextView) findViewById(R.id.tv_update_prompt);
-        Button btnUpdate = (Button) findViewById(R.id.btn_update);
-        Button btnClose = (Button) findViewById(R.id.btn_update_close);
+        TextView tvTitle = findViewById(R.id.tv_update_title);
+        TextView tvContent = findViewById(R.id.tv_update_content);
+        TextView tvPrompt = findViewById(R.id.tv_update_prompt);
+        Button btnUpdate = findViewById(R.id.btn_update);
+        Button btnClose = findViewById(R.id.btn_update_close);
 
         if (StringUtils.isNotEmpty(data.getUpgrade_title())) {
             tvTitle.setText(data.getUpgrade_title());

@@ -312,7 +312,7 @@ public class PPayCenter {
         ivImage = bannerView.findViewById(R.id.adview);
         tv_message = bannerView.findViewById(R.id.loginMessage);
         tv_message.setText(adBean.getTitle_copywriting());
-        final LinearLayout ll_show = (LinearLayout) bannerView.findViewById(R.id.ll_show);
+        final LinearLayout ll_show = bannerView.findViewById(R.id.ll_show);
         ImageLoader.load(ivImage,adBean.getTitle_icon());
         //5秒后关闭
         new Handler().postDelayed(new Runnable() {
@@ -324,7 +324,7 @@ public class PPayCenter {
             }
         }, 5000);
 
-        ImageView btn = (ImageView) bannerView.findViewById(R.id.changeAccount);
+        ImageView btn = bannerView.findViewById(R.id.changeAccount);
         ImageLoader.load(btn,adBean.getTitle_btn_icon());
         btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class AgeStateDialog extends BaseDialog {
         setCancelable(false);
         ((TextView) findViewById(R.id.tv_age_title)).setText(title);
         ((TextView) findViewById(R.id.tv_age_sub_title)).setText(subTitle);
-        LinearLayout llLines = (LinearLayout) findViewById(R.id.ll_age_lines);
+        LinearLayout llLines = findViewById(R.id.ll_age_lines);
         for (String line : lines) {
             TextView tv = new TextView(getContext());
             tv.setText(line);
@@ -49,8 +49,8 @@ public class AgeStateDialog extends BaseDialog {
             tv.setPadding(0, 4, 0, 4);
             llLines.addView(tv);
         }
-        Button btnLeft = (Button) findViewById(R.id.btn_age_left);
-        Button btnRight = (Button) findViewById(R.id.btn_age_right);
+        Button btnLeft = findViewById(R.id.btn_age_left);
+        Button btnRight = findViewById(R.id.btn_age_right);
         btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,7 +28,7 @@ public class AntiAddictionDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cc_net_anti_addiction_dialog);
-        Button btnExit = (Button) findViewById(R.id.btn_anti_exit);
+        Button btnExit = findViewById(R.id.btn_anti_exit);
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
