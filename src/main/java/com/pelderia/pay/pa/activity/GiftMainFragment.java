@@ -157,7 +157,7 @@ public class GiftMainFragment extends Fragment {
      * Created with the no-argument constructor, so it binds to the looper of the thread that
      * builds the fragment, normally the main thread. Worker threads reach the UI only through this
      * handler: each plain method such as showToast or notifyAdapterDataChanged posts a message,
-     * and its "1" twin does the view work here.
+     * and its OnUiThread twin does the view work here.
      */
     Handler mHandler = new Handler() {
 
@@ -184,17 +184,17 @@ public class GiftMainFragment extends Fragment {
             } else if (msg.what == NOTIFY_ADAPTER) {
                 notifyAdapter();
             } else if (msg.what == NOTIFY_DATA_CHANGED) {
-                notifyAdapterDataChanged1();
+                notifyAdapterDataChangedOnUiThread();
             } else if (msg.what == SHOW_TOAST) {
-                showToast1((String) msg.obj);
+                showToastOnUiThread((String) msg.obj);
             } else if (msg.what == REFRESH_OEM_DETAIL) {
-                refreshOemDetail1((String) msg.obj);
+                refreshOemDetailOnUiThread((String) msg.obj);
             } else if (msg.what == REFRESH_FORUM_VIEW) {
-                refreshForumView1();
+                refreshForumViewOnUiThread();
             } else if (msg.what == REFRESH_MY_BOX_COUNT) {
-                refreshMyBoxCount1();
+                refreshMyBoxCountOnUiThread();
             } else if (msg.what == changeListViewFooterState) {
-                changeListViewFooterState1(msg.arg1 == 1, msg.arg2 == 1, (String) msg.obj);
+                changeListViewFooterStateOnUiThread(msg.arg1 == 1, msg.arg2 == 1, (String) msg.obj);
             }
 
         }
@@ -212,7 +212,7 @@ public class GiftMainFragment extends Fragment {
             } else {
                 String oemId = (String) msg.obj;
                 // The same loading dialog is reused for every claim. It is dismissed in
-                // showDialog1, just before the result dialog appears, or when the claim fails.
+                // showDialogOnUiThread, just before the result dialog appears, or when the claim fails.
                 if (dialog == null) {
                     dialog = new LodingDialog(context, R.style.MyprogressDialog);
                 }
@@ -420,7 +420,7 @@ public class GiftMainFragment extends Fragment {
 
     /**
      * Index order is a contract. Index 0 of sourceData and tabBeans is the gift tab and index 1 is
-     * the box tab. refreshMyBoxCount1 reads both lists at index 1, and position is used as an
+     * the box tab. refreshMyBoxCountOnUiThread reads both lists at index 1, and position is used as an
      * index into sourceData.
      */
     private void initSourceData() {
@@ -495,9 +495,9 @@ public class GiftMainFragment extends Fragment {
     /**
      * An empty or null page 1 empties the list; a later empty page leaves it untouched. A page-1
      * reply with items replaces the list; a later page appends to it. Synchronized with the
-     * rebuild (notifyAdapterDataChanged1), which reads the same list on the UI thread.
+     * rebuild (notifyAdapterDataChangedOnUiThread), which reads the same list on the UI thread.
      */
-    private synchronized void processPost1(DataBean dataBean, int pageCount, List<OemBean.OemOemBean> items) {
+    private synchronized void processGiftListPage(DataBean dataBean, int pageCount, List<OemBean.OemOemBean> items) {
         List<OemBean.OemOemBean> posts = (List<OemBean.OemOemBean>) dataBean.data;
         if (posts == null) {
             posts = new ArrayList<OemBean.OemOemBean>();
@@ -517,9 +517,9 @@ public class GiftMainFragment extends Fragment {
     }
 
     /**
-     * Box-tab twin of processPost1, with the same replace-on-page-1 and append-otherwise rules.
+     * Box-tab twin of processGiftListPage, with the same replace-on-page-1 and append-otherwise rules.
      */
-    private synchronized void processPost2(DataBean dataBean, int pageCount, List<OemBean.OemOemBean> items) {
+    private synchronized void processGiftBoxPage(DataBean dataBean, int pageCount, List<OemBean.OemOemBean> items) {
         List<OemBean.OemOemBean> posts = (List<OemBean.OemOemBean>) dataBean.data;
         if (posts == null) {
             posts = new ArrayList<OemBean.OemOemBean>();
@@ -594,7 +594,7 @@ public class GiftMainFragment extends Fragment {
         mHandler.sendEmptyMessage(REFRESH_FORUM_VIEW);
     }
 
-    private void refreshForumView1() {
+    private void refreshForumViewOnUiThread() {
         if (gameInfo != null) {
             String icon = this.gameInfo.getGame_icon();
             String name = this.gameInfo.getGame_name();
@@ -609,7 +609,7 @@ public class GiftMainFragment extends Fragment {
         mHandler.sendEmptyMessage(REFRESH_MY_BOX_COUNT);
     }
 
-    private void refreshMyBoxCount1() {
+    private void refreshMyBoxCountOnUiThread() {
         if (sourceData == null) {
             return;
         }
@@ -635,7 +635,7 @@ public class GiftMainFragment extends Fragment {
      * Applies the result returned by the detail screen. Only the first matching gift that is not
      * yet claimed is updated, so repeating the same result does not count it twice.
      */
-    private void refreshOemDetail1(String oemDetail) {
+    private void refreshOemDetailOnUiThread(String oemDetail) {
         if (StringUtils.isEmpty(oemDetail)) {
             return;
         }
@@ -701,14 +701,14 @@ public class GiftMainFragment extends Fragment {
     /**
      * Nothing is filtered here, so the first-item flag can simply be i == 0.
      */
-    private void setForumPostViewsData2(List<OemBean.OemOemBean> posts) {
+    private void setGiftBoxViewsData(List<OemBean.OemOemBean> posts) {
         if (posts == null || posts.size() == 0) {
             setLoadingViewData(1, "您还没有领取过礼包哦~");
             return;
         }
         for (int i = 0; i < posts.size(); i++) {
             OemBean.OemOemBean bean = posts.get(i);
-            setPostViewData2(i == 0, bean);
+            setGiftPackageViewData(i == 0, bean);
         }
     }
 
@@ -719,7 +719,7 @@ public class GiftMainFragment extends Fragment {
             setForumPostViewsData(posts);
         } else if (dataBean.tabType == GiftTabBean.Type.TAB_TYPE_BOX) {
             List<OemBean.OemOemBean> posts = (List<OemBean.OemOemBean>) dataBean.data;
-            setForumPostViewsData2(posts);
+            setGiftBoxViewsData(posts);
         }
     }
 
@@ -737,7 +737,7 @@ public class GiftMainFragment extends Fragment {
         listData.add(bean);
     }
 
-    private void setPostViewData2(boolean firstMy, OemBean.OemOemBean post) {
+    private void setGiftPackageViewData(boolean firstMy, OemBean.OemOemBean post) {
         GiftAdapter.ViewBean bean = new GiftAdapter.ViewBean(30, new GiftAdapter.ViewBean.GiftPackageItem(firstMy, post));
         listData.add(bean);
     }
@@ -779,7 +779,7 @@ public class GiftMainFragment extends Fragment {
      * Runs on the handler's thread. showOrRemove false detaches the footer. With true, reset picks
      * the spinner layout, and false picks the failure layout with only its message child visible.
      */
-    void changeListViewFooterState1(boolean showOrRemove, boolean reset, String msg) {
+    void changeListViewFooterStateOnUiThread(boolean showOrRemove, boolean reset, String msg) {
 
         if (listFooterLoadingView == null) {
             return;
@@ -878,7 +878,7 @@ public class GiftMainFragment extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                deleteOem1(cdkId);
+                deleteOemInBackground(cdkId);
             }
         }).start();
     }
@@ -889,7 +889,7 @@ public class GiftMainFragment extends Fragment {
      * Runs on a worker thread. The oemDeleting flag drops a second delete while one is in flight.
      * The flag is cleared in finally, so an exception does not leave deletes blocked.
      */
-    void deleteOem1(String cdkId) {
+    void deleteOemInBackground(String cdkId) {
         if (NetWorkUtils.isNetworkConnected(mContext)) {
             if (oemDeleting)
                 return;
@@ -1090,9 +1090,9 @@ public class GiftMainFragment extends Fragment {
             @Override
             public void run() {
                 if (dataBean.tabType == GiftTabBean.Type.TAB_TYPE_GIFT) {
-                    loadForumPostsData1(dataBean, pageCount);
+                    loadGiftListPage(dataBean, pageCount);
                 } else if (dataBean.tabType == GiftTabBean.Type.TAB_TYPE_BOX) {
-                    loadForumPostsData2(dataBean, pageCount);
+                    loadGiftBoxPage(dataBean, pageCount);
                 }
             }
         }).start();
@@ -1102,7 +1102,7 @@ public class GiftMainFragment extends Fragment {
      * Runs on a worker thread and writes to the shared bean. Only the result of validate keeps two
      * loads of the same page from overlapping.
      */
-    void loadForumPostsData1(DataBean dataBean, int pageCount) {
+    void loadGiftListPage(DataBean dataBean, int pageCount) {
         if (NetWorkUtils.isNetworkConnected(mContext)) {
             // validate returns true to refuse the request. The inner network check stops the
             // spinners if the connection dropped after the first check.
@@ -1158,7 +1158,7 @@ public class GiftMainFragment extends Fragment {
                                 : userInfo.getOem_arr();
                         gameInfo = userInfo == null ? null : userInfo
                                 .getGame_arr();
-                        processPost1(dataBean, pageCount, items1);
+                        processGiftListPage(dataBean, pageCount, items1);
                         // An empty page marks the tab finished (-1), so pullLoadCurrentTabData
                         // stops at once until refreshCurrentTabData or an empty tab in
                         // setSelectTabEvent resets it; a page with items lets the next one load.
@@ -1203,7 +1203,7 @@ public class GiftMainFragment extends Fragment {
     /**
      * Box-tab load. It sends no max_id or count, so each reply is the box list as a whole.
      */
-    void loadForumPostsData2(DataBean dataBean, int pageCount) {
+    void loadGiftBoxPage(DataBean dataBean, int pageCount) {
         if (NetWorkUtils.isNetworkConnected(mContext)) {
             if (validate(dataBean, pageCount)) {
                 if (!NetWorkUtils.isNetworkConnected(mContext)) {
@@ -1243,7 +1243,7 @@ public class GiftMainFragment extends Fragment {
                                 : userInfo.getMy_oem_list();
                         gameInfo = userInfo == null ? null : userInfo
                                 .getGame_arr();
-                        processPost2(dataBean, pageCount, items);
+                        processGiftBoxPage(dataBean, pageCount, items);
                         if (data == null
                                 || isNotMore(items)) {
                             dataBean.pageLoading = -1;
@@ -1300,7 +1300,7 @@ public class GiftMainFragment extends Fragment {
     /**
      * 刷新主体数据
      */
-    synchronized void notifyAdapterDataChanged1() {
+    synchronized void notifyAdapterDataChangedOnUiThread() {
         // Rebuild order sets row order. The tab row from setForumTabs must come before the item
         // rows from setListMain. NOTIFY_ADAPTER is posted last, so the adapter gets the finished
         // list.
@@ -1364,7 +1364,7 @@ public class GiftMainFragment extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                receveCdk1(oemId);
+                receveCdkInBackground(oemId);
             }
         }).start();
     }
@@ -1375,7 +1375,7 @@ public class GiftMainFragment extends Fragment {
      * Runs on a worker thread. receivingCdk drops a second claim while one is in flight, and
      * finally clears it even when the call throws.
      */
-    void receveCdk1(String oemId) {
+    void receveCdkInBackground(String oemId) {
         if (NetWorkUtils.isNetworkConnected(mContext)) {
 
             synchronized (this) {
@@ -1657,7 +1657,7 @@ public class GiftMainFragment extends Fragment {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                showDialog1(data, type);
+                showDialogOnUiThread(data, type);
             }
         });
     }
@@ -1668,7 +1668,7 @@ public class GiftMainFragment extends Fragment {
      * Type 1 shows the newly claimed layout. Type 2 shows the already-claimed layout with the end
      * time. oem_end_time must be empty or a number that Long.parseLong accepts.
      */
-    void showDialog1(final OemBean.OemOemBean data, int type) {
+    void showDialogOnUiThread(final OemBean.OemOemBean data, int type) {
         myDialog = new MyDialog(mContext, R.style.MyDialog);
         myDialog.setContentView(R.layout.cc_net_save_code_dialog);
         Button cancle = (Button) myDialog.findViewById(R.id.dialog_button_cancle);
@@ -1745,7 +1745,7 @@ public class GiftMainFragment extends Fragment {
         message.sendToTarget();
     }
 
-    void showToast1(String msg) {
+    void showToastOnUiThread(String msg) {
         ToastUtils.getInstance(mContext).showToastSystem(msg);
     }
 
