@@ -141,7 +141,7 @@ public class GiftMainFragment extends Fragment {
 
     final int REFRESH_MY_BOX_COUNT = 7;
 
-    final int changeListViewFooterState = 8;
+    final int CHANGE_LIST_FOOTER_STATE = 8;
 
     final int REFRESH_RECEIVE_GIFT = 9;
 
@@ -193,7 +193,7 @@ public class GiftMainFragment extends Fragment {
                 refreshForumViewOnUiThread();
             } else if (msg.what == REFRESH_MY_BOX_COUNT) {
                 refreshMyBoxCountOnUiThread();
-            } else if (msg.what == changeListViewFooterState) {
+            } else if (msg.what == CHANGE_LIST_FOOTER_STATE) {
                 changeListViewFooterStateOnUiThread(msg.arg1 == 1, msg.arg2 == 1, (String) msg.obj);
             }
 
@@ -246,7 +246,7 @@ public class GiftMainFragment extends Fragment {
         back_image = (ImageView) v.findViewById(R.id.back_image);
         layout_title = (TextView) v.findViewById(R.id.layout_title);
         forum_title_center = (TextView) v.findViewById(R.id.forum_title_center);
-        bottom = (View) v.findViewById(R.id.bottom);
+        bottom = v.findViewById(R.id.bottom);
         loadingView = (ForumLoadingView) v.findViewById(R.id.loadingView);
         listView = (XListView2) v
                 .findViewById(R.id.papa_listView);
@@ -431,27 +431,27 @@ public class GiftMainFragment extends Fragment {
         // to it.
         sourceData.clear();
         tabBeans = new ArrayList<>();
-        GiftTabBean bean1 = new GiftTabBean();
-        bean1.setTab_name("礼包");
-        bean1.setType(GiftTabBean.Type.TAB_TYPE_GIFT);
-        bean1.setTab_type(GiftTabBean.Type.TAB_TYPE_GIFT.getName());
-        tabBeans.add(bean1);
+        GiftTabBean giftTab = new GiftTabBean();
+        giftTab.setTab_name("礼包");
+        giftTab.setType(GiftTabBean.Type.TAB_TYPE_GIFT);
+        giftTab.setTab_type(GiftTabBean.Type.TAB_TYPE_GIFT.getName());
+        tabBeans.add(giftTab);
 
-        GiftTabBean bean2 = new GiftTabBean();
-        bean2.setTab_name("存号箱");
-        bean2.setType(GiftTabBean.Type.TAB_TYPE_BOX);
-        bean2.setTab_type(GiftTabBean.Type.TAB_TYPE_BOX.getName());
-        tabBeans.add(bean2);
+        GiftTabBean boxTab = new GiftTabBean();
+        boxTab.setTab_name("存号箱");
+        boxTab.setType(GiftTabBean.Type.TAB_TYPE_BOX);
+        boxTab.setTab_type(GiftTabBean.Type.TAB_TYPE_BOX.getName());
+        tabBeans.add(boxTab);
 
-        DataBean dataBean1 = new DataBean();
-        dataBean1.tabType = GiftTabBean.Type.TAB_TYPE_GIFT;
-        dataBean1.data = new ArrayList<OemBean.OemOemBean>();
-        sourceData.add(dataBean1);
+        DataBean giftData = new DataBean();
+        giftData.tabType = GiftTabBean.Type.TAB_TYPE_GIFT;
+        giftData.data = new ArrayList<OemBean.OemOemBean>();
+        sourceData.add(giftData);
 
-        DataBean dataBean2 = new DataBean();
-        dataBean2.tabType = GiftTabBean.Type.TAB_TYPE_BOX;
-        dataBean2.data = new ArrayList<OemBean.OemOemBean>();
-        sourceData.add(dataBean2);
+        DataBean boxData = new DataBean();
+        boxData.tabType = GiftTabBean.Type.TAB_TYPE_BOX;
+        boxData.data = new ArrayList<OemBean.OemOemBean>();
+        sourceData.add(boxData);
 
     }
 
@@ -616,7 +616,6 @@ public class GiftMainFragment extends Fragment {
         // Index 1 is the box tab, by the order set in initSourceData. A count that is set must be
         // numeric. For example, "3" gives the title "存号箱 （3）", while "0", no count or no
         // gameInfo gives the plain title.
-        final List<OemBean.OemOemBean> mMyPosts = (List<OemBean.OemOemBean>) sourceData.get(1).data;
         int giftCount = gameInfo == null || StringUtils.isEmpty(gameInfo.getMyGiftCount()) ? 0
                 : Integer.parseInt(gameInfo.getMyGiftCount());
         GiftTabBean bean = tabBeans.get(1);
@@ -639,7 +638,7 @@ public class GiftMainFragment extends Fragment {
         if (StringUtils.isEmpty(oemDetail)) {
             return;
         }
-        final OemBean.OemDetailBean bean = (OemBean.OemDetailBean) JsonMapper.getInstance().fromJson(oemDetail,
+        final OemBean.OemDetailBean bean = JsonMapper.getInstance().fromJson(oemDetail,
                 new TypeToken<OemBean.OemDetailBean>() {
                 }.getType());
 
@@ -768,7 +767,7 @@ public class GiftMainFragment extends Fragment {
 
     void changeListViewFooterState(boolean showOrRemove, boolean reset, String msg) {
         Message message = mHandler.obtainMessage();
-        message.what = changeListViewFooterState;
+        message.what = CHANGE_LIST_FOOTER_STATE;
         message.arg1 = showOrRemove ? 1 : 0;
         message.arg2 = reset ? 1 : 0;
         message.obj = msg;
@@ -788,9 +787,9 @@ public class GiftMainFragment extends Fragment {
         if (!showOrRemove) {
             listView.removeFooterView(listFooterLoadingView);
         } else {
-            View loadingLayout = (View) listFooterLoadingView
+            View loadingLayout = listFooterLoadingView
                     .findViewById(R.id.loadingLayout);
-            View loadingFailLayout = (View) listFooterLoadingView
+            View loadingFailLayout = listFooterLoadingView
                     .findViewById(R.id.loadingFailLayout);
 
             loadingLayout.setVisibility(View.GONE);
@@ -944,7 +943,7 @@ public class GiftMainFragment extends Fragment {
 
     void footerFailed() {
         changeListViewFooterState(true, false, "");
-        View loadingFailLayout = (View) listFooterLoadingView
+        View loadingFailLayout = listFooterLoadingView
                 .findViewById(R.id.loadingFailLayout);
         ImageView relodingimag = (ImageView) loadingFailLayout
                 .findViewById(R.id.relodingimag);
@@ -1018,7 +1017,7 @@ public class GiftMainFragment extends Fragment {
 
         // With four tabs or fewer, the hover tab row stretches them to fill its width. More tabs
         // scroll instead.
-        if (tabBeans != null && tabBeans.size() <= 4) {
+        if (tabBeans != null && tabBeans.size() <= tabExpandThreshold) {
             tabHover.setShouldExpand(true);
         } else {
             tabHover.setShouldExpand(false);
@@ -1154,16 +1153,16 @@ public class GiftMainFragment extends Fragment {
                     if (data != null && Boolean.parseBoolean(data.getIs_success())) {
                         OemData.OemGetOmeByGameIdUserInfoData userInfo = data
                                 .getUser_info();
-                        List<OemBean.OemOemBean> items1 = userInfo == null ? null
+                        List<OemBean.OemOemBean> pageItems = userInfo == null ? null
                                 : userInfo.getOem_arr();
                         gameInfo = userInfo == null ? null : userInfo
                                 .getGame_arr();
-                        processGiftListPage(dataBean, pageCount, items1);
+                        processGiftListPage(dataBean, pageCount, pageItems);
                         // An empty page marks the tab finished (-1), so pullLoadCurrentTabData
                         // stops at once until refreshCurrentTabData or an empty tab in
                         // setSelectTabEvent resets it; a page with items lets the next one load.
                         if (data == null
-                                || isNotMore(items1)) {
+                                || isNotMore(pageItems)) {
                             dataBean.pageLoading = -1;
                             if (pageCount == 1) {
                                 changeLoadingState(10);
@@ -1320,7 +1319,7 @@ public class GiftMainFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1 carries a detail, in the "receivedOemDetail" extra.
-        if (resultCode == 1) {
+        if (resultCode == OemDetailActivity.RESULT_CODE_OEMDETAIL) {
             if (data == null) return;
             String oemDetail = data.getStringExtra("receivedOemDetail");
             refreshOemDetail(oemDetail);
@@ -1455,12 +1454,12 @@ public class GiftMainFragment extends Fragment {
         }
         String text = String.format("礼包总数%s款，本周新增%s款", oem_count, new_add_oem_count);
         SpannableString styledText = new SpannableString(text);
-        int index = text.indexOf("" + oem_count);
-        int length = ("" + oem_count).length();
+        int index = text.indexOf(oem_count);
+        int length = oem_count.length();
         styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#e34606")), index, index + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        index = text.lastIndexOf("" + new_add_oem_count);
-        length = ("" + new_add_oem_count).length();
+        index = text.lastIndexOf(new_add_oem_count);
+        length = new_add_oem_count.length();
         styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#e34606")), index, index + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         oemDesc.setText(styledText);
     }
@@ -1624,11 +1623,11 @@ public class GiftMainFragment extends Fragment {
                 listView.showHeaderLoading();
             }
         } else {
-            int firstVisible2 = listView.getFirstVisiblePosition();
+            int currentFirstVisible = listView.getFirstVisiblePosition();
             mHandler.sendEmptyMessage(NOTIFY_DATA_CHANGED);
             // If the list was scrolled past the tab row, jump back to row 2 so the tab row stays
             // at the top, or to the tab's saved row when that is further down.
-            if (firstVisible2 > 2) {
+            if (currentFirstVisible > 2) {
                 if (firstVisible <= 2) {
                     listView.setSelectionFromTop(2, 0);
                 } else {
@@ -1798,7 +1797,6 @@ public class GiftMainFragment extends Fragment {
         if (pageCount == dataBean.pageLoading) {
             return true;
         } else {
-            dataBean.pageLoading = pageCount;
             dataBean.pageLoading = pageCount;
         }
 
