@@ -97,16 +97,16 @@ public class OemDetailActivity extends BaseFragmentActivity {
             super.handleMessage(msg);
             if (msg.what == SHOW_TOAST) {
 
-                showToast1((String) msg.obj);
+                showToastOnUiThread((String) msg.obj);
 
             } else if (msg.what == REFRESH_DETAIL) {
 
-                // refreshDetail1 reads many server fields and parses numbers. A null or malformed
+                // refreshDetailOnUiThread reads many server fields and parses numbers. A null or malformed
                 // field throws here and is swallowed, so the views keep whatever they showed
                 // before.
                 try {
 
-                    refreshDetail1();
+                    refreshDetailOnUiThread();
 
                 } catch (Exception e) {
 
@@ -488,7 +488,7 @@ public class OemDetailActivity extends BaseFragmentActivity {
 
                 super.run();
 
-                loadForumoemDetailData1(pageNo);
+                loadForumoemDetailDataInBackground(pageNo);
 
             }
         }.start();
@@ -500,7 +500,7 @@ public class OemDetailActivity extends BaseFragmentActivity {
      *
      * @param pageNo
      */
-    void loadForumoemDetailData1(int pageNo) {
+    void loadForumoemDetailDataInBackground(int pageNo) {
 
         // 先判断网络是否可用
         if (NetWorkUtils.isNetworkConnected(this)) {
@@ -615,7 +615,7 @@ public class OemDetailActivity extends BaseFragmentActivity {
 
             public void run() {
 
-                receveCdk1();
+                receveCdkInBackground();
 
             }
         }).start();
@@ -627,7 +627,7 @@ public class OemDetailActivity extends BaseFragmentActivity {
     /**
      * 领取CDK的请求
      */
-    void receveCdk1() {
+    void receveCdkInBackground() {
 
         // 先判断网络是否可用
         if (NetWorkUtils.isNetworkConnected(this)) {
@@ -714,7 +714,7 @@ public class OemDetailActivity extends BaseFragmentActivity {
      */
     void refreshDetail() {
 
-        // Can be called from any thread; the UI work happens later in refreshDetail1 on the main
+        // Can be called from any thread; the UI work happens later in refreshDetailOnUiThread on the main
         // thread.
         Message msg = mHandler.obtainMessage();
         msg.what = REFRESH_DETAIL;
@@ -725,7 +725,7 @@ public class OemDetailActivity extends BaseFragmentActivity {
     /**
      * UI更新的具体方法
      */
-    void refreshDetail1() {
+    void refreshDetailOnUiThread() {
 
         // 一些公共的操作
 
@@ -1056,7 +1056,7 @@ public class OemDetailActivity extends BaseFragmentActivity {
 
     }
 
-    void showToast1(String content) {
+    void showToastOnUiThread(String content) {
 
         ToastUtils.getInstance(this).showToastSystem(content);
 
