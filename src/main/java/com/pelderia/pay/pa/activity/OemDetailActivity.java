@@ -125,10 +125,10 @@ public class OemDetailActivity extends BaseFragmentActivity {
 
         setContentView(R.layout.cc_net_mg_forum_forum_gift_detail_activity);
 
-        View back_image = (View) findViewById(R.id.back_image);
+        View back_image = findViewById(R.id.back_image);
         actionbarLayout = (RelativeLayout) findViewById(R.id.actionbarLayout);
         layout_title = (TextView) findViewById(R.id.layout_title);
-        bottom = (View) findViewById(R.id.bottom);
+        bottom = findViewById(R.id.bottom);
         loadingView = (ForumLoadingView) findViewById(R.id.loadingView);
 
         oemTypeLayout1 = (LinearLayout) findViewById(R.id.oemTypeLayout1);
@@ -152,7 +152,7 @@ public class OemDetailActivity extends BaseFragmentActivity {
         giftUseTitle = (TextView) findViewById(R.id.giftUseTitle);
         giftUseContent = (TextView) findViewById(R.id.giftUseContent);
 
-        myGiftPackage = (View) findViewById(R.id.myGiftPackage);
+        myGiftPackage = findViewById(R.id.myGiftPackage);
         myGiftPackageCount = (TextView) findViewById(R.id.myGiftPackageCount);
 
         back_image.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +243,7 @@ public class OemDetailActivity extends BaseFragmentActivity {
 
         try {
 
-            String cdkNum = cdkBean.getCdk_code();// 领取到的cdk
+            String cdkCode = cdkBean.getCdk_code();// 领取到的cdk
             String countNew = cdkBean.getSurplusCount();// 剩余数量
 
             // The surplus is overwritten only when the server sends one; an empty value keeps the
@@ -253,10 +253,10 @@ public class OemDetailActivity extends BaseFragmentActivity {
                 oemDetail.setSurplusCount(countNew);
 
             }
-            if (StringUtils.isNotEmpty(cdkNum)) {
+            if (StringUtils.isNotEmpty(cdkCode)) {
 
                 oemDetail.setReceive(true);
-                oemDetail.setCdk_code(cdkNum);
+                oemDetail.setCdk_code(cdkCode);
                 // my_oem holds a decimal count; "2" becomes "3", and a missing or non-numeric count
                 // starts at "1".
                 oemDetail.setMy_oem("" + (StringUtils.isEmpty(oemDetail.getMy_oem()) || !oemDetail.getMy_oem().matches("\\d{1,9}") ? 1
@@ -455,7 +455,7 @@ public class OemDetailActivity extends BaseFragmentActivity {
 
             }
 
-            oemDetail = (OemBean.OemDetailBean) JsonMapper.getInstance().fromJson(jsonStr, new TypeToken<OemBean.OemDetailBean>() {
+            oemDetail = JsonMapper.getInstance().fromJson(jsonStr, new TypeToken<OemBean.OemDetailBean>() {
             }.getType());
 
         } catch (Exception e) {
@@ -675,9 +675,9 @@ public class OemDetailActivity extends BaseFragmentActivity {
                     // Any of these three conditions counts as failure. The server's error_msg
                     // replaces the default text when it is non-empty.
                     if (rcData == null || !Boolean.parseBoolean(rcData.getIs_success()) || rcData.getUser_info() == null) {
-                        String num = rcData != null ? rcData.getError_msg() : null;
-                        if (!StringUtils.isEmpty(num)) {
-                            errorMsg = num;
+                        String serverMsg = rcData != null ? rcData.getError_msg() : null;
+                        if (!StringUtils.isEmpty(serverMsg)) {
+                            errorMsg = serverMsg;
                         }
 
                         showToast(errorMsg);
@@ -771,8 +771,8 @@ public class OemDetailActivity extends BaseFragmentActivity {
 
             }
         });
-        String oem = getString(R.string.my_cdk_count, "" + oemDetail.getMy_oem());
-        myGiftPackageCount.setText(oem);
+        String countText = getString(R.string.my_cdk_count, "" + oemDetail.getMy_oem());
+        myGiftPackageCount.setText(countText);
 
         // 特殊的操作
         giftName.setTextColor(getResources().getColor(R.color.cc_net_gift_type_normal)); // giftName的颜色
@@ -828,20 +828,18 @@ public class OemDetailActivity extends BaseFragmentActivity {
         // Otherwise the button could keep claiming after the code was already received.
         receiveButton.setOnClickListener(null);
 
-        getResources();
-
         // An empty surplus shows as "0个" and counts as 0. A non-numeric surplus throws, and the
         // handler catches it.
         String surplus = StringUtils.isNotEmpty(oemDetail.getSurplusCount()) ? oemDetail.getSurplusCount() : "0";
         surplus += "个";
 
-        String str1 = getString(R.string.cdk_propotion, surplus);
+        String retainText = getString(R.string.cdk_propotion, surplus);
         int retainCount = StringUtils.isEmpty(oemDetail.getSurplusCount()) ? 0 : Integer.parseInt(oemDetail.getSurplusCount());
 
         int drawRes = R.drawable.cc_net_receive_orange;
         View.OnClickListener listener = null;
 
-        giftRetain.setText(str1);
+        giftRetain.setText(retainText);
 
         if (oemDetail.isReceive()) {
 
@@ -894,12 +892,12 @@ public class OemDetailActivity extends BaseFragmentActivity {
                     drawRes = R.drawable.cc_net_receive_green;
 
                     // 专属礼包需要先安装插件才能领取
-                    final String temp = oemType;
+                    final String giftType = oemType;
                     listener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Context context = v.getContext();
-                            if (temp.equals("5")) {
+                            if (giftType.equals("5")) {
                                 // If the plugin is missing, no claim request is sent. The plugin
                                 // is installed from bundled data when present, otherwise the url
                                 // is opened in the system browser.
@@ -914,7 +912,7 @@ public class OemDetailActivity extends BaseFragmentActivity {
                                         IntentUtil.getInstance(context).goSysBrowser(context, papaUrl);
                                     }
                                 }
-                            } else if (temp.equals("1")) {
+                            } else if (giftType.equals("1")) {
                                 receveCdk();
                             }
                         }
