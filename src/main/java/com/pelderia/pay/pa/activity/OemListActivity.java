@@ -102,7 +102,7 @@ public class OemListActivity extends BaseFragmentActivity {
 				notifyAdapter();
 			} else if(msg.what == SHOW_TOAST){
 				String message = (String) msg.obj;
-				showToast1(message);
+				showToastOnUiThread(message);
 			}
 		}
 	};
@@ -260,22 +260,22 @@ public class OemListActivity extends BaseFragmentActivity {
 		listView.setAdapter(adapter);
 		mListListener = new ForumAdapter.ForumListener() {
 			@Override
-			public void onOemDelete(final String oemId) {
-				super.onOemDelete(oemId);
-				showDeleteOemConfirm(oemId);
+			public void onOemDelete(final String cdkId) {
+				super.onOemDelete(cdkId);
+				showDeleteOemConfirm(cdkId);
 			}
 		};
 		adapter.setForumListener(mListListener);
 	}
 
-	void showDeleteOemConfirm(final String oemId) {
+	void showDeleteOemConfirm(final String cdkId) {
 		// One dialog is built lazily and reused; a repeated tap while it is showing opens no
 		// second one.
 		if (confirmDialog == null) {
 			confirmDialog = new OemConfirmDialog(this);
 		}
 		if (!confirmDialog.isShowing()) {
-			confirmDialog.showConfirmDeleteOem(oemId);
+			confirmDialog.showConfirmDeleteOem(cdkId);
 		}
 	}
 
@@ -335,7 +335,6 @@ public class OemListActivity extends BaseFragmentActivity {
 			return true;
 		}
 		pageLoading = page;
-		pageLoading = page;
 		return false;
 	}
 
@@ -374,7 +373,7 @@ public class OemListActivity extends BaseFragmentActivity {
 		msg.sendToTarget();
 	}
 
-	void showToast1(String message) {
+	void showToastOnUiThread(String message) {
 		ToastUtils.getInstance(this).showToastSystem(message);
 	}
 
@@ -386,19 +385,19 @@ public class OemListActivity extends BaseFragmentActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				OemListActivity.this.loadForumPostsData1(page);
+				OemListActivity.this.loadForumPostsDataInBackground(page);
 			}
 		}).start();
 	}
 
-	void loadForumPostsData1(int page) {
+	void loadForumPostsDataInBackground(int page) {
 		if (NetWorkUtils.isNetworkConnected(OemListActivity.this)) {
 			if (validate(page)) {
 				return;
 			}
 			try {
 				OemRequestBean.MyOemListRequestBean requestBean = new OemRequestBean.MyOemListRequestBean();
-				AccountBean accountBeanput = ForumUtil.getAccountBeann(this); // 账号
+				AccountBean accountBean = ForumUtil.getAccountBeann(this); // 账号
 				RequestBeanUtil.getInstance(this);
 				String imei = RequestBeanUtil.getImei();// 设备号
 				// When not logged in, uid 0 and an empty token are sent along with the device id
@@ -407,8 +406,8 @@ public class OemListActivity extends BaseFragmentActivity {
 				String token = "";
 
 				if (ForumUtil.isLogined(this)) {
-					uid = accountBeanput.getUid();
-					token = accountBeanput.getToken();
+					uid = accountBean.getUid();
+					token = accountBean.getToken();
 				}
 
 				requestBean.setUid(uid + "");
@@ -445,11 +444,11 @@ public class OemListActivity extends BaseFragmentActivity {
 						return;
 					} else {
 						changeLoadingState(16);
-						String errerMsg = "加载失败";
+						String errorMsg = "加载失败";
 						if (data != null && StringUtils.isNotEmpty(data.getError_msg())) {
-							errerMsg = data.getError_msg();
+							errorMsg = data.getError_msg();
 						}
-						showToast(errerMsg);
+						showToast(errorMsg);
 					}
 				} else {
 					changeLoadingState(16);
@@ -558,8 +557,8 @@ public class OemListActivity extends BaseFragmentActivity {
 		}
 		String oemNums = getResources().getString(R.string.receive_cdk_count, oemSize);
 		SpannableString msp = new SpannableString(oemNums);
-		int start = oemNums.indexOf(oemSize + "");
-		int end = start + (oemSize + "").length();
+		int start = oemNums.indexOf(oemSize);
+		int end = start + oemSize.length();
 		msp.setSpan(new ForegroundColorSpan(Color.parseColor("#e34606")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		oemDesc.setText(msp);
 	}
@@ -569,31 +568,31 @@ public class OemListActivity extends BaseFragmentActivity {
 	 */
 	boolean oemDeleting = false;
 
-	void deleteOem(String oemId) {
+	void deleteOem(String cdkId) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				deleteOem1(oemId);
+				deleteOemInBackground(cdkId);
 			}
 		}).start();
 	}
 
-	void deleteOem1(String oemid) {
+	void deleteOemInBackground(String cdkId) {
 		if (NetWorkUtils.isNetworkConnected(OemListActivity.this)) {
 			if (oemDeleting) return;
 			oemDeleting = true;
 			try {
 				OemRequestBean.DelCdkRequestBean requestBean = new OemRequestBean.DelCdkRequestBean();
-				AccountBean accountBeanput = ForumUtil.getAccountBeann(this);//账号
+				AccountBean accountBean = ForumUtil.getAccountBeann(this);//账号
 				int uid = 0;
 				String token = "";
 				RequestBeanUtil.getInstance(this);
 				String imei = RequestBeanUtil.getImei();// 设备号
 				if (ForumUtil.isLogined(this)) {
-					uid = accountBeanput.getUid();
-					token = accountBeanput.getToken();
+					uid = accountBean.getUid();
+					token = accountBean.getToken();
 				}
-				requestBean.setId(oemid + "");
+				requestBean.setId(cdkId + "");
 				requestBean.setUid(uid + "");
 				requestBean.setToken(token);
 				requestBean.setImei(imei);
@@ -604,7 +603,7 @@ public class OemListActivity extends BaseFragmentActivity {
 					OemData.OemDelCdkData data = cdkBeanResponse.getData();
 					if (data != null && Boolean.parseBoolean(data.getIs_success())) {
 						showToast("礼包删除成功");
-						notifyOemDeleted(oemid);
+						notifyOemDeleted(cdkId);
 					} else {
 						showToast("礼包删除失败");
 					}
@@ -624,12 +623,12 @@ public class OemListActivity extends BaseFragmentActivity {
 		}
 	}
 
-	void notifyOemDeleted(String oemId) {
+	void notifyOemDeleted(String cdkId) {
 		// Removing inside the for-each is only safe because the loop breaks right after; iterating
 		// on would throw ConcurrentModificationException. Only the first package whose cdk_id
-		// equals oemId is removed.
+		// equals cdkId is removed.
 		for (OemBean.OemOemBean oem : oems) {
-			if (oem.getCdk_id().equals("" + oemId)) {
+			if (oem.getCdk_id().equals("" + cdkId)) {
 				oems.remove(oem);
 				notifyAdapterDataChanged();
 				break;
@@ -661,13 +660,13 @@ public class OemListActivity extends BaseFragmentActivity {
 			});
 		}
 
-		public void showConfirmDeleteOem(final String oemId) {
+		public void showConfirmDeleteOem(final String cdkId) {
 			setTitle("确定要删除礼包？");
 			setPositiveListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					deleteOem(oemId);
+					deleteOem(cdkId);
 					dismiss();
 				}
 			});
