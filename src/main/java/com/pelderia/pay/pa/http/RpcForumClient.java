@@ -28,7 +28,7 @@ public class RpcForumClient {
     public ForumResponse<ForumData.ForumForumPlateData> getForumPlateData2(int fid, int page, int limit,
             String tab_type, int uid, String token, String containers_id, String position_id,
             String device_id, String game_key) {
-        String json = RpcOemClient.doGetRequest1(PLATE2_PATH, fid, page, limit, RPCClient.encode(tab_type), uid,
+        String json = RpcOemClient.doGetRequestWithArgs(PLATE2_PATH, fid, page, limit, RPCClient.encode(tab_type), uid,
                 RPCClient.encode(token), RPCClient.encode(containers_id), RPCClient.encode(position_id),
                 RPCClient.encode(device_id), RPCClient.encode(game_key));
         return parse(json, new TypeToken<ForumResponse<ForumData.ForumForumPlateData>>() {

@@ -42,7 +42,7 @@ public class RpcOemClient
    * Arguments are matched to the path's query keys by position, then substituted into
    * placeholders. For "/gift/info?id={id}" and "42" the URL ends in "?id=42".
    */
-  public static String doGetRequest1(String path, Object... args) {
+  public static String doGetRequestWithArgs(String path, Object... args) {
      String result = null;
      try {
      	result = HttpUtils.doGetRequest(genGiftPath(path, genArgs(path, args)), false);
@@ -109,7 +109,7 @@ public class RpcOemClient
       {
     	  String[] pair = pairs[i].split("=");
     	  // "k=" splits to one element, so that key gets "" and its argument is skipped.
-    	  argsMap.put("" + pair[0], pair.length > 1 ? "" + args[i] : "");
+    	  argsMap.put(pair[0], pair.length > 1 ? "" + args[i] : "");
       }
     }
     else if (query.contains("="))
@@ -195,7 +195,7 @@ public class RpcOemClient
       if (StringUtils.isNotEmpty(json)) {
     	  // The anonymous TypeToken subclass keeps the generic type for Gson. The result is null
     	  // when the reply is empty or cannot be parsed.
-    	  response = (OemResponse)JsonMapper.getInstance().fromJson(json, new TypeToken<OemResponse<OemData.OemDelCdkData>>() {}.getType());
+    	  response = JsonMapper.getInstance().fromJson(json, new TypeToken<OemResponse<OemData.OemDelCdkData>>() {}.getType());
       }
     }
     catch (Exception e) {
@@ -211,7 +211,7 @@ public class RpcOemClient
     OemResponse response = null;
     try {
     	if (StringUtils.isNotEmpty(json)) {
-    		response = (OemResponse)JsonMapper.getInstance().fromJson(json, new TypeToken<OemResponse<OemData.OemGetOemDetailData>>(){}.getType());
+    		response = JsonMapper.getInstance().fromJson(json, new TypeToken<OemResponse<OemData.OemGetOemDetailData>>(){}.getType());
     	}
     } catch (Exception e) {
     	e.printStackTrace();
@@ -225,7 +225,7 @@ public class RpcOemClient
     OemResponse response = null;
     try {
     	if (StringUtils.isNotEmpty(json)) {
-    		response = (OemResponse)JsonMapper.getInstance().fromJson(json, new TypeToken<OemResponse<OemData.OemGetOmeByGameIdData>>(){}.getType());
+    		response = JsonMapper.getInstance().fromJson(json, new TypeToken<OemResponse<OemData.OemGetOmeByGameIdData>>(){}.getType());
     	}
     } catch (Exception e) {
     	e.printStackTrace();
@@ -239,7 +239,7 @@ public class RpcOemClient
     OemResponse response = null;
     try {
     	if (StringUtils.isNotEmpty(json)) {
-    		response = (OemResponse)JsonMapper.getInstance().fromJson(json, new TypeToken<OemResponse<OemData.OemMyOemListData>>(){}.getType());
+    		response = JsonMapper.getInstance().fromJson(json, new TypeToken<OemResponse<OemData.OemMyOemListData>>(){}.getType());
     	}
     } catch (Exception e) {
     	e.printStackTrace();
@@ -253,7 +253,7 @@ public class RpcOemClient
     OemResponse response = null;
     try {
     	if (StringUtils.isNotEmpty(json)) {
-    		response = (OemResponse)JsonMapper.getInstance().fromJson(json, new TypeToken<OemResponse<OemData.OemReceiveCdkData>>(){}.getType());
+    		response = JsonMapper.getInstance().fromJson(json, new TypeToken<OemResponse<OemData.OemReceiveCdkData>>(){}.getType());
     	}
     } catch (Exception e) {
     	e.printStackTrace();

@@ -89,7 +89,7 @@ public class RpcOemClientTest extends SdkTestBase {
     @Test
     public void aGetWithANumberForItsOneQueryKeyIsSent() {
         BackendServer.Gift gift = backend.gifts.get(0);
-        assertNotNull(RpcOemClient.doGetRequest1("/gift/gift_detail?oem_id={oem_id}", Integer.parseInt(gift.id)));
+        assertNotNull(RpcOemClient.doGetRequestWithArgs("/gift/gift_detail?oem_id={oem_id}", Integer.parseInt(gift.id)));
         assertEquals(gift.id, backend.lastRequest("/gift/gift_detail").param("oem_id"));
     }
 
