@@ -40,9 +40,7 @@ public class GiftItemAdapter extends RecyclerView.Adapter<GiftItemAdapter.ViewHo
 	@NonNull
 	@Override
 	public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		View inflate = LayoutInflater.from(context).inflate(R.layout.cc_net_gift_item,null,false);
-		ViewHolder viewHolder = new ViewHolder(inflate);
-		return viewHolder;
+		return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.cc_net_gift_item,null,false));
 	}
 
 	static class ViewHolder extends RecyclerView.ViewHolder {

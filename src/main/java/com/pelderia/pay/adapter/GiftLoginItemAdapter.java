@@ -43,9 +43,7 @@ public class GiftLoginItemAdapter extends RecyclerView.Adapter<GiftLoginItemAdap
 	@NonNull
 	@Override
 	public GiftLoginItemAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		View inflate = LayoutInflater.from(context).inflate(resId,null,false);
-		ViewHolder viewHolder = new ViewHolder(inflate);
-		return viewHolder;
+		return new ViewHolder(LayoutInflater.from(context).inflate(resId,null,false));
 	}
 
 	static class ViewHolder extends RecyclerView.ViewHolder {
