@@ -194,14 +194,14 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
             } else if (msg.what == RELOCATE_TAB_SCROLL) {
                 relocateListTabScroll();
             } else if (msg.what == CHANGE_LOADING_STATE) {
-                changeLoadingState1(msg.arg1);
+                changeLoadingStateOnMain(msg.arg1);
             } else if (msg.what == PROCESS_FORUM_INFO) {
             } else if (msg.what == NOTIFY_DATA_CHANGED) {
                 notifyAdapterDataChanged();
             } else if (msg.what == NOTIFY_ADAPTER) {
-                notifyAdapter1();
+                notifyAdapterOnMain();
             } else if (msg.what == SHOW_TOAST) {
-                showToast1((String) msg.obj);
+                showToastOnMain((String) msg.obj);
             }
         }
     };
@@ -1250,7 +1250,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
         mHandler.sendEmptyMessage(NOTIFY_ADAPTER);
     }
 
-    void notifyAdapter1() {
+    void notifyAdapterOnMain() {
         adapter.setItems(listData);
         adapter.notifyDataSetChanged();
     }
@@ -1372,7 +1372,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
 
-                refreshFollowState1(isFollow);
+                refreshFollowStateOnMain(isFollow);
             }
 
         };
@@ -1380,7 +1380,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
 
     }
 
-    void refreshFollowState1(boolean isFollow) {
+    void refreshFollowStateOnMain(boolean isFollow) {
         if (isFollow) {
             forumFollowBtn.setImageResource(R.drawable.cc_net_forum_followed);
         } else {
@@ -1478,7 +1478,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
             @Override
             public void run() {
 
-                loadForumPostsData1(pagerData, page);
+                loadForumPostsDataInBackground(pagerData, page);
             }
         }).start();
     }
@@ -1488,7 +1488,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
      * mHandler: toasts, loading states and list stop messages. Loading states used here: 1
      * loading, 2 loaded, 9 no network, 10 nothing to show, 16 request failed.
      */
-    void loadForumPostsData1(DataBean pagerData, int page) {
+    void loadForumPostsDataInBackground(DataBean pagerData, int page) {
         if (!NetWorkUtils.isNetworkConnected(mContext)) {
             showToast(ActivityFragment.this.getString(R.string.net_connect_failed));
 
@@ -1975,13 +1975,13 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                praisePosts1(pid);
+                praisePostsInBackground(pid);
             }
         }).start();
 
     }
 
-    void praisePosts1(int pid) {
+    void praisePostsInBackground(int pid) {
 
         try {
             Context _this = mContext;
@@ -2011,7 +2011,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
     /**
      * Toggles the praise count and flag locally before the request: +1 when not yet praised, −1
      * when already praised, e.g. 10 praised becomes 9 unpraised. Only the current tab's posts are
-     * searched. praisePosts1 calls it again to undo the toggle when the praise is not made.
+     * searched. praisePostsInBackground calls it again to undo the toggle when the praise is not made.
      */
     void refreshPraiseChanged(int pid) {
         List<ForumBean.ForumPostsBean> fcData = (List<ForumBean.ForumPostsBean>) sourceData
@@ -2145,7 +2145,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                doForumFollow1();
+                doForumFollowInBackground();
             }
         }).start();
     }
@@ -2155,7 +2155,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
      * A logged-out user, a 701 response or an exception flips them back. With error 0, the
      * server's follow flag wins. doingForumFollow drops a second tap while a request is running.
      */
-    void doForumFollow1() {
+    void doForumFollowInBackground() {
         Context _this = mContext;
         ForumBean followBean = forum;
         if (followBean == null) {
@@ -2433,7 +2433,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
         msg.sendToTarget();
     }
 
-     void showToast1(String msg) {
+     void showToastOnMain(String msg) {
         ToastUtils.getInstance(mContext).showToastSystem(msg);
     }
 
@@ -2605,7 +2605,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
      * the setNetwork view. State 9 opens wireless settings and retries with loading(). Values
      * other than 1, 2, 4, 9, 10 and 16 only set the two image resources.
      */
-    void changeLoadingState1(int state) {
+    void changeLoadingStateOnMain(int state) {
         loadingView.setFailedReloadingRes(R.drawable.cc_net_reload_butn_selector);
         loadingView.setFailedImgRes(R.drawable.cc_net_set_net_butn);
 
