@@ -148,7 +148,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
 
 
      /**
-      * Per-tab state. data holds the posts or members of loaded pages, and data1 holds the top
+      * Per-tab state. data holds the posts or members of loaded pages, and topData holds the top
       * posts of the latest page. pageLoading is 0 when idle, a positive page number while that
       * page is in flight, and -1 when no more pages exist. pageCount is the last page that
       * returned data. tabType is sent as the tab filter. The last two fields hold the scroll
@@ -156,7 +156,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
       */
      class DataBean {
         public Object data;
-        public Object data1;
+        public Object topData;
         public int pageLoading;
         public int pageCount;
         public String tabType;
@@ -1265,7 +1265,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
 
         DataBean pagerData = sourceData.get(position);
 
-        setNormalPost((List<ForumBean.ForumPostsBean>) pagerData.data, (List<ForumBean.ForumPostsBean>) pagerData.data1);
+        setNormalPost((List<ForumBean.ForumPostsBean>) pagerData.data, (List<ForumBean.ForumPostsBean>) pagerData.topData);
 
         // The footer shows "no more" for a finished tab and pull-to-load otherwise.
         if (pagerData.pageLoading == -1) {
@@ -1624,7 +1624,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
     }
 
     /**
-     * Member variant of processNormalPost. Here data1 is only replaced when the page has members.
+     * Member variant of processNormalPost. Here topData is only replaced when the page has members.
      */
     private void processMember(DataBean pagerData, int page, List<ForumBean.ForumMemberBean> listData, List<ForumBean.ForumMemberBean> otherData) {
         if (pagerData == null) {
@@ -1643,7 +1643,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
             }
 
             fData.addAll(listData);
-            pagerData.data1 = otherData;
+            pagerData.topData = otherData;
         }
 
         stopXlistRefreshAndLoadMore();
@@ -1653,7 +1653,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
 
     /**
      * Synchronized with notifyAdapterDataChanged, so a worker thread does not append while the
-     * main thread rebuilds listData from the same list. data1 (top posts) is replaced on every
+     * main thread rebuilds listData from the same list. topData is replaced on every
      * page, even by null. A non-empty page 1 clears earlier pages and resets pageCount to 1. An
      * empty page changes nothing else. Posts are appended with no duplicate check.
      */
@@ -1666,7 +1666,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
             pagerData.data = new ArrayList<ForumBean.ForumPostsBean>();
         }
 
-        pagerData.data1 = otherData;
+        pagerData.topData = otherData;
 
         List<ForumBean.ForumPostsBean> fData = (List<ForumBean.ForumPostsBean>) pagerData.data;
         if (listData != null && listData.size() != 0) {
