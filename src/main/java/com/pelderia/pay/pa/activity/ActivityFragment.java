@@ -1892,12 +1892,10 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
 
         if (tsBean.getSubject() != null && !StringUtils.isEmpty(tsBean.getSubject().trim())) {
             boolean isBest = tsBean.getBest() > 0;
-            String isBestFlg = tsBean.getSubject();
-            int lpid = tsBean.getPid();
-            int lFid = tsBean.getFid();
+            String subject = tsBean.getSubject();
             boolean isHelp = tsBean.getHelp() > 0;
             String helpMoney = "" + tsBean.getHelp_money();
-            ForumAdapter.ViewBean.PostSubject postSubject = new ForumAdapter.ViewBean.PostSubject(isBest, isBestFlg, lpid, lFid, isHelp, helpMoney);
+            ForumAdapter.ViewBean.PostSubject postSubject = new ForumAdapter.ViewBean.PostSubject(isBest, subject, pid, fid, isHelp, helpMoney);
             ForumAdapter.ViewBean viewBeanSubject = new ForumAdapter.ViewBean(4, postSubject);
             listData.add(viewBeanSubject);
         }
@@ -1906,14 +1904,12 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
             // The best and help marks go on the message row only when there is no subject row to
             // carry them, so each mark shows once.
             boolean isBest = (tsBean.getSubject() == null || StringUtils.isEmpty(tsBean.getSubject().trim())) && tsBean.getBest() > 0;
-            String isBestFlg = tsBean.getMessage();
-            int lpid = tsBean.getPid();
-            int lFid = tsBean.getFid();
+            String message = tsBean.getMessage();
             boolean isHelp = (tsBean.getSubject() == null || StringUtils.isEmpty(tsBean.getSubject().trim())) && tsBean.getHelp() > 0;
             String helpMoney = "" + tsBean.getHelp_money();
-            ForumAdapter.ViewBean.PostMessage postSubject = new ForumAdapter.ViewBean.PostMessage(isBest, isBestFlg, lpid, lFid, isHelp, helpMoney);
-            ForumAdapter.ViewBean viewBeanSubject = new ForumAdapter.ViewBean(5, postSubject);
-            listData.add(viewBeanSubject);
+            ForumAdapter.ViewBean.PostMessage postMessage = new ForumAdapter.ViewBean.PostMessage(isBest, message, pid, fid, isHelp, helpMoney);
+            ForumAdapter.ViewBean viewBeanMessage = new ForumAdapter.ViewBean(5, postMessage);
+            listData.add(viewBeanMessage);
         }
 
         List<ForumBean.ForumPostsBean.ResBean> resList = tsBean.getRs_list();
@@ -1949,20 +1945,17 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
             ForumAdapter.ViewBean viewBeanVideo = new ForumAdapter.ViewBean(7, postVideo);
             listData.add(viewBeanVideo);
         } else if (resList != null && resList.size() != 0) {
-            int pid2 = tsBean.getPid();
-            ForumAdapter.ViewBean.PostImageThumbnail postImage = new ForumAdapter.ViewBean.PostImageThumbnail(resList, srcs, pid2);
+            ForumAdapter.ViewBean.PostImageThumbnail postImage = new ForumAdapter.ViewBean.PostImageThumbnail(resList, srcs, pid);
             ForumAdapter.ViewBean viewBeanImage = new ForumAdapter.ViewBean(6, postImage);
             listData.add(viewBeanImage);
         }
 
-        int pid3 = tsBean.getPid();
-        int fid3 = tsBean.getFid();
         String fname = tsBean.getFname();
         int viewCount = tsBean.getView();
         int commitCount = tsBean.getCommit();
         int praiseCount = tsBean.getPraise();
         boolean isPraise = tsBean.is_praise();
-        ForumAdapter.ViewBean.PostFooter postFooter = new ForumAdapter.ViewBean.PostFooter(pid3, fid3, fname, viewCount, commitCount, praiseCount, isPraise, false);
+        ForumAdapter.ViewBean.PostFooter postFooter = new ForumAdapter.ViewBean.PostFooter(pid, fid, fname, viewCount, commitCount, praiseCount, isPraise, false);
         ForumAdapter.ViewBean viewBeanFooter = new ForumAdapter.ViewBean(11, postFooter);
         listData.add(viewBeanFooter);
     }
