@@ -752,19 +752,19 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
         try {
             forum = new ForumBean();
 
-            String tt = (String) getActivity().getIntent().getSerializableExtra("key_forum_bean");
-            if (StringUtils.isEmpty(tt)) {
+            String json = (String) getActivity().getIntent().getSerializableExtra("key_forum_bean");
+            if (StringUtils.isEmpty(json)) {
                 forum = new ForumBean();
                 forum.setFid(ForumUtil.getForumId());
             } else {
 
-                forum = (ForumBean) JsonMapper.getInstance().fromJson((String) tt,
+                forum = JsonMapper.getInstance().fromJson(json,
                         new TypeToken<ForumBean>() {
                         }.getType());
             }
 
-            tt = getActivity().getIntent().getStringExtra("key_forum_followed_list");
-            followedForums = ForumUtil.convert2ForumBeanList(tt);
+            json = getActivity().getIntent().getStringExtra("key_forum_followed_list");
+            followedForums = ForumUtil.convert2ForumBeanList(json);
             if (followedForums == null) {
                 followedForums = new ArrayList<ForumBean>();
             }
@@ -1367,7 +1367,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
      */
     void refreshFollowState(final boolean isFollow) {
 
-        Handler mHanler = new Handler(Looper.getMainLooper()) {
+        Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -1376,7 +1376,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
             }
 
         };
-        mHanler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(0);
 
     }
 
