@@ -1977,19 +1977,18 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
     void praisePostsInBackground(int pid) {
 
         try {
-            Context _this = mContext;
-            if (!ForumUtil.isLogined(_this)) {
-                ForumUtil.goMyAccountCenterActivity(_this);
+            if (!ForumUtil.isLogined(mContext)) {
+                ForumUtil.goMyAccountCenterActivity(mContext);
                 refreshPraiseChanged(pid);
-                ToastUtils.getInstance(_this).showToastSystem("尚未登录，请先登录！");
+                ToastUtils.getInstance(mContext).showToastSystem("尚未登录，请先登录！");
                 return;
             }
-            ForumRequestBean.ForumPostsPraiseRequestBean canStar = ForumUtil.getForumPostsPraiseRequestParam(_this, pid);
+            ForumRequestBean.ForumPostsPraiseRequestBean praiseRequest = ForumUtil.getForumPostsPraiseRequestParam(mContext, pid);
             String imei = RequestBeanUtil.getImei();
-            canStar.setDevice_id(imei);
+            praiseRequest.setDevice_id(imei);
 
             ForumResponse<ForumData.ForumPostsPraiseData> fResponse = rpcForumClient
-                    .praiseForumPosts(canStar.getParams());
+                    .praiseForumPosts(praiseRequest.getParams());
             if (fResponse == null || fResponse.getError() != 0) {
                 refreshPraiseChanged(pid);
                 return;
@@ -2032,10 +2031,9 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
         if (forum == null)
             return;
 
-        Context _this = mContext;
-        if (!ForumUtil.isLogined(_this)) {
-            ToastUtils.getInstance(_this).showToastSystem("用户未登录，请登录");
-            ForumUtil.goMyAccountCenterActivity(_this);
+        if (!ForumUtil.isLogined(mContext)) {
+            ToastUtils.getInstance(mContext).showToastSystem("用户未登录，请登录");
+            ForumUtil.goMyAccountCenterActivity(mContext);
             return;
         }
 
@@ -2047,10 +2045,10 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
     }
 
     void goSharePost(boolean isHelp) {
-        ForumRequestBean.ForumPostsSubmitRequestBean canPost = new ForumRequestBean.ForumPostsSubmitRequestBean();
-        canPost.setFid(forum.getFid());
+        ForumRequestBean.ForumPostsSubmitRequestBean submitRequest = new ForumRequestBean.ForumPostsSubmitRequestBean();
+        submitRequest.setFid(forum.getFid());
 
-        canPost.setHelp(isHelp ? 1 : 0);
+        submitRequest.setHelp(isHelp ? 1 : 0);
     }
 
     /**
@@ -2149,7 +2147,6 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
      * server's follow flag wins. doingForumFollow drops a second tap while a request is running.
      */
     void doForumFollowInBackground() {
-        Context _this = mContext;
         ForumBean followBean = forum;
         if (followBean == null) {
             return;
@@ -2159,7 +2156,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
             return;
         }
 
-        if (!NetWorkUtils.isNetworkConnected(_this)) {
+        if (!NetWorkUtils.isNetworkConnected(mContext)) {
             showToast(ActivityFragment.this
                     .getString(R.string.net_connect_failed));
             return;
@@ -2176,8 +2173,8 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
         refreshFollowState(followBean.is_follow());
 
         try {
-            if (!ForumUtil.isLogined(_this)) {
-                ForumUtil.goMyAccountCenterActivity(_this);
+            if (!ForumUtil.isLogined(mContext)) {
+                ForumUtil.goMyAccountCenterActivity(mContext);
                 followBean.setFollow_count(followBean.getFollow_count() + (followBean.is_follow() ? -1 : 1));
                 followBean.setIs_follow(!followBean.is_follow());
                 refreshFollowState(followBean.is_follow());
@@ -2185,7 +2182,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
                 return;
             }
 
-            AccountBean accountData = AccountUtil.getInstance(_this).getAccountData();
+            AccountBean accountData = AccountUtil.getInstance(mContext).getAccountData();
             int uid = 0;
             String token = "";
             if (accountData != null) {
@@ -2194,13 +2191,13 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
             }
 
             int fid = followBean.getFid();
-            RequestBeanUtil.getInstance(_this);
+            RequestBeanUtil.getInstance(mContext);
             String imei = RequestBeanUtil.getImei();
 
-            ForumRequestBean.ForumFollowRequestBean canFllow = new ForumRequestBean.ForumFollowRequestBean(
+            ForumRequestBean.ForumFollowRequestBean followRequest = new ForumRequestBean.ForumFollowRequestBean(
                     fid, uid, token, imei);
 
-            ForumResponse<ForumData.ForumForumFollowData> followResponse = rpcForumClient.followForum(canFllow.getParams());
+            ForumResponse<ForumData.ForumForumFollowData> followResponse = rpcForumClient.followForum(followRequest.getParams());
             if (followResponse == null) {
                 doForumFollowErrorTip();
                 return;
