@@ -892,14 +892,14 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
         if (item == null)
             return null;
 
-        ForumBean.ForumPostsBean d = null;
-        for (ForumBean.ForumPostsBean _d : item) {
-            if (pid == _d.getPid()) {
-                d = _d;
+        ForumBean.ForumPostsBean found = null;
+        for (ForumBean.ForumPostsBean post : item) {
+            if (pid == post.getPid()) {
+                found = post;
                 break;
             }
         }
-        return d;
+        return found;
     }
 
     /**
@@ -954,13 +954,13 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
             View footerView = getContentView();
             View sendHelpView = footerView.findViewById(R.id.goSendHelp);
 
-            int pw = 2;
+            int rows = 2;
             sendHelpView.setVisibility(View.GONE);
             if (isContainHelp) {
-                pw = 3;
+                rows = 3;
                 sendHelpView.setVisibility(View.VISIBLE);
             }
-            return pw;
+            return rows;
         }
 
         /**
@@ -969,9 +969,9 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
          */
         @Override
         public void showAsDropDown(View anchor) {
-            int pw = refreshSendPopWindow();
+            int rows = refreshSendPopWindow();
 
-            int offsetY = (int) (-mContext.getResources().getDimension(R.dimen.mg_forum_ext_func_item_height) * pw);
+            int offsetY = (int) (-mContext.getResources().getDimension(R.dimen.mg_forum_ext_func_item_height) * rows);
             super.showAsDropDown(anchor, 0, offsetY);
         }
     }
@@ -2463,14 +2463,14 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
             return;
         }
 
-        ForumAdapter.ViewBean vit = listData.get(0);
-        if (vit.getType() == 1) {
-            ForumAdapter.ViewBean.ForumTab fTb = (ForumAdapter.ViewBean.ForumTab) vit.getObj();
-            if (fTb.position != position || fTb.offset != offset
-                    || fTb.scrollX != scrollX) {
-                fTb.position = position;
-                fTb.offset = offset;
-                fTb.scrollX = scrollX;
+        ForumAdapter.ViewBean row = listData.get(0);
+        if (row.getType() == 1) {
+            ForumAdapter.ViewBean.ForumTab tabRow = (ForumAdapter.ViewBean.ForumTab) row.getObj();
+            if (tabRow.position != position || tabRow.offset != offset
+                    || tabRow.scrollX != scrollX) {
+                tabRow.position = position;
+                tabRow.offset = offset;
+                tabRow.scrollX = scrollX;
             }
         }
     }
