@@ -1763,40 +1763,40 @@ public class ForumUtil {
 	 * Native compression with retries. Starting from quality 40, as notifyCompressSate does, it
 	 * tries 40 and then 30. Since 30 - 10 is not above 20, it stops there and marks failure (2).
 	 */
-	public void doCompress1(String path, String destPath, Integer quality) {
-		Logger.log("doCompress1-->start compress.." + path);
+	public void doNativeCompress(String path, String destPath, Integer quality) {
+		Logger.log("doNativeCompress-->start compress.." + path);
 
 		try {
 			NativeUtil.compressImage(path, destPath, quality, true, new NativeCompressListener() {
 
 				@Override
 				public void onFailed(String outPath) {
-					Logger.log("doCompress1-->onFailed==>finish compress.. fail");
+					Logger.log("doNativeCompress-->onFailed==>finish compress.. fail");
 					// The state is recorded under path, the source key that compressMap tracks.
 					notifyCompressSate(path, 2);
 				}
 
 				@Override
 				public void onSuccess(String outPath) {
-					Logger.log("doCompress1-->onSuccess==>finish compress.. success ", outPath);
+					Logger.log("doNativeCompress-->onSuccess==>finish compress.. success ", outPath);
 
 					try {
 						long size = ForumUtil.getFileSize(new File(destPath));
 						if (size < UPLOAD_PIC_LIMIT_SIZE_UPPER) {
-							Logger.log("doCompress1-->finish compress.. success. size=" + size);
+							Logger.log("doNativeCompress-->finish compress.. success. size=" + size);
 							notifyCompressSate(path, 1);
 
 						} else {
 
 							// 尝试继续压缩
 							if (quality - 10 > 20) {
-								Integer newInt = quality - 10;
-								Logger.log("doCompress1-->re-compress.. size=" + size
-										, " newQuality=" + newInt, " newInt=" + quality);
+								Integer newQuality = quality - 10;
+								Logger.log("doNativeCompress-->re-compress.. size=" + size
+										, " newQuality=" + newQuality, " quality=" + quality);
 								// The retry compresses the source path again, so its state keeps that key.
-								doCompress1(path, destPath, newInt);
+								doNativeCompress(path, destPath, newQuality);
 							} else {
-								Logger.log("doCompress1-->finish compress.. fail. size=" + size);
+								Logger.log("doNativeCompress-->finish compress.. fail. size=" + size);
 								notifyCompressSate(path, 2);
 							}
 
@@ -1901,7 +1901,7 @@ public class ForumUtil {
 
 					// The bound is 314572 + 734003.2 = 1048575.2, cast to 1048575, just under 1
 					// MiB. Smaller sources are re-encoded here on the calling thread. Larger ones
-					// go to doCompress1 at quality 40, which reports back through its listener.
+					// go to doNativeCompress at quality 40, which reports back through its listener.
 					if (size < (long) (UPLOAD_PIC_LIMIT_SIZE_UPPER + 734003.2)) {
 
 						Logger.log("notifyCompressSate-->use system compress tool..");
@@ -1944,8 +1944,8 @@ public class ForumUtil {
 
 					} else {
 						Logger.log("notifyCompressSate-->use jpegbither compress tool..");
-						int index = 40;
-						this.doCompress1(currentKey, tempLocalPath, index);
+						int quality = 40;
+						this.doNativeCompress(currentKey, tempLocalPath, quality);
 					}
 				} catch (Exception e) {
 
