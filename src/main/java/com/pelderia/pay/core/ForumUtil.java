@@ -484,13 +484,12 @@ public class ForumUtil {
 						parentFile.mkdirs();
 					}
 
-					Bitmap saveBitmap = networkBitmap;
-					if (saveBitmap == null) {
+					if (networkBitmap == null) {
 
 						return;
 					}
 
-					PictureUtil.saveBitmap2File(saveBitmap, targetDir);
+					PictureUtil.saveBitmap2File(networkBitmap, targetDir);
 
 					save2ContentResolver(targetDir, file.getName());
 
@@ -637,8 +636,7 @@ public class ForumUtil {
 	public static long getFileSize(File file) throws Exception {
 		long s = 0;
 		if (file.exists()) {
-			FileInputStream fis = null;
-			fis = new FileInputStream(file);
+			FileInputStream fis = new FileInputStream(file);
 			try {
 				s = fis.available();
 			} finally {
@@ -712,8 +710,7 @@ public class ForumUtil {
 	}
 
 	public static String getForumImageDirName() {
-		String picCacheDir = "forum_image";
-		return picCacheDir;
+		return "forum_image";
 	}
 
 	public static ForumPostsCommentRequestBean getForumPostsCommentParam(Context context, int pid, String message, List<String> list) {
@@ -1050,10 +1047,9 @@ public class ForumUtil {
 				if (result) {
 
 					String[] split = response.split(",");
-					String files = split[0];
-					String origalFilePath = files;
+					String origalFilePath = split[0];
 
-					String targetFilePath = optimizedDir + "/" + new File(files).getName();
+					String targetFilePath = optimizedDir + "/" + new File(origalFilePath).getName();
 
 					// The response is comma-separated. Field 0 is taken as the source path, and
 					// field 5 is compared with the byte limit. A response with other than 8 fields
@@ -1279,9 +1275,9 @@ public class ForumUtil {
 				// it and leaves the view's text as it was.
 				int start = message.indexOf(tagName);
 
-				int sss = start + tagName.length();
+				int end = start + tagName.length();
 
-				sp.setSpan(ForumUtil.generateTagSpan(TipViewUtil.getDrawableUseColor(context, color + "")), start, sss, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(ForumUtil.generateTagSpan(TipViewUtil.getDrawableUseColor(context, color + "")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			}
 
@@ -1323,9 +1319,9 @@ public class ForumUtil {
 				// Uses the first occurrence only. A name not found makes setSpan throw, and the
 				// catch below absorbs it.
 				int start = message.indexOf(tagName);
-				int sss = start + tagName.length();
+				int end = start + tagName.length();
 
-				sp.setSpan(ForumUtil.generateTagSpan(TipViewUtil.getDrawableUseColor(context, color + "")), start, sss, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(ForumUtil.generateTagSpan(TipViewUtil.getDrawableUseColor(context, color + "")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 
 			target.setText(sp);
@@ -1568,7 +1564,7 @@ public class ForumUtil {
 							if (StringUtils.isEmpty(imagePath)) {
 								// The image path is the post's cdn_url followed by the document's
 								// image URL.
-								imagePath = post.getCdn_url() + ((PostImage) media).getImgUrl();
+								imagePath = post.getCdn_url() + media.getImgUrl();
 							}
 
 						} else if (item.type == PostDetail.Type.Video) {
@@ -1687,13 +1683,12 @@ public class ForumUtil {
 		if (!new File(optimJpegBinFilePath).exists()) {
 			JpegOptimizer.extract(context, optimJpegBinFilePath);
 		}
-		final String optimizeDir = destPath;
-		File f = new File(optimizeDir);
+		File f = new File(destPath);
 		if (!f.exists()) {
 			f.mkdirs();
 		}
 		JpegOptimizer jpegOptimizer = new JpegOptimizer(
-				optimJpegBinFilePath, path, optimizeDir, 1, quality, true);
+				optimJpegBinFilePath, path, destPath, 1, quality, true);
 		jpegOptimizer.doOptim(new JpegOptimizer.OptimResultHandler() {
 			@Override
 			public void onResult(boolean result, String msg) {
@@ -1704,10 +1699,9 @@ public class ForumUtil {
 					// with the byte limit. A response with other than 8 fields is retried as too
 					// big.
 					String[] split = msg.split(",");
-					String files = split[0];
-					String origalFilePath = files;
+					String origalFilePath = split[0];
 
-					String targetFilePath = optimizeDir + "/" + new File(files).getName();
+					String targetFilePath = destPath + "/" + new File(origalFilePath).getName();
 
 					if (split.length == 8 && Integer.parseInt(split[5]) < ForumUtil.UPLOAD_PIC_LIMIT_SIZE_UPPER) {
 						optimSuccess(origalFilePath);
@@ -1990,11 +1984,11 @@ public class ForumUtil {
 	}
 
 	public void pullCompressState() {
-		Boolean b = checkAllTaskState();
-		if (b) {
+		Boolean allFinished = checkAllTaskState();
+		if (allFinished) {
 			// Listeners receive compressMap and compressState themselves, not copies, so changes a
 			// listener makes alter the tracking.
-			notifyAllTaskFinished(b, compressMap, compressState);
+			notifyAllTaskFinished(allFinished, compressMap, compressState);
 		}
 	}
 
