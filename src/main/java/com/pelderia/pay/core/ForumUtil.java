@@ -810,8 +810,8 @@ public class ForumUtil {
 		// Stays -1 when there is no account or no token.
 		int result = -1;
 
-		AccountUtil instance = AccountUtil.getInstance(context);
-		AccountBean accountData = instance.getAccountData();
+		AccountUtil accountUtil = AccountUtil.getInstance(context);
+		AccountBean accountData = accountUtil.getAccountData();
 		if (accountData != null && StringUtils.isNotEmpty(accountData.getToken())) {
 			result = accountData.getUid();
 		}
@@ -822,8 +822,8 @@ public class ForumUtil {
 	public static String getUserToken(Context context) {
 		String result = "";
 
-		AccountUtil instance = AccountUtil.getInstance(context);
-		AccountBean accountData = instance.getAccountData();
+		AccountUtil accountUtil = AccountUtil.getInstance(context);
+		AccountBean accountData = accountUtil.getAccountData();
 
 		if (accountData != null && StringUtils.isNotEmpty(accountData.getToken())) {
 			result = accountData.getToken();
@@ -922,8 +922,8 @@ public class ForumUtil {
 	public static boolean isLogined(Context context) {
 		boolean result = false;
 
-		AccountUtil instance = AccountUtil.getInstance(context);
-		AccountBean accountData = instance.getAccountData();
+		AccountUtil accountUtil = AccountUtil.getInstance(context);
+		AccountBean accountData = accountUtil.getAccountData();
 
 		if (accountData != null && StringUtils.isNotEmpty(accountData.getToken())) {
 			result = true;
@@ -1145,12 +1145,12 @@ public class ForumUtil {
 	}
 
 	/**
-	 * Colours data1, and data2 when given, inside the formatted string. Both must appear in that
+	 * Colours author, and replyTo when given, inside the formatted string. Both must appear in that
 	 * string; otherwise an index of -1 makes setSpan throw, and nothing here catches it.
 	 */
-	public static void setCommentReplyText(final TextView target, final String data1,
-			final String data2,
-			final String data3) {
+	public static void setCommentReplyText(final TextView target, final String author,
+			final String replyTo,
+			final String content) {
 		Context context = target.getContext();
 
 		String result = "";
@@ -1158,25 +1158,25 @@ public class ForumUtil {
 		int[] start = new int[1];
 		int[] end = new int[1];
 
-		if (!StringUtils.isEmpty(data2)) {
+		if (!StringUtils.isEmpty(replyTo)) {
 			start = new int[2];
 			end = new int[2];
-			result = context.getString(R.string.f_comment_content_2, data1, data2, data3);
+			result = context.getString(R.string.f_comment_content_2, author, replyTo, content);
 
-			start1 = start[0] = result.indexOf(data1);
-			end1 = end[0] = start1 + data1.length();
+			start1 = start[0] = result.indexOf(author);
+			end1 = end[0] = start1 + author.length();
 
-			// data2 is searched only after data1 ends, so a data2 equal to data1 colours the
+			// replyTo is searched only after author ends, so a replyTo equal to author colours the
 			// second occurrence.
 			String temp = result.substring(end1);
 
-			start2 = start[1] = end1 + temp.indexOf(data2);
-			end2 = end[1] = start2 + data2.length();
+			start2 = start[1] = end1 + temp.indexOf(replyTo);
+			end2 = end[1] = start2 + replyTo.length();
 
 		} else {
-			result = context.getString(R.string.f_comment_content_1, data1, data3);
-			start[0] = result.indexOf(data1);
-			end[0] = start[0] + data1.length();
+			result = context.getString(R.string.f_comment_content_1, author, content);
+			start[0] = result.indexOf(author);
+			end[0] = start[0] + author.length();
 		}
 
 		SpannableString str = new SpannableString(result);
