@@ -136,7 +136,7 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // From API 17 the real metrics include system bars.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             manager.getDefaultDisplay().getRealMetrics(dm);
         } else {
             try {
@@ -387,7 +387,7 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
         mWmParams = new WindowManager.LayoutParams(inApplication ?
                 WindowManager.LayoutParams.TYPE_APPLICATION : AlertWindowUtil.getFloatViewType(true));
         mWmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        mWmParams.flags |= 0x00040000;
+        mWmParams.flags |= WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
         mWmParams.width = width;
         mWmParams.height = height;
         // Measured with UNSPECIFIED before adding, so getMeasuredHeight() is valid for the
