@@ -37,7 +37,7 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
     AnimMonitor animMonitor;
     private long status1StartTime;
     private long status2StartTime;
-    protected long status3StartTime;
+    protected long status4StartTime;
     /**
      * Shared by all instances. destroy() saves the last position here so the next showView reopens
      * it there, and the centred default is computed only once per process.
@@ -84,8 +84,7 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
         if (showNavigation) {
             int resourceIds = resources.getIdentifier("navigation_bar_height", "dimen", "android");
             if (resourceIds > 0) {
-                int dpi = resources.getDimensionPixelSize(resourceIds);
-                return dpi;
+                return resources.getDimensionPixelSize(resourceIds);
             }
         }
         return 0;
@@ -257,10 +256,10 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
         if (isMenuShowing()) {
             return false;
         }
-        float dx = e2.getRawX();
-        float dy = e2.getRawY();
-        float gapX = dx - lastX;
-        float gapY = dy - lastY;
+        float rawX = e2.getRawX();
+        float rawY = e2.getRawY();
+        float gapX = rawX - lastX;
+        float gapY = rawY - lastY;
         // Compound assignment casts to int. lastX and lastY advance by the whole pixels moved, so
         // the dropped fraction counts on the next event: gaps of 2.7 and 2.7 move 2px, then 3px.
         int startX = mWmParams.x, startY = mWmParams.y;
@@ -347,9 +346,9 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
 
     protected void showMenu() {
         // Status 4 means the menu is open. AnimMonitor posts message 8 once 3000ms pass after
-        // status3StartTime.
+        // status4StartTime.
         status = 4;
-        status3StartTime = System.currentTimeMillis();
+        status4StartTime = System.currentTimeMillis();
         startAnimMonitor();
     }
 
@@ -546,7 +545,7 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
                 } else if (status == 4) {
                     // While status stays 4, message 8 is posted on every poll until hideMenu
                     // resets the status.
-                    if (System.currentTimeMillis() - status3StartTime > 3000) {
+                    if (System.currentTimeMillis() - status4StartTime > 3000) {
                         mHandler.sendEmptyMessage(8);
                     }
                 }
