@@ -209,7 +209,7 @@ public class PapaFloatView extends MenuFloatView {
     private void initMenuViews() {
         try {
             // 每次都重新获取底部按钮数据
-            List<IntentUtil.MainTabBean> sdkMainBeens_ = IntentUtil.getInstance(mContext).getMainTabs();// 底部按钮数据
+            List<IntentUtil.MainTabBean> newMainBeens = IntentUtil.getInstance(mContext).getMainTabs();// 底部按钮数据
 
             // 当前弹窗已实例化且数据不一致，关闭后清除弹窗、刷新视图
             if (null != mPopupWindow) {
@@ -218,7 +218,7 @@ public class PapaFloatView extends MenuFloatView {
                 }
                 // 检测刷新弹窗视图
                 String oldContent = JsonMapper.getInstance().toJson(sdkMainBeens);
-                String newContent = JsonMapper.getInstance().toJson(sdkMainBeens_);
+                String newContent = JsonMapper.getInstance().toJson(newMainBeens);
                 if (!TextUtils.isEmpty(oldContent) && !TextUtils.isEmpty(newContent)
                         && oldContent.equals(newContent)) {
                     return;
@@ -229,7 +229,7 @@ public class PapaFloatView extends MenuFloatView {
 
             // The list is stored before setPopupWindow and initMenuItemViews, because both read
             // sdkMainBeens.
-            sdkMainBeens = sdkMainBeens_;
+            sdkMainBeens = newMainBeens;
             // 新建弹窗
             setPopupWindow(R.layout.cc_net_float_window_papa);
             // 添加工具按钮
@@ -242,8 +242,8 @@ public class PapaFloatView extends MenuFloatView {
 
     private void initViews() {
         // setContentView must run first, or these lookups find nothing.
-        floatViewHomeImg = (ImageView) findViewById(R.id.img);
-        floatViewHomeBadge = (TextView) findViewById(R.id.badge);
+        floatViewHomeImg = findViewById(R.id.img);
+        floatViewHomeBadge = findViewById(R.id.badge);
 
         floatViewHomeImg.setImageDrawable(getResources().getDrawable(R.drawable.cc_net_home_papa));
 
@@ -359,12 +359,12 @@ public class PapaFloatView extends MenuFloatView {
                 image.setImageResource(resId);
             }
         } else {
-            String No_click_drawer_icon = tab.getNo_click_drawer_icon();
-            String Click_drawer_icon = tab.getClick_drawer_icon();
+            String noClickIcon = tab.getNo_click_drawer_icon();
+            String clickIcon = tab.getClick_drawer_icon();
             if (type == 0) {
-                display(image, No_click_drawer_icon);
+                display(image, noClickIcon);
             } else {
-                display(image, Click_drawer_icon);
+                display(image, clickIcon);
             }
         }
     }
@@ -373,15 +373,14 @@ public class PapaFloatView extends MenuFloatView {
         if (null == badge) {
             return;
         }
-        String unread_count = null;
         BuoyBean buoyBean = PrefUtil.getInstance(badge.getContext()).getBuoy();
-        unread_count = PrefUtil.getUnread_count(badge.getContext());
+        String unreadCount = PrefUtil.getUnread_count(badge.getContext());
 
         // 配置为显示数量时显示未读数，否则只显示小红点
         if (null != buoyBean && buoyBean.isNumber()) {
             // In count mode the stored count must be a decimal integer string. parseInt throws on
             // null or other text.
-            setMsgNumber(badge, Integer.parseInt(unread_count));
+            setMsgNumber(badge, Integer.parseInt(unreadCount));
         } else {
             setMsgPoint(badge);
         }
