@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 
 import com.baidu.mobads.action.BaiduAction;
 import com.pelderia.pay.pa.Utile.LogUtil_;
@@ -53,7 +52,6 @@ public class BaiduStatistics extends BasePlatformStatistics {
         BaiduAction.setPrintLog(true);
         BaiduAction.setPrivacyStatus(1);
         LogUtil_.logStatis(TAG, "init");
-        int version = Build.VERSION.SDK_INT;
         // Report the phone-state permission to the SDK as granted
         BaiduAction.onRequestPermissionsResult(1024, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
     }
