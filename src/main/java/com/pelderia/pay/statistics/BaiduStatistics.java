@@ -39,7 +39,7 @@ public class BaiduStatistics extends BasePlatformStatistics {
     }
 
     @Override
-    public void init(String appId, String channel, String versionName, Application application) {
+    public void init(String appId, String appName, String qdCode, Application application) {
         long bAppId = 0L;
         try {
             // If appId is not a number, 0 is passed to BaiduAction.init.
@@ -47,7 +47,7 @@ public class BaiduStatistics extends BasePlatformStatistics {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BaiduAction.init(application, bAppId, channel);
+        BaiduAction.init(application, bAppId, appName);
         BaiduAction.setActivateInterval(application, 7);
         BaiduAction.setPrintLog(true);
         BaiduAction.setPrivacyStatus(1);

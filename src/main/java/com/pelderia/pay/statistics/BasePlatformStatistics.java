@@ -38,7 +38,7 @@ public class BasePlatformStatistics {
     /**
      * 初始化统计 sdk
      */
-    public void init(String appId, String channel, String versionName, Application application) {
+    public void init(String appId, String appName, String qdCode, Application application) {
         // The subclasses shown override init without calling super, so only this class sets
         // context.
         this.context = application;

@@ -44,10 +44,9 @@ public class ByteDanceStatistics extends BasePlatformStatistics {
     }
 
     @Override
-    public void init(String appId, String channel, String versionName, Application application) {
+    public void init(String appId, String appName, String qdCode, Application application) {
 
-        // versionName carries MetaUtils.getQdCode, as StatisticsFactory passes it.
-        InitConfig config = new InitConfig(appId, versionName);
+        InitConfig config = new InitConfig(appId, qdCode);
         config.setUriConfig(0);
         config.setEnablePlay(true);
         config.setAutoStart(true);

@@ -33,10 +33,8 @@ public class GdtStatistics extends BasePlatformStatistics {
     }
 
     @Override
-    public void init(String appId, String channel, String versionName, Application application) {
-        // channel holds the app name and versionName holds the QdCode, in the order
-        // StatisticsFactory passes them.
-        GDTAction.init(application, appId, channel, versionName);
+    public void init(String appId, String appName, String qdCode, Application application) {
+        GDTAction.init(application, appId, appName, qdCode);
         LogUtil_.logStatis(TAG, "init");
     }
 

@@ -35,14 +35,12 @@ public class KuaiShouStatistics extends BasePlatformStatistics {
     }
 
     @Override
-    public void init(String appId, String channel, String versionName, Application application) {
+    public void init(String appId, String appName, String qdCode, Application application) {
 
-        // setAppName receives the app name and setAppChannel receives the QdCode, following
-        // StatisticsFactory's argument order.
         TurboAgent.init(TurboConfig.TurboConfigBuilder.create(application)
                 .setAppId(appId)
-                .setAppName(channel)
-                .setAppChannel(versionName)
+                .setAppName(appName)
+                .setAppChannel(qdCode)
                 .setOAIDProxy(
                         new OAIDProxy() {
                             @Override

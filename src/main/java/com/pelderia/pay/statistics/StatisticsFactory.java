@@ -79,8 +79,7 @@ public class StatisticsFactory {
                     + appId + "  appName:" + appName);
         } catch (Exception e) {
         }
-        // If meta-data cannot be read, the defaults stay in place. The arguments land by position:
-        // appName in channel and the QdCode in versionName.
+        // If meta-data cannot be read, the defaults stay in place.
         getPlatformStatistics().init(appId, appName, MetaUtils.getQdCode(application), application);
 
     }
