@@ -79,11 +79,11 @@ public class ByteDanceStatistics extends BasePlatformStatistics {
     }
 
     @Override
-    public void submitPay(String extendInfo, String orderId, String productName, int price,
-                          String currency, String adId, boolean isSuccess, int channel) {
+    public void submitPay(String extendInfo, String callbackUrlDomain, String cpOrderId, int role,
+                          String orderId, String orderPriceStr, boolean success, int price) {
         try {
-            // channel is divided by 100 before reporting, e.g. 600 becomes 6.
-            GameReportHelper.onEventPurchase(extendInfo, orderId, productName, price, currency, adId, isSuccess, channel / 100);
+            // price is divided by 100 before reporting, e.g. 600 becomes 6.
+            GameReportHelper.onEventPurchase(extendInfo, callbackUrlDomain, cpOrderId, role, orderId, orderPriceStr, success, price / 100);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -57,11 +57,11 @@ public class GdtStatistics extends BasePlatformStatistics {
     }
 
     @Override
-    public void submitPay(String extendInfo, String orderId, String productName, int price,
-                          String currency, String adId, boolean isSuccess, int channel) {
+    public void submitPay(String extendInfo, String callbackUrlDomain, String cpOrderId, int role,
+                          String orderId, String orderPriceStr, boolean success, int price) {
 
         try {
-            ActionUtils.onPurchase(extendInfo, orderId, productName, price, currency, "CNY", channel, isSuccess);
+            ActionUtils.onPurchase(extendInfo, callbackUrlDomain, cpOrderId, role, orderId, "CNY", price, success);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -76,13 +76,13 @@ public class KuaiShouStatistics extends BasePlatformStatistics {
     }
 
     @Override
-    public void submitPay(String extendInfo, String orderId, String productName, int price,
-                          String currency, String adId, boolean isSuccess, int channel) {
+    public void submitPay(String extendInfo, String callbackUrlDomain, String cpOrderId, int role,
+                          String orderId, String orderPriceStr, boolean success, int price) {
 
-        // Only successful payments are sent. By position, the base's price arrives as channel.
-        if(isSuccess){
+        // Only successful payments are sent.
+        if(success){
             try {
-                double amount = channel / 100.0;
+                double amount = price / 100.0;
                 TurboAgent.onOrderPayed(amount);
                 TurboAgent.onPay(amount);
             } catch (Exception e) {
