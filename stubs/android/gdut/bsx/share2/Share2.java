@@ -1,8 +1,8 @@
 /*
- * Stand-in for a share-sheet library (gdutcc.bsx.share2.Share2 and its Builder), outside code no registry serves.
+ * Stand-in for a share-sheet library (gdut.bsx.share2.Share2 and its Builder), outside code no registry serves.
  * It shares through the system's ACTION_SEND chooser. Each share is logged.
  */
-package gdutcc.bsx.share2;
+package gdut.bsx.share2;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
