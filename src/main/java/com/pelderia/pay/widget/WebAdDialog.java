@@ -80,8 +80,8 @@ public class WebAdDialog extends android.app.Dialog {
         setContentView(mView);
         final DisplayMetrics dm = new DisplayMetrics();
         dm.density = context.getApplicationContext().getResources().getDisplayMetrics().density;
-        ljWebView = (LJWebView) mView.findViewById(R.id.webView);
-        LinearLayout mainAd= (LinearLayout) mView.findViewById(R.id.mainAd);
+        ljWebView = mView.findViewById(R.id.webView);
+        LinearLayout mainAd= mView.findViewById(R.id.mainAd);
         mainAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -365,13 +365,13 @@ public class WebAdDialog extends android.app.Dialog {
          * 保存自定义数据
          */
         @JavascriptInterface
-        public void putCustomData(String Key, String Value) {
-            PrefUtil.getInstance(context).putString(Key, Value);
+        public void putCustomData(String key, String value) {
+            PrefUtil.getInstance(context).putString(key, value);
         }
 
         @JavascriptInterface
-        public String getCustomData(String Key, String Default) {
-            return PrefUtil.getInstance(context).getString(Key, Default);
+        public String getCustomData(String key, String defaultValue) {
+            return PrefUtil.getInstance(context).getString(key, defaultValue);
         }
 
         /**
@@ -412,14 +412,14 @@ public class WebAdDialog extends android.app.Dialog {
         /**
          * 构造帖子数据
          *
-         * @param jsonStr
+         * @param postId
          */
         @JavascriptInterface
-        public void goForumPost(String jsonStr) {
-            if (StringUtils.isNotEmpty(jsonStr)) {
+        public void goForumPost(String postId) {
+            if (StringUtils.isNotEmpty(postId)) {
                 ForumBean.ForumPostsBean bean = new ForumBean.ForumPostsBean();
                 try {
-                    int pid = Integer.parseInt(jsonStr);
+                    int pid = Integer.parseInt(postId);
                     bean.setPid(pid);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -604,22 +604,22 @@ public class WebAdDialog extends android.app.Dialog {
          * 跳转papa立即充值
          */
         @JavascriptInterface
-        public void intentToPayNowRecharge(String payNow) {
-            IntentUtil.getInstance(context).intentPapaAppPay(context, true, payNow);
+        public void intentToPayNowRecharge(String data) {
+            IntentUtil.getInstance(context).intentPapaAppPay(context, true, data);
         }
 
         /**
          * 跳转主界面对应的标签页
          *
-         * @param paUrl
+         * @param action
          */
         @JavascriptInterface
-        public void goMGMainTable(String paUrl) {
+        public void goMGMainTable(String action) {
             List<IntentUtil.MainTabBean> list = IntentUtil.getInstance(context).getMainTabs();
             int index = 0;
             for (int i = 0; list != null && i < list.size(); i++) {
-                String url = list.get(i).getAction();
-                if (url != null && url.equals(paUrl)) {
+                String tabAction = list.get(i).getAction();
+                if (tabAction != null && tabAction.equals(action)) {
                     index = i;
                     break;
                 }
@@ -702,7 +702,7 @@ public class WebAdDialog extends android.app.Dialog {
         public void setAccountJumpUrl(String data) {
             Type type = new TypeToken<List<SdkMainBean>>() {
             }.getType();
-            List<SdkMainBean> all = (List<SdkMainBean>) JsonMapper.getInstance().fromJson(data, type);
+            List<SdkMainBean> all = JsonMapper.getInstance().fromJson(data, type);
             PrefUtil.getInstance(context).setSdkMain(all);
         }
 
@@ -719,11 +719,11 @@ public class WebAdDialog extends android.app.Dialog {
         /**
          * 关闭网页自带的actionbar
          *
-         * @param count
-         * @param TitleBarJOSON
+         * @param type
+         * @param title
          */
         @JavascriptInterface
-        public void setActionBar(final int count, final String TitleBarJOSON) {
+        public void setActionBar(final int type, final String title) {
             mHandler.post(new Runnable() {
 
                 @Override
@@ -780,29 +780,29 @@ public class WebAdDialog extends android.app.Dialog {
                             bean.setPass(pass);
                             AccountUtil.getInstance(context).saveAccountData(bean);
                         }
-                        AccountBean kk = AccountUtil.getInstance(context).getAccountFromeSdcard();
-                        if (kk != null && kk.getAccount().contains("游客")) {
-                            kk.setAccount(userName);
-                            kk.setUserName(userName);
-                            kk.setUid(uid);
-                            kk.setPass(pass);
-                            AccountUtil.getInstance(context).setAccountToSdcard(kk);
+                        AccountBean sdBean = AccountUtil.getInstance(context).getAccountFromeSdcard();
+                        if (sdBean != null && sdBean.getAccount().contains("游客")) {
+                            sdBean.setAccount(userName);
+                            sdBean.setUserName(userName);
+                            sdBean.setUid(uid);
+                            sdBean.setPass(pass);
+                            AccountUtil.getInstance(context).setAccountToSdcard(sdBean);
                         }
-                        AccountBean bean1 = PrefUtil.getInstance(context).getLastAccount();
-                        if (bean1 != null && bean1.getAccount().contains("游客")) {
-                            bean1.setAccount(userName);
-                            bean1.setUserName(userName);
-                            bean1.setUid(uid);
-                            bean1.setPass(pass);
-                            PrefUtil.getInstance(context).setLastAccount(bean1);
+                        AccountBean lastBean = PrefUtil.getInstance(context).getLastAccount();
+                        if (lastBean != null && lastBean.getAccount().contains("游客")) {
+                            lastBean.setAccount(userName);
+                            lastBean.setUserName(userName);
+                            lastBean.setUid(uid);
+                            lastBean.setPass(pass);
+                            PrefUtil.getInstance(context).setLastAccount(lastBean);
                         }
-                        AccountBean kk1 = AccountUtil.getInstance(context).getAccountFromeSdcard();
-                        if (kk1 != null && kk1.getAccount().contains("游客")) {
-                            kk1.setAccount(userName);
-                            kk1.setUserName(userName);
-                            kk1.setUid(uid);
-                            kk1.setPass(pass);
-                            AccountUtil.getInstance(context).setAccountToSdcard(kk1);
+                        AccountBean sdcardBean = AccountUtil.getInstance(context).getAccountFromeSdcard();
+                        if (sdcardBean != null && sdcardBean.getAccount().contains("游客")) {
+                            sdcardBean.setAccount(userName);
+                            sdcardBean.setUserName(userName);
+                            sdcardBean.setUid(uid);
+                            sdcardBean.setPass(pass);
+                            AccountUtil.getInstance(context).setAccountToSdcard(sdcardBean);
                         }
                     }
                 }
