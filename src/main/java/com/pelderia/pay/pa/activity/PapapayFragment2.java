@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
@@ -74,12 +75,12 @@ public class PapapayFragment2 extends Fragment {
         activity = (PaayActivity) getActivity();
         context = getActivity();
         View inflate = inflater.inflate(R.layout.cc_net_papapay_fragment2_layout, null);
-        web = (LJWebView) inflate.findViewById(R.id.web);
+        web = inflate.findViewById(R.id.web);
         web.setUseWideViewPort(true);
         web.setSupportZoom(false);                          // 不支持缩放
         web.setBuiltInZoomControls(false);                  // 不显示缩放控件
         web.setJavaScriptEnabled(true);
-        web.setCacheMode(2);//取消缓存
+        web.setCacheMode(WebSettings.LOAD_NO_CACHE);//取消缓存
         web.setWebViewClient(new MyWebViewClient());
         web.addJavascriptInterface(new PapaPayJavaScriptInterface());
         return inflate;
@@ -266,14 +267,12 @@ public class PapapayFragment2 extends Fragment {
 
         @JavascriptInterface
         public String getVendor() {
-            String string = SystemInfoUtils.getInstance(context).getVendor();
-            return string;
+            return SystemInfoUtils.getInstance(context).getVendor();
         }
 
         @JavascriptInterface
         public String getPhoneModle() {
-            String string = SystemInfoUtils.getInstance(context).getMobileMODEL();
-            return string;
+            return SystemInfoUtils.getInstance(context).getMobileMODEL();
         }
 
         @JavascriptInterface
@@ -320,8 +319,7 @@ public class PapapayFragment2 extends Fragment {
 
         @JavascriptInterface
         public String device_id() {
-            String imei = RequestBeanUtil.getInstance(context).getImei();
-            return imei;
+            return RequestBeanUtil.getInstance(context).getImei();
         }
 
         @JavascriptInterface
@@ -423,12 +421,12 @@ public class PapapayFragment2 extends Fragment {
         }
 
         @JavascriptInterface
-        public void goMGMainTable(final String link_type) {
+        public void goMGMainTable(final String action) {
             int index = 0;
             List<IntentUtil.MainTabBean> tabs = IntentUtil.getInstance(context).getMainTabs();
             for (int i = 0; tabs != null && i < tabs.size(); i++) {
-                String action = tabs.get(i).getAction();
-                if (action != null && action.equals(link_type)) {
+                String tabAction = tabs.get(i).getAction();
+                if (tabAction != null && tabAction.equals(action)) {
                     index = i;
                     break;
                 }
@@ -440,15 +438,15 @@ public class PapapayFragment2 extends Fragment {
         }
 
         @JavascriptInterface
-        public void goIntentByPaurl(final String link_type) {
-            IntentUtil.getInstance(context).start(context, link_type);
+        public void goIntentByPaurl(final String paUrl) {
+            IntentUtil.getInstance(context).start(context, paUrl);
         }
 
         @JavascriptInterface
         public void setAccountJumpUrl(String json) {
-            Type couponDatasType = new TypeToken<List<SdkMainBean>>() {
+            Type type = new TypeToken<List<SdkMainBean>>() {
             }.getType();
-            List list = (List) JsonMapper.getInstance().fromJson(json, couponDatasType);
+            List<SdkMainBean> list = JsonMapper.getInstance().fromJson(json, type);
             PrefUtil.getInstance(context).setSdkMain(list);
         }
 
@@ -547,38 +545,38 @@ public class PapapayFragment2 extends Fragment {
                     sMap.put(userName, accountBean);
                     sMap.remove(key);
                     PrefUtil.getInstance(context).setAllAccountHistory(sMap);
-                    AccountBean ad = AccountUtil.getInstance(context).getAccountData();
-                    if (ad != null) {
-                        ad.setAccount(userName);
-                        ad.setUserName(userName);
-                        ad.setUid(uid);
-                        ad.setPass(password);
-                        AccountUtil.getInstance(context).saveAccountData(ad);
+                    AccountBean userBean = AccountUtil.getInstance(context).getAccountData();
+                    if (userBean != null) {
+                        userBean.setAccount(userName);
+                        userBean.setUserName(userName);
+                        userBean.setUid(uid);
+                        userBean.setPass(password);
+                        AccountUtil.getInstance(context).saveAccountData(userBean);
                     }
-                    AccountBean ads = AccountUtil.getInstance(context).getAccountFromeSdcard();
-                    if (ads != null && ads.getAccount().contains("游客")) {
-                        ads.setAccount(userName);
-                        ads.setUserName(userName);
-                        ads.setUid(uid);
-                        ads.setPass(password);
-                        AccountUtil.getInstance(context).setAccountToSdcard(ads);
+                    AccountBean sdBean = AccountUtil.getInstance(context).getAccountFromeSdcard();
+                    if (sdBean != null && sdBean.getAccount().contains("游客")) {
+                        sdBean.setAccount(userName);
+                        sdBean.setUserName(userName);
+                        sdBean.setUid(uid);
+                        sdBean.setPass(password);
+                        AccountUtil.getInstance(context).setAccountToSdcard(sdBean);
                     }
 
-                    AccountBean al = PrefUtil.getInstance(context).getLastAccount();
-                    if (al != null && al.getAccount().contains("游客")) {
-                        al.setAccount(userName);
-                        al.setUserName(userName);
-                        al.setUid(uid);
-                        al.setPass(password);
-                        PrefUtil.getInstance(context).setLastAccount(al);
+                    AccountBean lastBean = PrefUtil.getInstance(context).getLastAccount();
+                    if (lastBean != null && lastBean.getAccount().contains("游客")) {
+                        lastBean.setAccount(userName);
+                        lastBean.setUserName(userName);
+                        lastBean.setUid(uid);
+                        lastBean.setPass(password);
+                        PrefUtil.getInstance(context).setLastAccount(lastBean);
                     }
-                    AccountBean als = AccountUtil.getInstance(context).getAccountFromeSdcard();
-                    if (als != null && als.getAccount().contains("游客")) {
-                        als.setAccount(userName);
-                        als.setUserName(userName);
-                        als.setUid(uid);
-                        als.setPass(password);
-                        AccountUtil.getInstance(context).setAccountToSdcard(als);
+                    AccountBean sdcardBean = AccountUtil.getInstance(context).getAccountFromeSdcard();
+                    if (sdcardBean != null && sdcardBean.getAccount().contains("游客")) {
+                        sdcardBean.setAccount(userName);
+                        sdcardBean.setUserName(userName);
+                        sdcardBean.setUid(uid);
+                        sdcardBean.setPass(password);
+                        AccountUtil.getInstance(context).setAccountToSdcard(sdcardBean);
                     }
 
                 }
