@@ -84,19 +84,19 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
 
     private void findViews() {
         setContentView(R.layout.cc_net_share_activity_layout);
-        actionBarLayout = (View) findViewById(R.id.actionbarLayout);
-        video = (FrameLayout) findViewById(R.id.video_view);
-        back_image = (ImageView) findViewById(R.id.back_image);
-        forum_title_center = (TextView) findViewById(R.id.forum_title_center);
-        layout_title = (TextView) findViewById(R.id.layout_title);
-        backToGame = (ImageView) findViewById(R.id.backToGame);
-        layout_share = (LinearLayout) findViewById(R.id.layout_share);
-        weblayout = (RelativeLayout) findViewById(R.id.weblayout);
-        web = (LJWebView) findViewById(R.id.web);
-        loding_layout = (LinearLayout) findViewById(R.id.loding_layout);
-        loding_faile = (LinearLayout) findViewById(R.id.loding_faile);
-        failedMessage = (TextView) findViewById(R.id.failedMessage);
-        View setNetwork = (View) findViewById(R.id.setNetwork);
+        actionBarLayout = findViewById(R.id.actionbarLayout);
+        video = findViewById(R.id.video_view);
+        back_image = findViewById(R.id.back_image);
+        forum_title_center = findViewById(R.id.forum_title_center);
+        layout_title = findViewById(R.id.layout_title);
+        backToGame = findViewById(R.id.backToGame);
+        layout_share = findViewById(R.id.layout_share);
+        weblayout = findViewById(R.id.weblayout);
+        web = findViewById(R.id.web);
+        loding_layout = findViewById(R.id.loding_layout);
+        loding_faile = findViewById(R.id.loding_faile);
+        failedMessage = findViewById(R.id.failedMessage);
+        View setNetwork = findViewById(R.id.setNetwork);
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -467,11 +467,11 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         }
 
         @JavascriptInterface
-        public void goForumPost(String json) {
-            if (StringUtils.isNotEmpty(json)) {
+        public void goForumPost(String pid) {
+            if (StringUtils.isNotEmpty(pid)) {
                 ForumBean.ForumPostsBean postsBean = new ForumBean.ForumPostsBean();
                 try {
-                    postsBean.setPid(Integer.parseInt(json));
+                    postsBean.setPid(Integer.parseInt(pid));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -479,10 +479,10 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         }
 
         @JavascriptInterface
-        public void auto_login(int loginorregister) {
-            if (loginorregister == 1) {
+        public void auto_login(int autoLogin) {
+            if (autoLogin == 1) {
                 PrefUtil.getInstance(context).setAutoLogin(true);
-            } else if (loginorregister == 2) {
+            } else if (autoLogin == 2) {
                 PrefUtil.getInstance(context).setAutoLogin(false);
             }
 
@@ -584,18 +584,18 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         }
 
         @JavascriptInterface
-        public void goBrowser(String json) {
-            if (StringUtils.isNotEmpty(json)) {
-                IntentDateBean intentdate = new IntentDateBean();
-                intentdate.setLink_type_val(json);
-                ForumUtil.goShareWebActivity(context, intentdate);
+        public void goBrowser(String link) {
+            if (StringUtils.isNotEmpty(link)) {
+                IntentDateBean dateBean = new IntentDateBean();
+                dateBean.setLink_type_val(link);
+                ForumUtil.goShareWebActivity(context, dateBean);
             }
         }
 
         @JavascriptInterface
-        public void goSysBrowser(String json) {
-            if (StringUtils.isNotEmpty(json)) {
-                ForumUtil.goSysBrowser(context, json);
+        public void goSysBrowser(String url) {
+            if (StringUtils.isNotEmpty(url)) {
+                ForumUtil.goSysBrowser(context, url);
             }
         }
 
@@ -637,15 +637,14 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         }
 
         @JavascriptInterface
-        public void goBackUrl(String url) {
-            final String urlGoTo = url;
+        public void goBackUrl(final String url) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if ("".equals(urlGoTo))
+                    if ("".equals(url))
                         ShareWebBackDirectActivity.this.finish();
                     else
-                        web.loadUrl(urlGoTo);
+                        web.loadUrl(url);
                 }
             });
         }
