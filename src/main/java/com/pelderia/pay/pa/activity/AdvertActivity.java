@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -114,10 +113,10 @@ public class AdvertActivity extends Activity {
             setContentView(R.layout.cc_net_papasdk_advert_layout);
         }else{
             setContentView(R.layout.cc_net_message_h5);
-            adWeb = (LJWebView)findViewById(R.id.adWeb);
+            adWeb = findViewById(R.id.adWeb);
         }
-        img = (ImageView)findViewById(R.id.img);
-        close = (ImageView)findViewById(R.id.close);
+        img = findViewById(R.id.img);
+        close = findViewById(R.id.close);
         if (ad != null) {
 
             ImageLoader.load(close, R.drawable.cc_net_ad_close, ad.getClose_img());
@@ -222,7 +221,6 @@ public class AdvertActivity extends Activity {
     private void showWebAd(String url){
         adWeb.setVisibility(View.VISIBLE);
         img.setVisibility(View.GONE);
-        DisplayMetrics dm = new DisplayMetrics();
         float density = context.getApplicationContext().getResources().getDisplayMetrics().density;
         adWeb.setBarHeight((int)(3*density));
         adWeb.setClickable(true);
@@ -604,20 +602,20 @@ public class AdvertActivity extends Activity {
         /**
          * 保存账号跳转配置（SdkMainBean 列表的 JSON）
          *
-         * @param type
+         * @param json
          */
         @JavascriptInterface
-        public void setAccountJumpUrl(String type) {
-            List<SdkMainBean> list = (List<SdkMainBean>) JsonMapper.getInstance().fromJson(type,
+        public void setAccountJumpUrl(String json) {
+            List<SdkMainBean> list = JsonMapper.getInstance().fromJson(json,
                     new TypeToken<List<SdkMainBean>>() {}.getType());
             PrefUtil.getInstance(context).setSdkMain(list);
         }
 
         @JavascriptInterface
-        public void auto_login(int b) {
-            if (b == 1) {
+        public void auto_login(int autoLogin) {
+            if (autoLogin == 1) {
                 PrefUtil.getInstance(context).setAutoLogin(true);
-            } else if (b == 2) {
+            } else if (autoLogin == 2) {
                 PrefUtil.getInstance(context).setAutoLogin(false);
             }
         }
@@ -678,9 +676,7 @@ public class AdvertActivity extends Activity {
                 e.printStackTrace();
             }
 
-            String str = JsonMapper.getInstance().toJson(info);
-
-            return str;
+            return JsonMapper.getInstance().toJson(info);
         }
 
         /**
@@ -884,8 +880,8 @@ public class AdvertActivity extends Activity {
                     try {
                         String qqFirst = "mqqwpa://im/chat?chat_type=wpa&uin=";
                         String paUrl = qqFirst + qqnum + "&version=1";
-                        Intent intentD = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(paUrl));
-                        context.startActivity(intentD);
+                        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(paUrl));
+                        context.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -898,8 +894,8 @@ public class AdvertActivity extends Activity {
          * 设置页面来源ID
          */
         @JavascriptInterface
-        public void setAdID(int msg) {
-            PPayCenter.sk_id = msg;
+        public void setAdID(int adId) {
+            PPayCenter.sk_id = adId;
         }
 
         /**
