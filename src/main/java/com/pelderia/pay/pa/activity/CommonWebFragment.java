@@ -162,9 +162,9 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
         refreshActionBar();
     }
 
-    public static void clearCookies(Context paramContext) {
+    public static void clearCookies(Context context) {
         CookieSyncManager cookieSyncMngr = CookieSyncManager
-                .createInstance(paramContext);
+                .createInstance(context);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookie();
     }
@@ -213,8 +213,7 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
         if(NetWorkUtils.isNetworkConnected(context)) {
 
             web.setVisibility(View.VISIBLE);
-            DisplayMetrics dm = new DisplayMetrics();
-            dm = context.getApplicationContext().getResources().getDisplayMetrics();
+            DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
             float density = dm.density;
             int defaultW = (int) (3 * density);
             web.setBarHeight(defaultW);
@@ -564,21 +563,21 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
         }
 
         @JavascriptInterface
-        public void startIntent(String paramString) {
+        public void startIntent(String json) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    IntentUtil.getInstance(context).intentPapa(context,paramString,"");
+                    IntentUtil.getInstance(context).intentPapa(context,json,"");
                 }
             });
         }
 
         @JavascriptInterface
-        public void startIntent(String paramString , String extra) {
+        public void startIntent(String json , String extra) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    IntentUtil.getInstance(context).intentPapa(context,paramString,extra);
+                    IntentUtil.getInstance(context).intentPapa(context,json,extra);
                 }
             });
         }
@@ -645,8 +644,8 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
 
 
         @JavascriptInterface
-        public void papaInstall(String isCloudPlay){
-            IntentUtil.getInstance(context).intentPapa(context,"",isCloudPlay);
+        public void papaInstall(String data){
+            IntentUtil.getInstance(context).intentPapa(context,"",data);
         }
 
         @JavascriptInterface
@@ -888,11 +887,10 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
 
         @JavascriptInterface
         public void toastText(String text){
-            final String finalText = text;
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.getInstance(context).showToastSystem( finalText );
+                    ToastUtils.getInstance(context).showToastSystem( text );
                 }
             });
         }
@@ -966,8 +964,8 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
         }
 
         @JavascriptInterface
-        public void refreshWhenResume(boolean falg){
-            refreshWhenResume = falg;
+        public void refreshWhenResume(boolean refresh){
+            refreshWhenResume = refresh;
         }
 
         @JavascriptInterface
@@ -1066,7 +1064,7 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
         View contentView = LayoutInflater.from(context)
                 .inflate(R.layout.cc_net_item, null);
         mPopWindow = new PopupWindow(contentView, 260, 100, true);
-        TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
+        TextView tv_content = contentView.findViewById(R.id.tv_content);
         mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.setFocusable(true);
@@ -1084,7 +1082,7 @@ public class CommonWebFragment extends Fragment implements LJWebView.FindMethod,
         });
     }
 
-    public boolean onKeydown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeydown(int keyCode, KeyEvent event) {
         return goBack();
     }
 
