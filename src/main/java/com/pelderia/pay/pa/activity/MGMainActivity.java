@@ -75,7 +75,7 @@ public class MGMainActivity extends BaseFragmentActivity implements FragmentCall
         liveCount++;
         ForumUtil.putBackToGame(this);
         setContentView(R.layout.cc_net_mg_main_layout);
-        tabBar = (LinearLayout) findViewById(R.id.mgMainTabBar);
+        tabBar = findViewById(R.id.mgMainTabBar);
 
         tabs = IntentUtil.getInstance(this).getMainTabs();
         if (tabs.isEmpty()) {
@@ -126,9 +126,9 @@ public class MGMainActivity extends BaseFragmentActivity implements FragmentCall
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
             tabBar.addView(tabView, params);
 
-            ImageView icon = (ImageView) tabView.findViewById(R.id.tabIcon);
-            TextView name = (TextView) tabView.findViewById(R.id.tabName);
-            TextView badge = (TextView) tabView.findViewById(R.id.tabBadge);
+            ImageView icon = tabView.findViewById(R.id.tabIcon);
+            TextView name = tabView.findViewById(R.id.tabName);
+            TextView badge = tabView.findViewById(R.id.tabBadge);
             name.setText(tab.getName());
             if (tab.isPredefine()) {
                 icon.setImageResource(tab.getMainShortcutIcon().getShortcutSelector());

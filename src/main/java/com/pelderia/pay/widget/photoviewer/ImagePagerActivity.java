@@ -40,8 +40,8 @@ public class ImagePagerActivity extends Activity {
         }
 
         setContentView(R.layout.cc_net_f_image_pager_activity);
-        ViewPager pager = (ViewPager) findViewById(R.id.imagePager);
-        indicator = (TextView) findViewById(R.id.imagePagerIndicator);
+        ViewPager pager = findViewById(R.id.imagePager);
+        indicator = findViewById(R.id.imagePagerIndicator);
 
         pager.setAdapter(new ImagePagerAdapter());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
