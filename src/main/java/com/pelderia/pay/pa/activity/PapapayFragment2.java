@@ -129,8 +129,8 @@ public class PapapayFragment2 extends Fragment {
 
     class PapaPayJavaScriptInterface {
         @JavascriptInterface
-        public void startPapa(String packages) {
-            IntentUtil.getInstance(context).intentPapa(context, "", packages);
+        public void startPapa(String data) {
+            IntentUtil.getInstance(context).intentPapa(context, "", data);
         }
 
         @JavascriptInterface
