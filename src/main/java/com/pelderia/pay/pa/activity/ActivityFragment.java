@@ -194,14 +194,14 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
             } else if (msg.what == RELOCATE_TAB_SCROLL) {
                 relocateListTabScroll();
             } else if (msg.what == CHANGE_LOADING_STATE) {
-                changeLoadingStateOnMain(msg.arg1);
+                changeLoadingStateOnUiThread(msg.arg1);
             } else if (msg.what == PROCESS_FORUM_INFO) {
             } else if (msg.what == NOTIFY_DATA_CHANGED) {
                 notifyAdapterDataChanged();
             } else if (msg.what == NOTIFY_ADAPTER) {
-                notifyAdapterOnMain();
+                notifyAdapterOnUiThread();
             } else if (msg.what == SHOW_TOAST) {
-                showToastOnMain((String) msg.obj);
+                showToastOnUiThread((String) msg.obj);
             }
         }
     };
@@ -1250,7 +1250,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
         mHandler.sendEmptyMessage(NOTIFY_ADAPTER);
     }
 
-    void notifyAdapterOnMain() {
+    void notifyAdapterOnUiThread() {
         adapter.setItems(listData);
         adapter.notifyDataSetChanged();
     }
@@ -1372,7 +1372,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
 
-                refreshFollowStateOnMain(isFollow);
+                refreshFollowStateOnUiThread(isFollow);
             }
 
         };
@@ -1380,7 +1380,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
 
     }
 
-    void refreshFollowStateOnMain(boolean isFollow) {
+    void refreshFollowStateOnUiThread(boolean isFollow) {
         if (isFollow) {
             forumFollowBtn.setImageResource(R.drawable.cc_net_forum_followed);
         } else {
@@ -2423,7 +2423,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
         msg.sendToTarget();
     }
 
-     void showToastOnMain(String msg) {
+     void showToastOnUiThread(String msg) {
         ToastUtils.getInstance(mContext).showToastSystem(msg);
     }
 
@@ -2595,7 +2595,7 @@ public class ActivityFragment extends Fragment implements AbsListView.OnScrollLi
      * the setNetwork view. State 9 opens wireless settings and retries with loading(). Values
      * other than 1, 2, 4, 9, 10 and 16 only set the two image resources.
      */
-    void changeLoadingStateOnMain(int state) {
+    void changeLoadingStateOnUiThread(int state) {
         loadingView.setFailedReloadingRes(R.drawable.cc_net_reload_butn_selector);
         loadingView.setFailedImgRes(R.drawable.cc_net_set_net_butn);
 
